@@ -1,0 +1,56 @@
+package oracle.eclipse.tools.weblogic.descriptors.ejbjar.internal;
+
+import java.util.Set;
+
+import org.eclipse.sapphire.Element;
+
+public final class EjbNameStatelessSessionValuesProvider extends BaseEjbJarValuesProvider {
+
+	/**
+	 * Lists stateless session bean names, for either model.
+	 */
+	@Override
+	protected void compute( final Set<String> values ) {
+
+		final Object model = getModel( context( Element.class ) );
+		
+		if ( model instanceof org.eclipse.jst.j2ee.ejb.EJBJar ) {
+
+			final org.eclipse.jst.j2ee.ejb.EJBJar ejbjar = (org.eclipse.jst.j2ee.ejb.EJBJar) model;
+			
+			for (Object obj : ejbjar.getSessionBeans()) {
+				org.eclipse.jst.j2ee.ejb.Session sessionBean =
+					(org.eclipse.jst.j2ee.ejb.Session) obj;
+
+				// Only a session type that is set and differs from stateless skips a bean. Untyped
+				// beans are listed here and also in the singleton and stateful lists.
+				final boolean isSet = sessionBean.isSetSessionType();
+
+				if (isSet && !(org.eclipse.jst.j2ee.ejb.SessionType.STATELESS_LITERAL.equals(sessionBean.getSessionType()))) {
+					continue;
+				}
+				values.add(sessionBean.getName());
+			}			
+		}
+		else if ( model instanceof org.eclipse.jst.javaee.ejb.EJBJar ) {
+
+			final org.eclipse.jst.javaee.ejb.EJBJar ejbjar = (org.eclipse.jst.javaee.ejb.EJBJar) model;
+			final org.eclipse.jst.javaee.ejb.EnterpriseBeans beans = ejbjar.getEnterpriseBeans();
+
+			// Without an enterprise-beans element the set stays empty.
+			if (beans != null) {
+				for (Object obj : beans.getSessionBeans()) {
+					org.eclipse.jst.javaee.ejb.SessionBean sessionBean =
+						(org.eclipse.jst.javaee.ejb.SessionBean) obj;
+
+					final boolean isSet = sessionBean.isSetSessionType();
+
+					if (isSet && !(org.eclipse.jst.javaee.ejb.SessionType.STATELESS_LITERAL.equals(sessionBean.getSessionType()))) {
+						continue;
+					}
+					values.add(sessionBean.getEjbName());
+				}
+			}
+		}
+	}
+}

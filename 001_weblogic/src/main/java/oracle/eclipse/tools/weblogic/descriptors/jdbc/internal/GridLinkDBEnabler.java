@@ -1,0 +1,26 @@
+package oracle.eclipse.tools.weblogic.descriptors.jdbc.internal;
+
+import oracle.eclipse.tools.weblogic.descriptors.IWebLogicJdbcConfig;
+import oracle.eclipse.tools.weblogic.descriptors.jdbc.DataSourceType;
+
+import org.eclipse.sapphire.modeling.EnablementService;
+
+/**
+ * Enables properties only when the data source type is the GridLink data source.
+ */
+public class GridLinkDBEnabler extends EnablementService {
+
+    /**
+     * True only for the GridLink data source type; any other type, including generic, disables the
+     * property.
+     */
+    public boolean isEnabled() {
+        // Found by walking up from the element being evaluated.
+        final IWebLogicJdbcConfig jdbcConfig = (IWebLogicJdbcConfig) element().nearest(IWebLogicJdbcConfig.class);
+        if (((DataSourceType) jdbcConfig.getDataSourceType().getContent()).equals(DataSourceType.GridLinkDataSource)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package oracle.eclipse.tools.weblogic.descriptors.jms.internal;
+
+import oracle.eclipse.tools.weblogic.descriptors.jms.IMessageLoggingFormatPart;
+import oracle.eclipse.tools.weblogic.descriptors.jms.IMessageLoggingParams;
+
+import org.eclipse.sapphire.modeling.DelimitedListController;
+import org.eclipse.sapphire.modeling.xml.DelimitedListControllerForXml;
+import org.eclipse.sapphire.modeling.xml.StandardXmlNamespaceResolver;
+import org.eclipse.sapphire.modeling.xml.XmlPath;
+
+/**
+ * Shows the comma-separated text of message-logging-params/message-logging-format as a list, one
+ * format part per entry.
+ */
+public final class LoggingFormatListController extends DelimitedListControllerForXml<IMessageLoggingFormatPart>
+{
+    /**
+     * Element names in the path are resolved in the namespace of IMessageLoggingParams.TYPE.
+     */
+    private static final StandardXmlNamespaceResolver NAMESPACE_RESOLVER = new StandardXmlNamespaceResolver( IMessageLoggingParams.TYPE );
+    private static final XmlPath PATH_CONNECTIONS = new XmlPath( "message-logging-params/message-logging-format", NAMESPACE_RESOLVER );
+    
+    public LoggingFormatListController()
+    {
+        super( PATH_CONNECTIONS, ',' );
+    }
+    
+    @Override
+    protected IMessageLoggingFormatPart wrap( final DelimitedListController.Entry entry ) 
+    {
+        return new MessageLoggingFormatPart( getList(), getProperty(), entry );
+    }
+    
+    @Override
+    protected DelimitedListController.Entry unwrap( final IMessageLoggingFormatPart connection )
+    {
+        // Accepts only MessageLoggingFormatPart instances made by wrap; any other implementation
+        // fails the cast.
+        return ( (MessageLoggingFormatPart) connection ).getBase();
+    }
+    
+}

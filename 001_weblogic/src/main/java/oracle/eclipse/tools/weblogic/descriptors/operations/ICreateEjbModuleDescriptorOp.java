@@ -1,0 +1,43 @@
+package oracle.eclipse.tools.weblogic.descriptors.operations;
+
+import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateEjbModuleDescriptorOpFileNameValidator;
+import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateEjbModuleDescriptorOpFolderValidator;
+import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateEjbModuleDescriptorOpMethods;
+
+import org.eclipse.sapphire.ElementType;
+import org.eclipse.sapphire.ValueProperty;
+import org.eclipse.sapphire.modeling.ProgressMonitor;
+import org.eclipse.sapphire.modeling.Status;
+import org.eclipse.sapphire.modeling.annotations.DefaultValue;
+import org.eclipse.sapphire.modeling.annotations.DelegateImplementation;
+import org.eclipse.sapphire.modeling.annotations.FileExtensions;
+import org.eclipse.sapphire.modeling.annotations.Service;
+import org.eclipse.sapphire.workspace.CreateWorkspaceFileOp;
+
+public interface ICreateEjbModuleDescriptorOp extends CreateWorkspaceFileOp
+{
+    /**
+     * TYPE must stay declared before the properties. Their initializers read it, and interface
+     * fields initialize in textual order.
+     */
+    ElementType TYPE = new ElementType( ICreateEjbModuleDescriptorOp.class );
+    
+    // *** Format *** 
+    
+    @Service( impl = CreateEjbModuleDescriptorOpFolderValidator.class )
+    ValueProperty PROP_FOLDER = new ValueProperty( TYPE, CreateWorkspaceFileOp.PROP_FOLDER );
+    
+    /**
+     * Redeclares the inherited file property. It limits the file to xml, proposes
+     * weblogic-ejb-jar.xml as the default name and attaches this type's file name validator.
+     */
+    @FileExtensions( expr = "xml" )
+    @DefaultValue( text = "weblogic-ejb-jar.xml" )
+    @Service( impl = CreateEjbModuleDescriptorOpFileNameValidator.class )
+    ValueProperty PROP_FILE = new ValueProperty( TYPE, CreateWorkspaceFileOp.PROP_FILE );
+    
+    // *** Execute ***
+    
+    @DelegateImplementation( CreateEjbModuleDescriptorOpMethods.class )
+    Status execute( ProgressMonitor progress );
+}

@@ -1,0 +1,16 @@
+package oracle.eclipse.tools.weblogic.server.internal;
+
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.wst.server.core.IModule;
+
+/**
+ * Deployed under the module's own name.
+ */
+public class WeblogicStandaloneGARModule extends WeblogicDeployableModule 
+{
+	public WeblogicStandaloneGARModule( final IPath deployPath, final IModule module ) 
+	{
+		super(deployPath, module, module.getName());
+	}
+	
+}
