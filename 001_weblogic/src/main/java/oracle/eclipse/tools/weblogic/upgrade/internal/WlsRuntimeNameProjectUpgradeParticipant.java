@@ -9,7 +9,7 @@ import oracle.eclipse.tools.common.upgrade.UpgradeFramework;
 import oracle.eclipse.tools.common.util.jdt.JavaProjectUtil;
 import oracle.eclipse.tools.common.util.wtp.FacetedProjectMetadata;
 import oracle.eclipse.tools.weblogic.internal.WlsCorePlugin;
-import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
+import oracle.eclipse.tools.weblogic.WebLogicServerVersion;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -33,16 +33,16 @@ import org.osgi.service.prefs.Preferences;
 public final class WlsRuntimeNameProjectUpgradeParticipant extends AbstractProjectUpgradeParticipant
 {
     /**
-     * convertOldName maps these old display names to the current names of the 9.2 and 10.0 runtime
-     * types.
+     * convertOldName maps these old display names to the current default runtime names of the 9.2
+     * and 10.0 versions.
      */
     static final String OLD_RUNTIME_NAME_9_2 = "BEA WebLogic v9.2";
     
-    static final String NEW_RUNTIME_NAME_9_2 = IWeblogicServerRuntime.RUNTIME_TYPE_9_2.getName();
+    static final String NEW_RUNTIME_NAME_9_2 = WebLogicServerVersion.VERSION_9_2.getProductName();
     
     static final String OLD_RUNTIME_NAME_10_0 = "BEA WebLogic v10.0";
     
-    static final String NEW_RUNTIME_NAME_10_0 = IWeblogicServerRuntime.RUNTIME_TYPE_10_0.getName();
+    static final String NEW_RUNTIME_NAME_10_0 = WebLogicServerVersion.VERSION_10_0.getProductName();
     
     /**
      * JRE container names end with this suffix after the runtime name, as in "BEA WebLogic v9.2

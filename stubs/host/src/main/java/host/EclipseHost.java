@@ -1,0 +1,127 @@
+/* Stand-in for the Eclipse IDE host start: runs Equinox in-process through Apache Felix Atomos and starts every bundle on the class path. */
+package host;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.felix.atomos.Atomos;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleException;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.wiring.BundleRevision;
+
+/**
+ * Starts the OSGi framework with the workspace at the given folder, the way the Eclipse IDE starts
+ * its platform: every bundle found on the class path is installed and started, so the workspace,
+ * preferences, jobs, the extension registry and the plug-ins' activators run for real.
+ */
+public final class EclipseHost
+{
+    private final Framework framework;
+
+    private EclipseHost( final Framework framework )
+    {
+        this.framework = framework;
+    }
+
+    /**
+     * Starts the host.
+     * 
+     * @param workspace the workspace folder (the instance area)
+     * @param state the folder for the framework's own state
+     * @return the running host
+     */
+    public static EclipseHost start( final File workspace, final File state ) throws BundleException
+    {
+        final Map<String,String> props = new HashMap<>();
+        props.put( "osgi.instance.area", workspace.toURI().toString() );
+        props.put( Constants.FRAMEWORK_STORAGE, state.getPath() );
+        props.put( Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT );
+        final Framework fw = Atomos.newAtomos().newFramework( props );
+        fw.start();
+
+        // Start the bundles; one whose activator needs a bundle not started yet is tried again
+        // once the others have started. As in the IDE, a bundle that can't resolve (such as a
+        // fragment of another operating system) stays installed and is reported.
+        List<Bundle> pending = new ArrayList<>();
+        for( Bundle b : fw.getBundleContext().getBundles() )
+        {
+            final BundleRevision rev = b.adapt( BundleRevision.class );
+            final boolean fragment = rev != null && ( rev.getTypes() & BundleRevision.TYPE_FRAGMENT ) != 0;
+            if( !fragment && b.getState() != Bundle.ACTIVE )
+            {
+                pending.add( b );
+            }
+        }
+        while( !pending.isEmpty() )
+        {
+            final List<Bundle> failed = new ArrayList<>();
+            for( Bundle b : pending )
+            {
+                try
+                {
+                    b.start();
+                }
+                catch( BundleException e )
+                {
+                    failed.add( b );
+                }
+            }
+            if( failed.size() == pending.size() )
+            {
+                for( Bundle b : failed )
+                {
+                    System.err.println( "Not started: " + b.getSymbolicName() );
+                }
+                break;
+            }
+            pending = failed;
+        }
+        return new EclipseHost( fw );
+    }
+
+    /** @return the running framework */
+    public Framework framework()
+    {
+        return this.framework;
+    }
+
+    /** @return the bundle of that symbolic name, or null */
+    public Bundle bundle( final String symbolicName )
+    {
+        for( Bundle b : this.framework.getBundleContext().getBundles() )
+        {
+            if( symbolicName.equals( b.getSymbolicName() ) )
+            {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Stops the framework and waits for it. */
+    public void stop() throws Exception
+    {
+        this.framework.stop();
+        this.framework.waitForStop( 30000 );
+    }
+
+    /**
+     * Starts the host on the workspace folder given as first argument (default: ./workspace),
+     * lists the bundles and their states, and stops.
+     */
+    public static void main( final String[] args ) throws Exception
+    {
+        final File ws = new File( args.length > 0 ? args[ 0 ] : "workspace" ).getAbsoluteFile();
+        final EclipseHost host = start( ws, new File( ws, ".host-state" ) );
+        for( Bundle b : host.framework.getBundleContext().getBundles() )
+        {
+            System.out.println( b.getSymbolicName() + " " + ( b.getState() == Bundle.ACTIVE ? "ACTIVE" : "state " + b.getState() ) );
+        }
+        host.stop();
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Eclipse Sapphire (org.eclipse.sapphire.modeling.annotations): the @Service annotation. */
+package org.eclipse.sapphire.modeling.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({java.lang.annotation.ElementType.FIELD, java.lang.annotation.ElementType.TYPE, java.lang.annotation.ElementType.METHOD})
+public @interface Service {
+    Class<? extends org.eclipse.sapphire.services.Service> impl();
+    Param[] params() default {};
+    String id() default "";
+    @Retention(RetentionPolicy.RUNTIME) @interface Param { String name(); String value(); }
+}

@@ -1,0 +1,113 @@
+/* Stand-in for Eclipse WTP (org.eclipse.wst.server.core.internal): the attribute map shared by runtimes and servers. */
+package org.eclipse.wst.server.core.internal;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.runtime.Platform;
+
+public abstract class Base {
+	protected static final String PROP_ID = "id";
+	protected static final String PROP_ID_SET = "id-set";
+	protected static final String PROP_NAME = "name";
+	protected static final String PROP_LOCKED = "locked";
+	protected static final String PROP_TIMESTAMP = "timestamp";
+
+	protected Map<String, Object> map = new LinkedHashMap<String, Object>();
+
+	protected Base(String id) {
+		if (id != null)
+			map.put(PROP_ID, id);
+	}
+
+	public String getId() {
+		return getAttribute(PROP_ID, "");
+	}
+
+	public String getName() {
+		return getAttribute(PROP_NAME, "");
+	}
+
+	public boolean isReadOnly() {
+		return getAttribute(PROP_LOCKED, false);
+	}
+
+	public boolean isWorkingCopy() {
+		return false;
+	}
+
+	public int getTimestamp() {
+		return getAttribute(PROP_TIMESTAMP, -1);
+	}
+
+	public Map<String, Object> getAttributes() {
+		return map;
+	}
+
+	public int getAttribute(String attributeName, int defaultValue) {
+		Object obj = map.get(attributeName);
+		if (obj == null)
+			return defaultValue;
+		if (obj instanceof Integer)
+			return ((Integer) obj).intValue();
+		try {
+			return Integer.parseInt(obj.toString());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	public boolean getAttribute(String attributeName, boolean defaultValue) {
+		Object obj = map.get(attributeName);
+		if (obj == null)
+			return defaultValue;
+		if (obj instanceof Boolean)
+			return ((Boolean) obj).booleanValue();
+		return Boolean.parseBoolean(obj.toString());
+	}
+
+	public String getAttribute(String attributeName, String defaultValue) {
+		Object obj = map.get(attributeName);
+		if (obj == null)
+			return defaultValue;
+		return obj.toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<String> getAttribute(String attributeName, List<String> defaultValue) {
+		Object obj = map.get(attributeName);
+		if (obj instanceof List)
+			return new ArrayList<String>((List<String>) obj);
+		return defaultValue;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Map getAttribute(String attributeName, Map defaultValue) {
+		Object obj = map.get(attributeName);
+		if (obj instanceof Map)
+			return new HashMap((Map) obj);
+		return defaultValue;
+	}
+
+	/**
+	 * Looks the adapter up through the delegate first, then the platform adapter manager.
+	 */
+	public Object getAdapter(Class adapter) {
+		Object delegate = getDelegateObject(false);
+		if (delegate != null && adapter.isInstance(delegate))
+			return delegate;
+		if (adapter.isInstance(this))
+			return this;
+		return Platform.getAdapterManager().getAdapter(this, adapter);
+	}
+
+	protected abstract Object getDelegateObject(boolean load);
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "[" + getId() + ", " + getName() + "]";
+	}
+}

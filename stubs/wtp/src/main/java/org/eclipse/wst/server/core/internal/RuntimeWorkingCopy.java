@@ -1,0 +1,150 @@
+/* Stand-in for Eclipse WTP (org.eclipse.wst.server.core.internal): an editable copy of a runtime, saved into the resource manager. */
+package org.eclipse.wst.server.core.internal;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.wst.server.core.IRuntime;
+import org.eclipse.wst.server.core.IRuntimeType;
+import org.eclipse.wst.server.core.IRuntimeWorkingCopy;
+import org.eclipse.wst.server.core.model.RuntimeDelegate;
+
+public class RuntimeWorkingCopy extends Runtime implements IRuntimeWorkingCopy {
+	private final Runtime runtime;
+	private boolean dirty;
+	private final PropertyChangeSupport propertyListeners = new PropertyChangeSupport(this);
+
+	/** A working copy of an existing runtime. */
+	public RuntimeWorkingCopy(Runtime runtime) {
+		super(runtime.getId(), runtime.getRuntimeType());
+		this.runtime = runtime;
+		map = new java.util.LinkedHashMap<String, Object>(runtime.map);
+	}
+
+	/** A working copy of a new runtime. */
+	public RuntimeWorkingCopy(String id, IRuntimeType runtimeType) {
+		super(id, runtimeType);
+		this.runtime = null;
+		map.put(PROP_ID_SET, Boolean.valueOf(id != null));
+		if (id == null)
+			map.put(PROP_ID, ServerPlugin.generateId());
+	}
+
+	@Override
+	public boolean isWorkingCopy() {
+		return true;
+	}
+
+	@Override
+	protected void initializeDelegate(RuntimeDelegate newDelegate) {
+		newDelegate.initialize(this, this);
+	}
+
+	public IRuntime getOriginal() {
+		return runtime;
+	}
+
+	public boolean isDirty() {
+		return dirty;
+	}
+
+	@Override
+	public IRuntimeWorkingCopy createWorkingCopy() {
+		return this;
+	}
+
+	public void setAttribute(String attributeName, int value) {
+		set(attributeName, Integer.valueOf(value));
+	}
+
+	public void setAttribute(String attributeName, boolean value) {
+		set(attributeName, Boolean.valueOf(value));
+	}
+
+	public void setAttribute(String attributeName, String value) {
+		set(attributeName, value);
+	}
+
+	public void setAttribute(String attributeName, List<String> value) {
+		set(attributeName, value == null ? null : new ArrayList<String>(value));
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void setAttribute(String attributeName, Map value) {
+		set(attributeName, value == null ? null : new HashMap(value));
+	}
+
+	private void set(String attributeName, Object value) {
+		Object old = map.get(attributeName);
+		if (value == null)
+			map.remove(attributeName);
+		else
+			map.put(attributeName, value);
+		if (old == null ? value == null : old.equals(value))
+			return;
+		dirty = true;
+		firePropertyChangeEvent(attributeName, old, value);
+	}
+
+	public void setName(String name) {
+		setAttribute(PROP_NAME, name);
+	}
+
+	public void setReadOnly(boolean b) {
+		setAttribute(PROP_LOCKED, b);
+	}
+
+	public void setLocation(IPath path) {
+		setAttribute(PROP_LOCATION, path == null ? null : path.toString());
+	}
+
+	public void setStub(boolean stub) {
+		setAttribute(PROP_STUB, stub);
+	}
+
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
+		propertyListeners.addPropertyChangeListener(listener);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		propertyListeners.removePropertyChangeListener(listener);
+	}
+
+	protected void firePropertyChangeEvent(String propertyName, Object oldValue, Object newValue) {
+		propertyListeners.firePropertyChange(new PropertyChangeEvent(this, propertyName, oldValue, newValue));
+	}
+
+	/**
+	 * Saves into the original runtime, or adds a new runtime. A runtime whose id was never set
+	 * explicitly takes its name as id.
+	 */
+	public IRuntime save(boolean force, IProgressMonitor monitor) throws CoreException {
+		if (runtime != null && !force && runtime.getTimestamp() != getTimestamp())
+			throw new CoreException(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0,
+					"The runtime was changed since this working copy was made.", null));
+		if (!getAttribute(PROP_ID_SET, false) && getName().length() > 0)
+			map.put(PROP_ID, getName());
+		map.put(PROP_TIMESTAMP, Integer.valueOf(getTimestamp() + 1));
+		dirty = false;
+		ResourceManager rm = ResourceManager.getInstance();
+		if (runtime == null) {
+			Runtime newRuntime = new Runtime(null, runtimeType);
+			newRuntime.setInternal(this);
+			rm.addRuntime(newRuntime);
+			return newRuntime;
+		}
+		runtime.setInternal(this);
+		rm.runtimeChanged(runtime);
+		return runtime;
+	}
+}
