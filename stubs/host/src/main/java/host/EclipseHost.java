@@ -3,16 +3,22 @@ package host;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.felix.atomos.Atomos;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleException;
 import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
+import org.osgi.framework.namespace.BundleNamespace;
 import org.osgi.framework.wiring.BundleRevision;
+import org.osgi.framework.wiring.BundleWire;
+import org.osgi.framework.wiring.BundleWiring;
 
 /**
  * Starts the OSGi framework with the workspace at the given folder, the way the Eclipse IDE starts
@@ -21,6 +27,12 @@ import org.osgi.framework.wiring.BundleRevision;
  */
 public final class EclipseHost
 {
+    /** The bundles the IDE starts first, in this order (its config.ini start levels). */
+    private static final List<String> EARLY = Arrays.asList( "org.apache.felix.scr", "org.eclipse.equinox.common",
+        "org.eclipse.core.jobs", "org.eclipse.equinox.registry", "org.eclipse.equinox.preferences",
+        "org.eclipse.core.contenttype", "org.eclipse.equinox.app", "org.eclipse.core.runtime",
+        "org.eclipse.core.resources" );
+
     private final Framework framework;
 
     private EclipseHost( final Framework framework )
@@ -41,6 +53,7 @@ public final class EclipseHost
         props.put( "osgi.instance.area", workspace.toURI().toString() );
         props.put( Constants.FRAMEWORK_STORAGE, state.getPath() );
         props.put( Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT );
+        props.put( "atomos.content.start", "false" );
         final Framework fw = Atomos.newAtomos().newFramework( props );
         fw.start();
 
@@ -57,31 +70,58 @@ public final class EclipseHost
                 pending.add( b );
             }
         }
+        pending.sort( ( a, b ) -> rank( a ) - rank( b ) );
         while( !pending.isEmpty() )
         {
             final List<Bundle> failed = new ArrayList<>();
+            final Map<Bundle,BundleException> errors = new HashMap<>();
             for( Bundle b : pending )
             {
                 try
                 {
-                    b.start();
+                    startRequiredFirst( b, new HashSet<>() );
                 }
                 catch( BundleException e )
                 {
                     failed.add( b );
+                    errors.put( b, e );
                 }
             }
             if( failed.size() == pending.size() )
             {
                 for( Bundle b : failed )
                 {
-                    System.err.println( "Not started: " + b.getSymbolicName() );
+                    System.err.println( "Not started: " + b.getSymbolicName() + ": " + errors.get( b ).getMessage() + ", " + errors.get( b ).getCause() );
                 }
                 break;
             }
             pending = failed;
         }
         return new EclipseHost( fw );
+    }
+
+    /** Starts the bundles a bundle requires before it, as their activators expect. */
+    private static void startRequiredFirst( final Bundle b, final Set<Bundle> seen ) throws BundleException
+    {
+        if( !seen.add( b ) || b.getState() == Bundle.ACTIVE )
+        {
+            return;
+        }
+        final BundleWiring wiring = b.adapt( BundleWiring.class );
+        if( wiring != null )
+        {
+            for( BundleWire wire : wiring.getRequiredWires( BundleNamespace.BUNDLE_NAMESPACE ) )
+            {
+                startRequiredFirst( wire.getProvider().getBundle(), seen );
+            }
+        }
+        b.start();
+    }
+
+    private static int rank( final Bundle b )
+    {
+        final int i = EARLY.indexOf( b.getSymbolicName() );
+        return i < 0 ? EARLY.size() : i;
     }
 
     /** @return the running framework */
