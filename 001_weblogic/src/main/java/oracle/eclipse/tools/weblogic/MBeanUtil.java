@@ -7,6 +7,7 @@ import java.util.Map;
 
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
 import oracle.eclipse.tools.weblogic.wlst.IWLSTRunner;
+import oracle.eclipse.tools.weblogic.wlst.WLSTRunnerUtil;
 
 import org.eclipse.wst.server.core.IRuntime;
 
@@ -44,7 +45,7 @@ public class MBeanUtil
 		if (weblogic != null)
 		{
 			IRuntime rt = weblogic.getServer().getRuntime();
-			IWLSTRunner runner = WLSTRunnerUtil.findWLSTRunner(weblogic);
+			IWLSTRunner runner = WLSTRunnerUtil.findWLSTRunner(rt);
 			if( runner != null )
 			{
 				// Locking the runner serializes calls that share it. The WLST system properties
@@ -85,7 +86,7 @@ public class MBeanUtil
 			if (weblogic != null)
 			{
 				IRuntime rt = weblogic.getServer().getRuntime();
-				IWLSTRunner runner = WLSTRunnerUtil.findWLSTRunner(weblogic);
+				IWLSTRunner runner = WLSTRunnerUtil.findWLSTRunner(rt);
 				if( runner != null && mbeanPath != null )
 				{
 					synchronized( runner )
@@ -115,7 +116,7 @@ public class MBeanUtil
 		if (weblogic != null && mbeanPath != null)
 		{
 			IRuntime rt = weblogic.getServer().getRuntime();
-			IWLSTRunner runner = WLSTRunnerUtil.findWLSTRunner(weblogic);
+			IWLSTRunner runner = WLSTRunnerUtil.findWLSTRunner(rt);
 			if( runner != null )
 			{
 				synchronized( runner )

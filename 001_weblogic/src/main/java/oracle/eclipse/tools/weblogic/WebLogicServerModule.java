@@ -74,7 +74,7 @@ public final class WebLogicServerModule implements Comparable<WebLogicServerModu
     @Override
     public String toString()
     {
-        return this.id + " " + this.version + " (" + this.file + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        return this.id + " " + this.version + " (" + this.file + ")";
     }
     
     /**
@@ -87,7 +87,7 @@ public final class WebLogicServerModule implements Comparable<WebLogicServerModu
     {
         String base = fileName;
         
-        if( base.endsWith( ".jar" ) ) //$NON-NLS-1$
+        if( base.endsWith( ".jar" ) )
         {
             base = base.substring( 0, base.length() - 4 );
         }

@@ -23,7 +23,7 @@ public final class WebLogicServerVersionEx implements Comparable<WebLogicServerV
         
         final String trimmed = text.trim();
         
-        if( ! trimmed.matches( "[0-9]+(\\.[0-9]+)*" ) ) //$NON-NLS-1$
+        if( ! trimmed.matches( "[0-9]+(\\.[0-9]+)*" ) )
         {
             throw new IllegalArgumentException( text );
         }

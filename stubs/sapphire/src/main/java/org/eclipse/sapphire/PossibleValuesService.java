@@ -9,8 +9,25 @@ import org.eclipse.sapphire.modeling.Status;
 import org.eclipse.sapphire.services.DataService;
 
 public abstract class PossibleValuesService extends DataService<Set<String>> {
+    /** The severity of a value that is not among the possible values (a subclass may lower it). */
+    protected Status.Severity invalidValueSeverity = Status.Severity.ERROR;
+
+    /** The message for a value that is not among the possible values; {0} is the value. */
+    protected String invalidValueMessage;
+
+    /** Takes the message and severity of @PossibleValues where the subclass has not set its own, then initializes. */
     @Override
     protected void init() {
+        final PropertyDef def = context(PropertyDef.class);
+        final PossibleValues pv = def == null ? null : def.getAnnotation(PossibleValues.class);
+        if (pv != null) {
+            if (this.invalidValueSeverity == Status.Severity.ERROR) {
+                this.invalidValueSeverity = pv.invalidValueSeverity();
+            }
+            if (this.invalidValueMessage == null && pv.invalidValueMessage().length() > 0) {
+                this.invalidValueMessage = pv.invalidValueMessage();
+            }
+        }
         super.init();
         initPossibleValuesService();
     }
@@ -43,17 +60,13 @@ public abstract class PossibleValuesService extends DataService<Set<String>> {
         return true;
     }
 
+    public String getInvalidValueMessage(final String invalidValue) {
+        final String message = this.invalidValueMessage != null ? this.invalidValueMessage : "\"{0}\" is not a valid value";
+        return message.replace("{0}", String.valueOf(invalidValue));
+    }
+
     /** The problem reported when a value is not among the possible values. */
     public Status problem(final Value<?> value) {
-        final PossibleValues pv = value.definition().getAnnotation(PossibleValues.class);
-        String message = "\"{0}\" is not among the possible values";
-        Status.Severity severity = Status.Severity.ERROR;
-        if (pv != null) {
-            if (pv.invalidValueMessage().length() > 0) {
-                message = pv.invalidValueMessage();
-            }
-            severity = pv.invalidValueSeverity();
-        }
-        return Status.createStatus(severity, message.replace("{0}", String.valueOf(value.text())));
+        return Status.createStatus(this.invalidValueSeverity, getInvalidValueMessage(value.text()));
     }
 }

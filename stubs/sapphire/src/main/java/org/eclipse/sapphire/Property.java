@@ -58,6 +58,15 @@ public abstract class Property {
         this.listeners.detach(listener);
     }
 
+    /** Attaches a listener to a path below this property, e.g. "ContextRoot" for a value of each element of a list. */
+    public void attach(final Listener listener, final String path) {
+        this.element.attach(listener, name() + "/" + path);
+    }
+
+    public void detach(final Listener listener, final String path) {
+        this.element.detach(listener, name() + "/" + path);
+    }
+
     /** Tells the listeners of this property, and the path listeners of the model, that the content changed. */
     protected final void broadcastContent() {
         final PropertyContentEvent event = new PropertyContentEvent(this);

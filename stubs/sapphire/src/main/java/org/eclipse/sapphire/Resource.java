@@ -44,7 +44,7 @@ public abstract class Resource {
         if (binding == null) {
             binding = createBinding(property);
             if (binding == null) {
-                throw new IllegalStateException("No binding for " + property.definition());
+                binding = emptyBinding(property);
             }
             binding.init(property);
             this.bindings.put(property, binding);
@@ -53,6 +53,49 @@ public abstract class Resource {
     }
 
     protected abstract PropertyBinding createBinding(Property property);
+
+    /** What a property that the resource does not bind reads: nothing; writes are refused. */
+    private static PropertyBinding emptyBinding(final Property property) {
+        if (property instanceof Value) {
+            return new ValuePropertyBinding() {
+                @Override
+                public String read() {
+                    return null;
+                }
+
+                @Override
+                public void write(final String value) {
+                    if (value != null) {
+                        throw new UnsupportedOperationException("Property " + property.definition() + " is not bound");
+                    }
+                }
+            };
+        }
+        if (property instanceof ElementList) {
+            return new ListPropertyBinding() {
+                @Override
+                public java.util.List<? extends Resource> read() {
+                    return java.util.Collections.emptyList();
+                }
+
+                @Override
+                public ElementType type(final Resource resource) {
+                    return ((ListProperty) property.definition()).getType();
+                }
+            };
+        }
+        return new ElementPropertyBinding() {
+            @Override
+            public Resource read() {
+                return null;
+            }
+
+            @Override
+            public ElementType type(final Resource resource) {
+                return ((ElementProperty) property.definition()).getType();
+            }
+        };
+    }
 
     public <A> A adapt(final Class<A> adapterType) {
         if (adapterType.isInstance(this)) {

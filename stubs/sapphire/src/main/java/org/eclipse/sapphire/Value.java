@@ -19,8 +19,19 @@ public class Value<T> extends Property {
         return (ValueProperty) super.definition();
     }
 
+    /** Whether the property has a service of the kind, without making its services when it cannot. */
+    private boolean mayHave(final Class<?> kind) {
+        for (Class<?> c : Services.declared(definition())) {
+            if (kind.isAssignableFrom(c)) {
+                return true;
+            }
+        }
+        return kind == DefaultValueService.class
+                && definition().hasAnnotation(org.eclipse.sapphire.modeling.annotations.DefaultValue.class);
+    }
+
     private String raw() {
-        final DerivedValueService derived = service(DerivedValueService.class);
+        final DerivedValueService derived = mayHave(DerivedValueService.class) ? service(DerivedValueService.class) : null;
         String text = derived != null ? derived.value() : ((ValuePropertyBinding) binding()).read();
         if (text != null) {
             text = text.trim();
@@ -44,7 +55,7 @@ public class Value<T> extends Property {
     }
 
     public String getDefaultText() {
-        final DefaultValueService service = service(DefaultValueService.class);
+        final DefaultValueService service = mayHave(DefaultValueService.class) ? service(DefaultValueService.class) : null;
         return service == null ? null : service.value();
     }
 

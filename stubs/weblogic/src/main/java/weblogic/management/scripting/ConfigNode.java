@@ -65,9 +65,23 @@ public final class ConfigNode
         return this.attributes;
     }
 
+    /**
+     * The collection of that name; names differing only in case are the same collection
+     * (config.xml gives Ssls for what WLST calls SSL).
+     */
     public Map<String, ConfigNode> collection( final String name, final boolean create )
     {
         Map<String, ConfigNode> c = this.collections.get( name );
+        if( c == null )
+        {
+            for( Map.Entry<String, Map<String, ConfigNode>> e : this.collections.entrySet() )
+            {
+                if( e.getKey().equalsIgnoreCase( name ) )
+                {
+                    c = e.getValue();
+                }
+            }
+        }
         if( c == null && create )
         {
             c = new LinkedHashMap<String, ConfigNode>();
@@ -83,7 +97,7 @@ public final class ConfigNode
 
     public ConfigNode child( final String collection, final String name )
     {
-        final Map<String, ConfigNode> c = this.collections.get( collection );
+        final Map<String, ConfigNode> c = collection( collection, false );
         return c == null ? null : c.get( name );
     }
 
@@ -99,7 +113,7 @@ public final class ConfigNode
 
     public boolean delete( final String name, final String type )
     {
-        final Map<String, ConfigNode> c = this.collections.get( plural( type ) );
+        final Map<String, ConfigNode> c = collection( plural( type ), false );
         return c != null && c.remove( name ) != null;
     }
 
@@ -223,22 +237,15 @@ public final class ConfigNode
     }
 
     /**
-     * Writes the bean's attributes and collections as children of the given element. An
-     * attribute holding a comma list whose name ends in "s" (Targets) is written one element a
-     * value.
+     * Writes the bean's attributes and collections as children of the given element.
      */
     public void toXml( final Document doc, final Element element, final String namespace )
     {
         for( Map.Entry<String, String> a : this.attributes.entrySet() )
         {
-            final String tag = toXmlName( a.getKey() );
-            final String[] values = a.getKey().endsWith( "s" ) && ! "Name".equals( a.getKey() ) ? a.getValue().split( "," ) : new String[] { a.getValue() };
-            for( String v : values )
-            {
-                final Element e = doc.createElementNS( namespace, tag );
-                e.setTextContent( v.trim() );
-                element.appendChild( e );
-            }
+            final Element e = doc.createElementNS( namespace, toXmlName( a.getKey() ) );
+            e.setTextContent( a.getValue() );
+            element.appendChild( e );
         }
         for( Map.Entry<String, Map<String, ConfigNode>> c : this.collections.entrySet() )
         {

@@ -36,7 +36,8 @@ import weblogic.security.internal.encryption.ClearOrEncryptedService;
 /**
  * A template is a jar holding template-info.xml, config/config.xml (the domain configuration)
  * and the domain's other files, in which the tokens @WL_HOME@, @MW_HOME@, @DOMAIN_HOME@,
- * @DOMAIN_NAME@, @ADMIN_SERVER@ and @JAVA_HOME@ are replaced on write. The admin user is the
+ * @DOMAIN_NAME@, @ADMIN_SERVER@ and @JAVA_HOME@ are replaced on write (WL_HOME is the system
+ * property weblogic.home, else platform.home, which the in-process WLST callers set). The admin user is the
  * bean Security/&lt;domain&gt;/User/&lt;user&gt; (attribute Password); it is written to the
  * admin server's security/boot.properties, encrypted with the domain key.
  */
@@ -75,6 +76,25 @@ public final class OfflineDomain
         d.root.collection( "Security", true ).put( domain, new ConfigNode( "SecurityConfiguration", domain ) );
         d.root.child( "Security", domain ).create( "weblogic", "User" );
         return d;
+    }
+
+    /**
+     * A tree that is not read from a file, such as the runtime beans of a running server: it
+     * can be walked, but not written.
+     */
+    public static OfflineDomain forTree( final ConfigNode root )
+    {
+        final OfflineDomain d = new OfflineDomain();
+        d.root = root;
+        return d;
+    }
+
+    /**
+     * The domain bean; the admin server reads its configuration, deployments and libraries from it.
+     */
+    public ConfigNode getRoot()
+    {
+        return this.root;
     }
 
     public static OfflineDomain readDomain( final String path ) throws Exception
@@ -232,7 +252,11 @@ public final class OfflineDomain
         SerializedSystemIni.create( dir );
         final String admin = this.root.get( "AdminServerName" ) == null ? "AdminServer" : this.root.get( "AdminServerName" );
         final Map<String, String> tokens = new LinkedHashMap<String, String>();
-        final String wlHome = System.getProperty( "weblogic.home", System.getProperty( "wls.home", "" ) );
+        String wlHome = System.getProperty( "weblogic.home", "" );
+        if( wlHome.length() == 0 )
+        {
+            wlHome = System.getProperty( "platform.home", "" );
+        }
         tokens.put( "@WL_HOME@", wlHome );
         tokens.put( "@MW_HOME@", wlHome.length() == 0 ? "" : new File( wlHome ).getAbsoluteFile().getParent() );
         tokens.put( "@DOMAIN_HOME@", dir.getPath() );

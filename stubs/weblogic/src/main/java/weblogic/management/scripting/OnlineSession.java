@@ -15,7 +15,8 @@ import weblogic.deploy.api.spi.deploy.internal.ServerConnection;
  * {@link ServerConnection} channel with the fields command, tree (domainConfig, serverRuntime,
  * domainRuntime, edit ...), path (the bean path inside the tree, such as /Servers/AdminServer),
  * and as the command needs them name, type and value. The server answers value for get, count
- * and item.i for ls, exists for exists, and message for the rest.
+ * and item.i for ls, the same plus description.i for describe, exists for exists, and message
+ * for the rest.
  */
 public final class OnlineSession
 {
@@ -222,6 +223,22 @@ public final class OnlineSession
         for( int i = 0; i < count; i++ )
         {
             out.add( p.getProperty( "item." + i ) );
+        }
+        return out;
+    }
+
+    /**
+     * The descriptions of the current bean's attributes, by attribute name (the answer's count,
+     * item.i and description.i).
+     */
+    public Map<String, String> describe() throws WLSTException
+    {
+        final Properties p = call( "describe", null );
+        final Map<String, String> out = new LinkedHashMap<String, String>();
+        final int count = Integer.parseInt( p.getProperty( "count", "0" ) );
+        for( int i = 0; i < count; i++ )
+        {
+            out.put( p.getProperty( "item." + i ), p.getProperty( "description." + i, "" ) );
         }
         return out;
     }

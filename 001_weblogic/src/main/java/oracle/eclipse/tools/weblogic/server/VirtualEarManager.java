@@ -8,11 +8,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 import oracle.eclipse.tools.common.util.fileio.virtualfs.ConflictingPathsException;
 import oracle.eclipse.tools.common.util.fileio.virtualfs.VirtualFileSystem;
+
+import org.eclipse.core.runtime.IPath;
 
 /**
  * Reads and writes the split-development descriptor of a virtual (split-source) application: the
@@ -33,12 +34,12 @@ public final class VirtualEarManager
     }
 
     /**
-     * Returns the links of the descriptor in appRoot as a file system that records further links.
-     * A missing descriptor gives an empty one.
+     * Returns the links of the descriptor in appRoot. A missing descriptor gives an empty file
+     * system.
      */
     public static VirtualFileSystem readDescriptor( File appRoot ) throws IOException, ConflictingPathsException
     {
-        LinkRecordingFileSystem vfs = new LinkRecordingFileSystem();
+        VirtualFileSystem vfs = new VirtualFileSystem();
         File descriptor = new File( appRoot, FILENAME_BEABUILD );
         if( !descriptor.isFile() )
         {
@@ -75,15 +76,10 @@ public final class VirtualEarManager
     }
 
     /**
-     * Writes the links of vfs, which must come from readDescriptor, to the descriptor in appRoot.
+     * Writes the links of vfs to the descriptor in appRoot, replacing it.
      */
     public static void writeDescriptor( File appRoot, VirtualFileSystem vfs ) throws IOException
     {
-        if( !( vfs instanceof LinkRecordingFileSystem ) )
-        {
-            throw new IOException( "The virtual file system was not read by VirtualEarManager" ); //$NON-NLS-1$
-        }
-
         if( !appRoot.isDirectory() && !appRoot.mkdirs() )
         {
             throw new IOException( "Cannot create " + appRoot.getAbsolutePath() ); //$NON-NLS-1$
@@ -93,11 +89,11 @@ public final class VirtualEarManager
         Writer out = new OutputStreamWriter( new FileOutputStream( descriptor ), ENCODING );
         try
         {
-            for( String[] link : ( (LinkRecordingFileSystem) vfs ).links )
+            for( Map.Entry<IPath, IPath> link : vfs.getLinks().entrySet() )
             {
-                out.write( escape( link[ 0 ] ) );
+                out.write( escape( link.getValue().toOSString() ) );
                 out.write( SEPARATOR );
-                out.write( link[ 1 ] );
+                out.write( link.getKey().toPortableString() );
                 out.write( '\n' );
             }
         }
@@ -152,27 +148,5 @@ public final class VirtualEarManager
             buf.append( c );
         }
         return buf.toString();
-    }
-
-    /**
-     * A virtual file system that also keeps its links, in order, so they can be written out.
-     */
-    private static final class LinkRecordingFileSystem extends VirtualFileSystem
-    {
-        private final List<String[]> links = new ArrayList<String[]>();
-
-        @Override
-        public void link( String sourcePath, String virtualPath ) throws ConflictingPathsException
-        {
-            super.link( sourcePath, virtualPath );
-            for( String[] link : links )
-            {
-                if( link[ 0 ].equals( sourcePath ) && link[ 1 ].equals( virtualPath ) )
-                {
-                    return;
-                }
-            }
-            links.add( new String[] { sourcePath, virtualPath } );
-        }
     }
 }

@@ -334,7 +334,7 @@ public class WLSTRunnerUtil {
 	 * A runtime with no deploy runtime is not cached, so every later call retries creation and
 	 * gets null.
 	 */
-	private synchronized static IWLSTRunner findWLSTRunner(IRuntime rt) {
+	public synchronized static IWLSTRunner findWLSTRunner(IRuntime rt) {
 		IWLSTRunner runner = WLSTRunnerCache.get(rt.getId());
 		
 		if (runner == null) {
@@ -354,7 +354,7 @@ public class WLSTRunnerUtil {
 	 * For wlsPath /opt/wls this gives wls.home /opt/wls/server and prod.props.file
 	 * /opt/wls/.product.properties.
 	 */
-	private static void setWLSTSystemProperties(String wlsPath) {
+	public static void setWLSTSystemProperties(String wlsPath) {
 		System.setProperty("prod.props.file", wlsPath + "/.product.properties");
 		System.setProperty("platform.home", wlsPath);
 		System.setProperty("wls.home", wlsPath + "/server");
@@ -363,7 +363,7 @@ public class WLSTRunnerUtil {
 	/**
 	 * The properties are set to empty strings, not removed.
 	 */
-	private static void resetWLSTSystemProperties() {
+	public static void resetWLSTSystemProperties() {
 		System.setProperty("wls.home", "");
 		System.setProperty("platform.home", "");
 		System.setProperty("prod.props.file", "");

@@ -10,6 +10,9 @@ public class ProgressMonitor {
     public void worked(final int work) {
     }
 
+    public void setTaskName(final String name) {
+    }
+
     public void subTask(final String name) {
     }
 

@@ -8,6 +8,7 @@ import org.eclipse.sapphire.ListenerContext;
 public abstract class Service {
     private ServiceContext context;
     private final ListenerContext listeners = new ListenerContext();
+    private java.util.Map<String, String> params = java.util.Collections.emptyMap();
 
     /** Called once by the framework before the service is first used. */
     public final void initService(final ServiceContext context) {
@@ -16,6 +17,15 @@ public abstract class Service {
     }
 
     protected void init() {
+    }
+
+    /** Sets the parameters given by @Service(params=...); called before init. */
+    public final void params(final java.util.Map<String, String> params) {
+        this.params = params;
+    }
+
+    public final String param(final String name) {
+        return this.params.get(name);
     }
 
     public ServiceContext context() {

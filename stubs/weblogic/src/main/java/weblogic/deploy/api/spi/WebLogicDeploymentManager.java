@@ -7,6 +7,7 @@ import javax.enterprise.deploy.shared.ModuleType;
 import javax.enterprise.deploy.spi.DeploymentManager;
 import javax.enterprise.deploy.spi.Target;
 import javax.enterprise.deploy.spi.TargetModuleID;
+import javax.enterprise.deploy.spi.exceptions.TargetException;
 import javax.enterprise.deploy.spi.status.ProgressObject;
 
 /**
@@ -32,7 +33,12 @@ public interface WebLogicDeploymentManager extends DeploymentManager
 
     ProgressObject distribute( Target[] targets, File application, File plan, DeploymentOptions options );
 
-    ProgressObject deploy( Target[] targets, File application, File plan, DeploymentOptions options );
+    /**
+     * Distributes and starts an application in one step.
+     *
+     * @throws TargetException when a target is not one of the domain's
+     */
+    ProgressObject deploy( Target[] targets, File application, File plan, DeploymentOptions options ) throws TargetException;
 
     ProgressObject redeploy( TargetModuleID[] ids, File application, File plan, DeploymentOptions options );
 

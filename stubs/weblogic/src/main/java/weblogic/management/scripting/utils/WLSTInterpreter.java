@@ -34,8 +34,18 @@ public class WLSTInterpreter extends PythonInterpreter
 
     public WLSTInterpreter()
     {
-        super( null, new PySystemState() );
+        super( null, systemState() );
         exec( commands() );
+    }
+
+    /**
+     * Java classes named in scripts are loaded through the loader of the install's weblogic.jar.
+     */
+    private static PySystemState systemState()
+    {
+        final PySystemState state = new PySystemState();
+        state.setClassLoader( WLSTInterpreter.class.getClassLoader() );
+        return state;
     }
 
     private static String commands()

@@ -23,9 +23,10 @@ import org.osgi.framework.FrameworkUtil;
  * ({@link #getImplementationType(String)}). The created adapters are cached under the key of
  * {@link #getCacheKey(Object, Class)}.
  * <p>
- * The loader created over the jars resolves the classes of the factory's own packages (the adapter
- * interfaces and everything they use) through the factory's class loader first, so the
- * implementation sees the same interface classes as the plug-in.
+ * The loader created over the jars takes the classes of the factory's own packages
+ * (<code>oracle.eclipse.tools.*</code>) from the jars when they hold them, and otherwise (the
+ * adapter interfaces and everything else of the plug-in) from the factory's class loader, not from
+ * the parent; so the implementation sees the same interface classes as the plug-in.
  * </p>
  */
 public abstract class AbstractClassLoaderAdapterFactory implements IAdapterFactory
@@ -224,8 +225,8 @@ public abstract class AbstractClassLoaderAdapterFactory implements IAdapterFacto
     }
 
     /**
-     * Loads from its jars, except for the classes of the shared packages, which the factory's own
-     * class loader supplies when it can.
+     * Loads the classes of the shared packages from its jars, or else through the factory's own
+     * class loader; all other classes the usual way, parent first.
      */
     private static final class AdapterClassLoader extends URLClassLoader
     {
@@ -253,11 +254,11 @@ public abstract class AbstractClassLoaderAdapterFactory implements IAdapterFacto
                     {
                         try
                         {
-                            cl = this.shared.loadClass( name );
+                            cl = findClass( name );
                         }
                         catch( ClassNotFoundException e )
                         {
-                            cl = findClass( name );
+                            cl = this.shared.loadClass( name );
                         }
                     }
 

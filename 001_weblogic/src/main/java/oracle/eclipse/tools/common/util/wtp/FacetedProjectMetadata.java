@@ -161,6 +161,7 @@ public final class FacetedProjectMetadata
         {
             final Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty( OutputKeys.ENCODING, "UTF-8" ); //$NON-NLS-1$
+            this.document.setXmlStandalone( true );
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             transformer.transform( new DOMSource( this.document ), new StreamResult( out ) );
             bytes = out.toByteArray();

@@ -1,15 +1,5 @@
 package oracle.eclipse.tools.weblogic.descriptors.operations;
 
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateAppClientDescriptorOp;
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateAppDescriptorOp;
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateEjbModuleDescriptorOp;
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateWebLogicJdbcConfigOp;
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateWebLogicJmsConfigOp;
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateWebLogicWebServicesDbCustDescriptorOp;
-import oracle.eclipse.tools.weblogic.descriptors.operations.internal.CreateWebModuleDescriptorOp;
-
-import org.eclipse.sapphire.modeling.xml.ModelStoreForXml;
-
 /**
  * Factory for creating descriptor operations.
  *
@@ -17,43 +7,43 @@ import org.eclipse.sapphire.modeling.xml.ModelStoreForXml;
 public final class CreateDescriptorOperationsFactory 
 {
     /**
-     * Each factory method wraps a new ModelStoreForXml built over an empty byte array. Every
-     * operation therefore starts from an empty document, and no two operations share a store, even
-     * when they are of the same kind.
+     * Each factory method instantiates a new operation element over its own new in-memory
+     * resource. Every operation therefore starts empty, and no two operations share a resource,
+     * even when they are of the same kind.
      */
     public static ICreateAppDescriptorOp newCreateAppDescriptorOp() 
     {
-        return new CreateAppDescriptorOp(new ModelStoreForXml(new byte[0]));
+        return ICreateAppDescriptorOp.TYPE.instantiate();
     }
 
     public static ICreateAppClientDescriptorOp newCreateAppClientDescriptorOp() 
     {
-        return new CreateAppClientDescriptorOp(new ModelStoreForXml(new byte[0]));
+        return ICreateAppClientDescriptorOp.TYPE.instantiate();
     }
 
     public static ICreateWebModuleDescriptorOp newCreateWebModuleDescriptorOp() 
     {
-        return new CreateWebModuleDescriptorOp(new ModelStoreForXml(new byte[0]));
+        return ICreateWebModuleDescriptorOp.TYPE.instantiate();
     }
 
     public static ICreateEjbModuleDescriptorOp newCreateEjbModuleDescriptorOp() 
     {
-        return new CreateEjbModuleDescriptorOp(new ModelStoreForXml(new byte[0]));
+        return ICreateEjbModuleDescriptorOp.TYPE.instantiate();
     }
 
     public static ICreateWebLogicJmsConfigOp newCreateWebLogicJmsConfigOp() 
     {
-        return new CreateWebLogicJmsConfigOp(new ModelStoreForXml(new byte[0]));
+        return ICreateWebLogicJmsConfigOp.TYPE.instantiate();
     }
 
     public static ICreateWebLogicJdbcConfigOp newCreateWebLogicJdbcConfigOp() 
     {
-        return new CreateWebLogicJdbcConfigOp(new ModelStoreForXml(new byte[0]));
+        return ICreateWebLogicJdbcConfigOp.TYPE.instantiate();
     }
 
     public static ICreateWebLogicWebServicesDbCustDescriptorOp newCreateWebLogicWebServicesDbCustDescriptorOp() 
     {
-        return new CreateWebLogicWebServicesDbCustDescriptorOp(new ModelStoreForXml(new byte[0]));
+        return ICreateWebLogicWebServicesDbCustDescriptorOp.TYPE.instantiate();
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import oracle.eclipse.tools.common.util.fileio.FileUtil;
 import oracle.eclipse.tools.common.util.logging.LoggingService;
-import oracle.eclipse.tools.weblogic.WLSTRunnerUtil;
+import oracle.eclipse.tools.weblogic.wlst.WLSTRunnerUtil;
 import oracle.eclipse.tools.weblogic.WebLogicServerUtil;
 import oracle.eclipse.tools.weblogic.appmodel.IModuleDependency;
 import oracle.eclipse.tools.weblogic.appmodel.IWebLogicJmsConfigRef;

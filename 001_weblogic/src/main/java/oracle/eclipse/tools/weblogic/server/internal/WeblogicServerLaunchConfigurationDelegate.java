@@ -66,7 +66,7 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 			String hostname = weblogic.getServerInfo().getHostName();
 			this
 					.setDebugArgument(workingCopy,
-							IJavaLaunchConfigurationConstants.ARG_HOSTNAME,
+							"hostname",
 							hostname);
 			attachToRemoteServer(workingCopy, mode, launch, monitor);
 			return;
@@ -384,7 +384,7 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 
 	public void attach(ILaunchConfigurationWorkingCopy config, String mode,
 			ILaunch launch, IProgressMonitor monitor) throws CoreException {
-		setDebugArgument(config, IJavaLaunchConfigurationConstants.ARG_HOSTNAME,
+		setDebugArgument(config, "hostname",
 				LOCAL_HOST);
 
 		String port = getDebugPort(config);
@@ -529,7 +529,7 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 				setServer(config, null);
 
 			setDebugPort(config, "8453");
-			setDebugArgument(config, IJavaLaunchConfigurationConstants.ARG_HOSTNAME,
+			setDebugArgument(config, "hostname",
 					LOCAL_HOST);
 			
 			setRunWithDebug(config, DEFAULT_DEBUG_PORT_OPEN);

@@ -39,7 +39,7 @@ public final class J2EELibrariesRegistryUpgradeParticipant
         return regdir.exists();
     }
     
-    public boolean execute( final IProgressMonitor monitor )
+    public void execute( final IProgressMonitor monitor )
  
         throws CoreException
         
@@ -84,12 +84,10 @@ public final class J2EELibrariesRegistryUpgradeParticipant
         
         if( regdir.exists() )
         {
-            // Deletion runs on its own thread, so execute returns true without waiting for the
+            // Deletion runs on its own thread, so execute returns without waiting for the
             // directory to be gone.
             new DeleteThread( regdir ).start();
         }
-        
-        return true;
     }
     
     private static File getWorkspaceLocation()

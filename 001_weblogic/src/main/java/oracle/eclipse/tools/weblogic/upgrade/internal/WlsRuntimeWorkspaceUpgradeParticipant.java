@@ -69,7 +69,7 @@ public final class WlsRuntimeWorkspaceUpgradeParticipant implements IWorkspaceUp
         }
     }
 
-    public boolean execute( final IProgressMonitor monitor ) throws CoreException
+    public void execute( final IProgressMonitor monitor ) throws CoreException
     {
         try
         {
@@ -86,8 +86,6 @@ public final class WlsRuntimeWorkspaceUpgradeParticipant implements IWorkspaceUp
             // Saved even when no runtime type changed. An IOException while reading or saving is
             // rethrown as CoreException with the plugin's error status.
             metadata.save();
-            
-            return true;
         }
         catch( IOException e )
         {

@@ -69,7 +69,7 @@ public final class WlsServerWorkspaceUpgradeParticipant implements IWorkspaceUpg
         }
     }
 
-    public boolean execute( final IProgressMonitor monitor ) throws CoreException
+    public void execute( final IProgressMonitor monitor ) throws CoreException
     {
         try
         {
@@ -86,8 +86,6 @@ public final class WlsServerWorkspaceUpgradeParticipant implements IWorkspaceUpg
             // Saved even when no server type changed. An IOException while reading or saving is
             // rethrown as CoreException with the plugin's error status.
             metadata.save();
-            
-            return false;
         }
         catch( IOException e )
         {

@@ -30,6 +30,7 @@ import oracle.eclipse.tools.weblogic.WlsRuntimeComponentType;
 import oracle.eclipse.tools.weblogic.descriptors.IFastSwapSettings;
 import oracle.eclipse.tools.weblogic.descriptors.IWebLogicAppDescriptor;
 import oracle.eclipse.tools.weblogic.descriptors.WebLogicDescriptorFactory;
+import oracle.eclipse.tools.weblogic.j2eelib.LibraryModule;
 import oracle.eclipse.tools.weblogic.j2eelib.Version;
 import oracle.eclipse.tools.weblogic.server.CorePlugin;
 import oracle.eclipse.tools.weblogic.server.CredentialInfo;
@@ -1335,7 +1336,7 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 				IWebLogicAppDescriptor appDesc = WebLogicDescriptorFactory.getAppDescriptor( project );
 				IFastSwapSettings fastSwap = appDesc.getFastSwapSettings();		
 								
-				if( !(Boolean)fastSwap.isEnabled().getContent() )
+				if( !(Boolean)fastSwap.isEnabled().content() )
                 {
 					return false;
                 }
@@ -2733,5 +2734,73 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 		EncryptionService encryptSvc = SerializedSystemIni.getEncryptionService(domainDir.getAbsolutePath());
 		ClearOrEncryptedService cs = new ClearOrEncryptedService(encryptSvc);
 		return cs.decrypt(value);
+	}
+
+	/**
+	 * Connects to a server given by address and credentials alone, with no WeblogicServer: every
+	 * target of the domain is used, whatever the domain's name. The last two arguments are not
+	 * read (WebLogicServerUtil.createPublisher passes the protocol and the trust store there).
+	 */
+	public void initialize( String host, String port, String username, String password, String domainName, String domainPath )
+	{
+		cred = new CredentialInfo( username, password );
+		uri = MANAGER_URI_PROTO + host + ":" + port; //$NON-NLS-1$
+		info = new ServerInfo( host, Integer.parseInt( port ) );
+		context = new ThreadContext();
+		prepareJNDI( context );
+		initJ2EEModuleType();
+		initModuleType();
+		wlsJMXHelper = new WlsJMXHelper();
+		wlsJMXHelper.initializeJMX( host, port, username, password );
+		sharedLibraryHelper = new WlsSharedLibraryDeploymentHelper( this );
+	}
+
+	public void shutdown()
+	{
+		disconnect();
+	}
+
+	/**
+	 * Undeploys the application from the named target only. Returns false when it is not
+	 * deployed there.
+	 */
+	public boolean undeploy( String moduleName, String targetName, IProgressMonitor monitor ) throws CoreException
+	{
+		WebLogicDeploymentManager dm = getDeploymentManager( monitor );
+		List<TargetModuleID> ids = new ArrayList<TargetModuleID>();
+		try
+		{
+			for( ModuleType type : ALL_J2EE_MODULE_TYPES )
+			{
+				for( TargetModuleID id : dm.getAvailableModules( type, dm.getTargets() ) )
+				{
+					if( id.getModuleID().equals( moduleName ) && id.getTarget().getName().equals( targetName ) )
+					{
+						ids.add( id );
+					}
+				}
+			}
+		}
+		catch( TargetException e )
+		{
+			throw new CoreException( CorePlugin.createErrorStatus( e.getMessage() ) );
+		}
+		if( ids.isEmpty() )
+		{
+			return false;
+		}
+		ProgressObject po = dm.undeploy( ids.toArray( new TargetModuleID[ ids.size() ] ), getDeploymentOptions( moduleName ) );
+		new DeploymentProgressListener( po, weblogicServer ).watch( monitor );
+		return true;
+	}
+
+	public void refreshSharedLibraryRegistry()
+	{
+		sharedLibraryHelper.refreshSharedLibraryRegistry();
+	}
+
+	public LibraryModule[] getSharedLibraries()
+	{
+		return sharedLibraryHelper.getSharedLibraries();
 	}
 }

@@ -17,6 +17,7 @@ import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
 import oracle.eclipse.tools.common.util.logging.LoggingService;
+import oracle.eclipse.tools.weblogic.j2eelib.ApplicationModule;
 import oracle.eclipse.tools.weblogic.j2eelib.LibraryModule;
 import oracle.eclipse.tools.weblogic.j2eelib.Version;
 import oracle.eclipse.tools.weblogic.server.IWlsJMXHelper;
@@ -319,6 +320,35 @@ public class WlsJMXHelper implements IWlsJMXHelper
     return ret;
   }
 
+  /**
+   * Every application deployment with its targets. A module type that is not an
+   * ApplicationModule.Type (such as a JDBC module) gives a null type.
+   */
+  public List<ApplicationModule> getAppDeployments()
+  {
+    connectToJMX();
+    List<ApplicationModule> ret = new ArrayList<ApplicationModule>();
+    for (ObjectName appDeploy : getChildMBeans(domain, "AppDeployments"))
+    {
+      String type = (String) getMBeanAttribute(appDeploy, "ModuleType");
+      ApplicationModule.Type moduleType = null;
+      for (ApplicationModule.Type t : ApplicationModule.Type.values())
+      {
+        if (t.toString().equalsIgnoreCase(type))
+        {
+          moduleType = t;
+        }
+      }
+      ApplicationModule module = new ApplicationModule((String) getMBeanAttribute(appDeploy, "Name"), moduleType);
+      for (ObjectName target : getChildMBeans(appDeploy, "Targets"))
+      {
+        module.addTarget((String) getMBeanAttribute(target, "Name"));
+      }
+      ret.add(module);
+    }
+    return ret;
+  }
+
   public ArrayList<String> getServers()
   {
     connectToJMX();
@@ -369,10 +399,11 @@ public class WlsJMXHelper implements IWlsJMXHelper
   
   /**
    * Creates a connector, which the JMX service uses for performing the client-server communication.
+   * @return the connector, or null when it could not be created
    * @throws CoreException
    * @throws SecurityException
    */
-  private void createConnector() throws CoreException, SecurityException
+  public JMXConnector createConnector() throws CoreException, SecurityException
   {
     // construct the URL
     String url = "service:jmx:t3://" + adminHost + ":" + port + "/jndi/" + 
@@ -431,6 +462,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
       fConnector = null;
       LoggingService.logException("oracle.eclipse.tools.weblogic", e);
     }
+    return fConnector;
   }
   
   /**

@@ -43,6 +43,10 @@ public interface IServerAttributes extends IAdaptable {
 
 	ServerPort[] getServerPorts(IProgressMonitor monitor);
 
+	int getStartTimeout();
+
+	int getStopTimeout();
+
 	int getAttribute(String attributeName, int defaultValue);
 
 	boolean getAttribute(String attributeName, boolean defaultValue);

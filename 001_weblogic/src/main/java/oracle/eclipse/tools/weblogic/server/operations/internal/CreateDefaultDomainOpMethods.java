@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.eclipse.tools.common.util.logging.LoggingService;
-import oracle.eclipse.tools.weblogic.WLSTRunnerUtil;
+import oracle.eclipse.tools.weblogic.wlst.WLSTRunnerUtil;
 import oracle.eclipse.tools.weblogic.WebLogicServerVersion;
 import oracle.eclipse.tools.weblogic.WlsRuntimeUtil;
 import oracle.eclipse.tools.weblogic.internal.WlsCorePlugin;

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import oracle.eclipse.tools.common.util.logging.LoggingService;
-import oracle.eclipse.tools.weblogic.WLSTRunnerUtil;
+import oracle.eclipse.tools.weblogic.wlst.WLSTRunnerUtil;
 import oracle.eclipse.tools.weblogic.internal.WlsCorePlugin;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
 import oracle.eclipse.tools.weblogic.server.internal.util.TemplateInfo;

@@ -28,7 +28,9 @@ import java.util.Properties;
  * <li>start, stop, undeploy: fields name, targets; answers the affected modules as list does.</li>
  * <li>wlst: field command, plus its arguments; answers output and, for reads, the values.</li>
  * <li>jmx: field name (the MBean server JNDI name); answers url (a JMX service URL).</li>
+ * <li>shutdown: the server answers, then stops.</li>
  * </ul>
+ * Wrong credentials give status 401, thrown as a SecurityException.
  * Servers run on the local machine, so archives are passed by path.
  */
 public final class ServerConnection
@@ -95,6 +97,10 @@ public final class ServerConnection
             }
             final int code = con.getResponseCode();
             final String text = read( code >= 400 ? con.getErrorStream() : con.getInputStream() );
+            if( code == HttpURLConnection.HTTP_UNAUTHORIZED )
+            {
+                throw new SecurityException( text.trim() );
+            }
             if( code != HttpURLConnection.HTTP_OK )
             {
                 throw new IOException( "[" + code + "] " + text.trim() );

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -261,7 +262,15 @@ public final class WebLogicDeploymentManagerImpl implements WebLogicDeploymentMa
     }
 
     public ProgressObject deploy( final Target[] targets, final File application, final File plan, final DeploymentOptions options )
+        throws TargetException
     {
+        for( Target t : targets == null ? new Target[ 0 ] : targets )
+        {
+            if( ! Arrays.asList( this.targets ).contains( new TargetImpl( t.getName() ) ) )
+            {
+                throw new TargetException( "The domain " + this.domain + " has no target " + t.getName() );
+            }
+        }
         return run( CommandType.START, "deploy", fields( targets, application, plan, options ) );
     }
 

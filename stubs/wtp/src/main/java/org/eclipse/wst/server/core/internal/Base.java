@@ -93,15 +93,17 @@ public abstract class Base {
 	}
 
 	/**
-	 * Looks the adapter up through the delegate first, then the platform adapter manager.
+	 * Looks the adapter up through the delegate first (loading it: the delegate is cheap to make,
+	 * and callers adapt freshly read runtimes), then the platform adapter manager.
 	 */
-	public Object getAdapter(Class adapter) {
-		Object delegate = getDelegateObject(false);
+	@SuppressWarnings("unchecked")
+	public <T> T getAdapter(Class<T> adapter) {
+		Object delegate = getDelegateObject(true);
 		if (delegate != null && adapter.isInstance(delegate))
-			return delegate;
+			return (T) (delegate);
 		if (adapter.isInstance(this))
-			return this;
-		return Platform.getAdapterManager().getAdapter(this, adapter);
+			return (T) (this);
+		return (T) (Platform.getAdapterManager().getAdapter(this, adapter));
 	}
 
 	protected abstract Object getDelegateObject(boolean load);

@@ -107,6 +107,16 @@ public class RuntimeType implements IRuntimeType {
 	}
 
 	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof IRuntimeType && getId() != null && getId().equals(((IRuntimeType) obj).getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "RuntimeType[" + getId() + "]";
 	}

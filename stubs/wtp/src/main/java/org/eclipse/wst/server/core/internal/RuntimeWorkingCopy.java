@@ -20,7 +20,7 @@ import org.eclipse.wst.server.core.IRuntimeWorkingCopy;
 import org.eclipse.wst.server.core.model.RuntimeDelegate;
 
 public class RuntimeWorkingCopy extends Runtime implements IRuntimeWorkingCopy {
-	private final Runtime runtime;
+	private Runtime runtime;
 	private boolean dirty;
 	private final PropertyChangeSupport propertyListeners = new PropertyChangeSupport(this);
 
@@ -138,10 +138,11 @@ public class RuntimeWorkingCopy extends Runtime implements IRuntimeWorkingCopy {
 		dirty = false;
 		ResourceManager rm = ResourceManager.getInstance();
 		if (runtime == null) {
-			Runtime newRuntime = new Runtime(null, runtimeType);
-			newRuntime.setInternal(this);
-			rm.addRuntime(newRuntime);
-			return newRuntime;
+			// from now on this working copy edits the runtime it made
+			runtime = new Runtime(null, runtimeType);
+			runtime.setInternal(this);
+			rm.addRuntime(runtime);
+			return runtime;
 		}
 		runtime.setInternal(this);
 		rm.runtimeChanged(runtime);

@@ -51,6 +51,8 @@ public class Server extends Base implements IServer {
 	protected static final String PROP_START_TIMEOUT = "start-timeout";
 	protected static final String PROP_STOP_TIMEOUT = "stop-timeout";
 	protected static final String PROP_AUTO_PUBLISH_SETTING = "auto-publish-setting";
+	protected static final String PROP_AUTO_PUBLISH_TIME = "auto-publish-time";
+	protected static final String PROP_PRIVATE = "private";
 
 	protected IServerType serverType;
 	protected ServerDelegate delegate;
@@ -132,6 +134,14 @@ public class Server extends Base implements IServer {
 		return getAttribute(PROP_AUTO_PUBLISH_SETTING, 2);
 	}
 
+	public int getAutoPublishTime() {
+		return getAttribute(PROP_AUTO_PUBLISH_TIME, 15);
+	}
+
+	public boolean isPrivate() {
+		return getAttribute(PROP_PRIVATE, false);
+	}
+
 	/**
 	 * The folder in the server core's state area where a server's plug-in may keep files.
 	 */
@@ -185,14 +195,16 @@ public class Server extends Base implements IServer {
 	}
 
 	@Override
-	public Object getAdapter(Class adapter) {
+	@SuppressWarnings("unchecked")
+	public <T> T getAdapter(Class<T> adapter) {
+		ServerDelegate delegate = getDelegate(null);
 		if (delegate != null && adapter.isInstance(delegate))
-			return delegate;
+			return (T) (delegate);
 		if (behaviourDelegate != null && adapter.isInstance(behaviourDelegate))
-			return behaviourDelegate;
+			return (T) (behaviourDelegate);
 		if (adapter.isInstance(this))
-			return this;
-		return Platform.getAdapterManager().getAdapter(this, adapter);
+			return (T) (this);
+		return (T) (Platform.getAdapterManager().getAdapter(this, adapter));
 	}
 
 	public Object loadAdapter(Class adapter, IProgressMonitor monitor) {
@@ -427,7 +439,12 @@ public class Server extends Base implements IServer {
 	protected void fireServerEvent(ServerEvent event) {
 		for (ListenerEntry e : serverListeners) {
 			int kind = event.getKind();
-			if ((e.mask & kind & 0x0F) != 0 && (e.mask & kind & 0x30) != 0) {
+			int mask = e.mask;
+			if ((mask & 0x30) == 0)
+				mask |= 0x30;
+			if ((mask & 0x0F) == 0)
+				mask |= 0x0F;
+			if ((mask & kind & 0x0F) != 0 && (mask & kind & 0x30) != 0) {
 				try {
 					e.listener.serverChanged(event);
 				} catch (RuntimeException ex) {

@@ -140,6 +140,16 @@ public class ServerType implements IServerType {
 	}
 
 	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof IServerType && getId() != null && getId().equals(((IServerType) obj).getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "ServerType[" + getId() + "]";
 	}

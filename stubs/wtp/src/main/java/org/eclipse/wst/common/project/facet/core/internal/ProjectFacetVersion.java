@@ -108,7 +108,7 @@ public final class ProjectFacetVersion implements IProjectFacetVersion
     @SuppressWarnings( { "rawtypes", "unchecked" } )
     public Object getAdapter( final Class adapter )
     {
-        return Platform.getAdapterManager().getAdapter( this, adapter );
+        return Platform.getAdapterManager().loadAdapter( this, adapter.getName() );
     }
 
     public int compareTo( final Object obj )

@@ -28,8 +28,16 @@ public final class BridgedRuntime implements IRuntime
         this.serverRuntime = serverRuntime;
     }
 
+    /** The server runtime as ServerCore has it now (it may have been saved since). */
     public org.eclipse.wst.server.core.IRuntime getServerRuntime()
     {
+        final org.eclipse.wst.server.core.IRuntime r = org.eclipse.wst.server.core.ServerCore.findRuntime( this.id );
+
+        if( r != null )
+        {
+            this.serverRuntime = r;
+        }
+
         return this.serverRuntime;
     }
 
@@ -40,14 +48,14 @@ public final class BridgedRuntime implements IRuntime
 
     public String getLocalizedName()
     {
-        final String name = this.serverRuntime.getName();
+        final String name = getServerRuntime().getName();
         return name != null ? name : this.id;
     }
 
     public Set<String> getAlternateNames()
     {
         final Set<String> res = new LinkedHashSet<>();
-        final String name = this.serverRuntime.getName();
+        final String name = getServerRuntime().getName();
 
         if( name != null && !name.equals( this.id ) )
         {
@@ -59,7 +67,9 @@ public final class BridgedRuntime implements IRuntime
 
     public List<IRuntimeComponent> getRuntimeComponents()
     {
-        final List<IRuntimeComponent> res = ServerRuntimeBridge.components( this.serverRuntime );
+        final List<IRuntimeComponent> res = ServerRuntimeBridge.components( getServerRuntime() );
+
+        // a component made by the bridge belongs to this runtime
 
         for( IRuntimeComponent rc : res )
         {
@@ -75,10 +85,12 @@ public final class BridgedRuntime implements IRuntime
         res.put( "id", this.id ); //$NON-NLS-1$
         res.put( "localized-name", getLocalizedName() ); //$NON-NLS-1$
 
-        if( this.serverRuntime.getRuntimeType() != null )
+        final org.eclipse.wst.server.core.IRuntime r = getServerRuntime();
+
+        if( r.getRuntimeType() != null )
         {
-            res.put( "type", this.serverRuntime.getRuntimeType().getName() ); //$NON-NLS-1$
-            res.put( "type-id", this.serverRuntime.getRuntimeType().getId() ); //$NON-NLS-1$
+            res.put( "type", r.getRuntimeType().getName() ); //$NON-NLS-1$
+            res.put( "type-id", r.getRuntimeType().getId() ); //$NON-NLS-1$
         }
 
         return res;
@@ -168,12 +180,12 @@ public final class BridgedRuntime implements IRuntime
             return this;
         }
 
-        if( adapter.isInstance( this.serverRuntime ) )
+        if( adapter.isInstance( getServerRuntime() ) )
         {
-            return this.serverRuntime;
+            return getServerRuntime();
         }
 
-        return Platform.getAdapterManager().getAdapter( this, adapter );
+        return Platform.getAdapterManager().loadAdapter( this, adapter.getName() );
     }
 
     public boolean equals( final Object obj )

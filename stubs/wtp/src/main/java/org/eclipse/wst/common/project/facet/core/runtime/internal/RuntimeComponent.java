@@ -95,7 +95,7 @@ public final class RuntimeComponent implements IRuntimeComponent
             }
         }
 
-        return Platform.getAdapterManager().getAdapter( this, adapter );
+        return Platform.getAdapterManager().loadAdapter( this, adapter.getName() );
     }
 
     private boolean matches( final IConfigurationElement adapterEl )

@@ -10,8 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.wst.common.project.facet.core.internal.FacetCore;
+import org.eclipse.wst.common.project.facet.core.internal.Versions;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntime;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponent;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponentVersion;
@@ -27,7 +30,12 @@ public final class ServerRuntimeBridge
         COMPONENT_TYPES.put( "weblogic", "com.bea.weblogic" ); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
+    private static final Pattern NUMERIC_VERSION = Pattern.compile( "([0-9]+(\\.[0-9]+)*).*" ); //$NON-NLS-1$
+
     private static final Map<String, BridgedRuntime> RUNTIMES = new LinkedHashMap<>();
+
+    /** server runtime id to {key, components}: the components are made again only when the key changes */
+    private static final Map<String, Object[]> COMPONENTS = new HashMap<>();
 
     private ServerRuntimeBridge()
     {
@@ -70,7 +78,33 @@ public final class ServerRuntimeBridge
         return res;
     }
 
-    static List<IRuntimeComponent> components( final org.eclipse.wst.server.core.IRuntime r )
+    /**
+     * The components of a server runtime; the same objects while its type, location and install
+     * version stay the same.
+     */
+    @SuppressWarnings( "unchecked" )
+    static synchronized List<IRuntimeComponent> components( final org.eclipse.wst.server.core.IRuntime r )
+    {
+        final List<IRuntimeComponent> res = compute( r );
+        final StringBuilder key = new StringBuilder();
+
+        for( IRuntimeComponent rc : res )
+        {
+            key.append( rc.getRuntimeComponentVersion() ).append( rc.getProperties() ).append( ';' );
+        }
+
+        final Object[] cached = COMPONENTS.get( r.getId() );
+
+        if( cached != null && cached[ 0 ].equals( key.toString() ) )
+        {
+            return new ArrayList<>( (List<IRuntimeComponent>) cached[ 1 ] );
+        }
+
+        COMPONENTS.put( r.getId(), new Object[] { key.toString(), res } );
+        return new ArrayList<>( res );
+    }
+
+    private static List<IRuntimeComponent> compute( final org.eclipse.wst.server.core.IRuntime r )
     {
         final List<IRuntimeComponent> res = new ArrayList<>();
 
@@ -101,8 +135,9 @@ public final class ServerRuntimeBridge
     }
 
     /**
-     * The declared version whose segments are the longest prefix of the install's version, which
-     * server/lib/weblogic.jar names in its manifest (Implementation-Version).
+     * The greatest declared version not above the install's version, which server/lib/weblogic.jar
+     * names in its manifest (Implementation-Version): 10.3.6.0 gives 10.3.6, 12.2.1.4.0 gives
+     * 12.2.1.4, 10.0.2.0 gives 10. Null below the lowest declared version.
      */
     private static IRuntimeComponentVersion detect( final RuntimeComponentType type, final File location )
     {
@@ -134,30 +169,22 @@ public final class ServerRuntimeBridge
             return null;
         }
 
-        final String[] actual = impl.trim().split( "\\." ); //$NON-NLS-1$
+        final Matcher m = NUMERIC_VERSION.matcher( impl.trim() );
+
+        if( !m.matches() )
+        {
+            return null;
+        }
+
+        final String actual = m.group( 1 );
         IRuntimeComponentVersion best = null;
-        int bestLen = 0;
 
         for( IRuntimeComponentVersion v : type.getVersions() )
         {
-            final String[] declared = v.getVersionString().split( "\\." ); //$NON-NLS-1$
-
-            if( declared.length > actual.length || declared.length <= bestLen )
-            {
-                continue;
-            }
-
-            boolean prefix = true;
-
-            for( int i = 0; i < declared.length && prefix; i++ )
-            {
-                prefix = declared[ i ].equals( actual[ i ] );
-            }
-
-            if( prefix )
+            if( Versions.compare( v.getVersionString(), actual ) <= 0
+                && ( best == null || Versions.compare( v.getVersionString(), best.getVersionString() ) > 0 ) )
             {
                 best = v;
-                bestLen = declared.length;
             }
         }
 

@@ -36,6 +36,28 @@ public final class FileUtil
         writeFile( f, contents.getBytes( StandardCharsets.UTF_8 ) );
     }
 
+    /** Writes the text (UTF-8) to a file of the file system, creating its folders. */
+    public static void writeFile( final java.io.File f, final String contents ) throws CoreException
+    {
+        try
+        {
+            final java.io.File parent = f.getAbsoluteFile().getParentFile();
+
+            if( parent != null )
+            {
+                java.nio.file.Files.createDirectories( parent.toPath() );
+            }
+
+            java.nio.file.Files.write( f.toPath(), contents.getBytes( StandardCharsets.UTF_8 ) );
+        }
+        catch( java.io.IOException e )
+        {
+            throw new CoreException( new org.eclipse.core.runtime.Status( org.eclipse.core.runtime.IStatus.ERROR,
+                                                                        "org.eclipse.wst.common.project.facet.core", //$NON-NLS-1$
+                                                                        e.getMessage(), e ) );
+        }
+    }
+
     public static void mkdirs( final IContainer container ) throws CoreException
     {
         if( !container.exists() && container instanceof IFolder )

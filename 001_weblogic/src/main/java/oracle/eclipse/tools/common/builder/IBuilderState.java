@@ -1,0 +1,8 @@
+package oracle.eclipse.tools.common.builder;
+
+/**
+ * State that a builder keeps between builds.
+ */
+public interface IBuilderState
+{
+}

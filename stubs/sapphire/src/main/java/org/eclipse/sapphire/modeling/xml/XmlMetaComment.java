@@ -1,0 +1,29 @@
+/* Stand-in for Eclipse Sapphire (org.eclipse.sapphire.modeling.xml): a named value kept in a comment, <!--name:value-->. */
+package org.eclipse.sapphire.modeling.xml;
+
+import org.w3c.dom.Comment;
+
+public final class XmlMetaComment extends XmlNode {
+    private final String name;
+
+    XmlMetaComment(final Comment comment, final String name) {
+        super(comment);
+        this.name = name;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String getText() {
+        final String data = getDomNode().getNodeValue();
+        final String value = data.substring(data.indexOf(':') + 1).trim();
+        return value;
+    }
+
+    @Override
+    public void setText(final String text) {
+        getDomNode().setNodeValue(this.name + ":" + (text == null ? "" : text));
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Eclipse WTP (org.eclipse.jst.j2ee.common): an ejb-ref (J2EE 1.4 model; the stand-in reads every descriptor into the Java EE model, so this type is only named). */
+package org.eclipse.jst.j2ee.common;
+
+public interface EjbRef
+{
+    String getName();
+}

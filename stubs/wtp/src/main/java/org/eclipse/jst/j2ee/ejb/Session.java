@@ -1,0 +1,8 @@
+/* Stand-in for Eclipse WTP (org.eclipse.jst.j2ee.ejb): a session bean of ejb-jar.xml (J2EE 1.4 model; the stand-in reads every descriptor into the Java EE model, so this type is only named). */
+package org.eclipse.jst.j2ee.ejb;
+
+public interface Session extends EnterpriseBean
+{
+    SessionType getSessionType();
+    boolean isSetSessionType();
+}
