@@ -264,7 +264,13 @@ final class ElementImpl implements Element, InvocationHandler {
         if (adapterType.isInstance(this.proxy)) {
             return adapterType.cast(this.proxy);
         }
-        return this.resource.adapt(adapterType);
+        final A fromResource = this.resource.adapt(adapterType);
+        if (fromResource != null) {
+            return fromResource;
+        }
+        // as on the platform: the adapter factories contributed for the element's types
+        final Object adapter = org.eclipse.core.runtime.Platform.getAdapterManager().getAdapter(this.proxy, adapterType);
+        return adapterType.isInstance(adapter) ? adapterType.cast(adapter) : null;
     }
 
     // ---- listeners ----

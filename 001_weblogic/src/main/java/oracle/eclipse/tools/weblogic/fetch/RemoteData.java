@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import oracle.eclipse.tools.weblogic.internal.WlsCorePlugin;
@@ -466,7 +467,11 @@ public abstract class RemoteData<T>
 	        {
 	            final Cipher cipher = Cipher.getInstance( "AES/CBC/PKCS5Padding" );
 	            cipher.init( Cipher.ENCRYPT_MODE, cacheEncryptionKey );
-	            return cipher.doFinal( input );
+	            // The random IV of CBC goes before the encrypted bytes; decrypt reads it back.
+	            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	            out.write( cipher.getIV() );
+	            out.write( cipher.doFinal( input ) );
+	            return out.toByteArray();
 	        } 
 	        catch( Exception e ) 
 	        {
@@ -505,8 +510,8 @@ public abstract class RemoteData<T>
 	        try 
 	        {
 	            final Cipher cipher = Cipher.getInstance( "AES/CBC/PKCS5Padding" );
-	            cipher.init( Cipher.DECRYPT_MODE, cacheEncryptionKey );
-	            return cipher.doFinal( input );
+	            cipher.init( Cipher.DECRYPT_MODE, cacheEncryptionKey, new IvParameterSpec( input, 0, 16 ) );
+	            return cipher.doFinal( input, 16, input.length - 16 );
 	        } 
 	        catch( Exception e ) 
 	        {
@@ -777,6 +782,8 @@ public abstract class RemoteData<T>
 				this.fetching = true;
 			}
 			
+			boolean refetch = false;
+			
 			try
 			{
 				if( monitor != null )
@@ -835,7 +842,9 @@ public abstract class RemoteData<T>
 				
 				if( fetchedFromCache )
 				{
-					fetch( true );
+					// Refreshed from the origin on another thread once this fetch is over: a
+					// forked fetch started while this one runs would return at once.
+					refetch = true;
 				}
 				else
 				{
@@ -880,7 +889,7 @@ public abstract class RemoteData<T>
 						
 						if( this.content != normalized )
 						{
-							this.content = value;
+							this.content = normalized;
 							changed = true;
 						}
 					}
@@ -947,6 +956,11 @@ public abstract class RemoteData<T>
 					this.fetching = false;
 					this.notifyAll();
 				}
+			}
+			
+			if( refetch )
+			{
+				fetch( true );
 			}
 		}
 	}
@@ -1052,7 +1066,6 @@ public abstract class RemoteData<T>
 				this.disposed = true;
 				this.label = null;
 				this.content = null;
-				this.listeners = null;
 				
 				if( this.backgroundFetcher != null ) 
 				{
@@ -1065,7 +1078,13 @@ public abstract class RemoteData<T>
 		
 		if( broadcast )
 		{
+			// The listeners are let go only after they have heard of the disposal.
 			broadcast( new DisposeEvent( this ) );
+			
+			synchronized( this )
+			{
+				this.listeners = null;
+			}
 		}
 	}
 	

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.List;
 import java.util.Map;
 
 import oracle.eclipse.tools.common.util.fileio.virtualfs.ConflictingPathsException;
@@ -89,12 +90,15 @@ public final class VirtualEarManager
         Writer out = new OutputStreamWriter( new FileOutputStream( descriptor ), ENCODING );
         try
         {
-            for( Map.Entry<IPath, IPath> link : vfs.getLinks().entrySet() )
+            for( Map.Entry<IPath, List<IPath>> link : vfs.getLinks().entrySet() )
             {
-                out.write( escape( link.getValue().toOSString() ) );
-                out.write( SEPARATOR );
-                out.write( link.getKey().toPortableString() );
-                out.write( '\n' );
+                for( IPath source : link.getValue() )
+                {
+                    out.write( escape( source.toOSString() ) );
+                    out.write( SEPARATOR );
+                    out.write( link.getKey().toPortableString() );
+                    out.write( '\n' );
+                }
             }
         }
         finally

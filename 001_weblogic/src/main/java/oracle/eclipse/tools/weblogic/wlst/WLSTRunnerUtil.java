@@ -136,7 +136,7 @@ public class WLSTRunnerUtil {
 				}
 				
 				for (String key : props.keySet()) {
-					source = source.replaceAll(key, props.get(key));
+					source = source.replaceAll(key, Matcher.quoteReplacement(props.get(key)));
 				}
 				if ("true".equals(System.getProperty("debugJmsWLSTScript"))) {
 					File tmp = File.createTempFile("OEPE-WLST-", ".py");
@@ -195,8 +195,9 @@ public class WLSTRunnerUtil {
 			}
 
 			for (String key : props.keySet()) {
-				source = source.replaceAll(key, props.get(key));
+				source = source.replaceAll(key, Matcher.quoteReplacement(props.get(key)));
 			}
+			script = new StringBuffer(source);
 
 			// The process takes the script as a file argument, so here a temp file is always
 			// written.

@@ -26,7 +26,9 @@ public final class TestHost
             {
                 try
                 {
-                    host.stop();
+                    // Bounded: the run is over, and surefire ends the JVM 30 s after exit.
+                    host.framework().stop();
+                    host.framework().waitForStop( 5000 );
                 }
                 catch( Exception e )
                 {

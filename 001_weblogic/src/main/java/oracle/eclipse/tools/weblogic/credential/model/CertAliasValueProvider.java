@@ -29,8 +29,8 @@ public class CertAliasValueProvider extends PossibleValuesService {
 				IKeystore kstore = IKeystore.TYPE.instantiate(res);
 				for (IKeystoreEntry e : kstore.getKeystoreEntries()) {
 					String type = (String) e.getType().content();
-					// Only entries whose type contains "CertEntry" are offered.
-					if (type.indexOf("CertEntry") < 0) {
+					// Only certificate entries (type "CertificateEntry") are offered.
+					if (type.indexOf("CertificateEntry") < 0) {
 						continue;
 					}
 					String alias = (String) e.getName().content();

@@ -14,7 +14,7 @@ public final class SystemLibraryProviderUninstallOperation extends SystemLibrary
 {
     /**
      * For each library in the config, looks up the entry in the definition's list that matches it,
-     * and removes that matched entry from the config's list only when a match is found.
+     * and removes that matched entry from the definition's list only when a match is found.
      */
     @Override
     protected void execute( final ISystemLibrariesContainerDef definition,
@@ -28,7 +28,7 @@ public final class SystemLibraryProviderUninstallOperation extends SystemLibrary
 
             if( lib != null )
             {
-                config.getSystemLibraries().remove( lib );
+                libraries.remove( lib );
             }
         }
     }

@@ -2787,6 +2787,14 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 		}
 		if( ids.isEmpty() )
 		{
+			// A shared library is no J2EE module: it is undeployed by its name.
+			for( LibraryModule lib : sharedLibraryHelper.getSharedLibraries() )
+			{
+				if( lib.getName().equals( moduleName ) && lib.getTargets().contains( targetName ) )
+				{
+					return undeploy( moduleName, false, monitor );
+				}
+			}
 			return false;
 		}
 		ProgressObject po = dm.undeploy( ids.toArray( new TargetModuleID[ ids.size() ] ), getDeploymentOptions( moduleName ) );

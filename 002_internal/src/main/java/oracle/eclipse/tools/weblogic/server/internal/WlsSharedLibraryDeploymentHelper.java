@@ -2,6 +2,7 @@ package oracle.eclipse.tools.weblogic.server.internal;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.enterprise.deploy.spi.exceptions.TargetException;
 import javax.enterprise.deploy.spi.status.ProgressObject;
@@ -11,6 +12,7 @@ import oracle.eclipse.tools.weblogic.j2eelib.LibraryModuleRef;
 import oracle.eclipse.tools.weblogic.j2eelib.LibraryModulesSvc;
 import oracle.eclipse.tools.weblogic.j2eelib.Version;
 import oracle.eclipse.tools.weblogic.server.CorePlugin;
+import oracle.eclipse.tools.weblogic.server.IWlsJMXHelper;
 import oracle.eclipse.tools.weblogic.server.model.IWeblogicModule;
 
 import org.eclipse.core.resources.IProject;
@@ -36,11 +38,29 @@ public class WlsSharedLibraryDeploymentHelper
 	}
 
 	/**
-	 * Reads the server's shared libraries again.
+	 * Reads the server's shared libraries again, each with the servers and clusters it is
+	 * targeted to.
 	 */
 	public synchronized void refreshSharedLibraryRegistry()
 	{
-		this.sharedLibraries = new ArrayList<LibraryModule>( this.helper.getWlsJMXHelper().getLibraryModules() );
+		IWlsJMXHelper jmx = this.helper.getWlsJMXHelper();
+		this.sharedLibraries = new ArrayList<LibraryModule>( jmx.getLibraryModules() );
+		List<String> targets = new ArrayList<String>( jmx.getServers() );
+		targets.addAll( jmx.getClusters().keySet() );
+		for( String target : targets )
+		{
+			Map<String, String> deployed = jmx.getLibraries( target );
+			for( LibraryModule lib : this.sharedLibraries )
+			{
+				// The server names a library name#spec@impl.
+				String id = lib.getName() + ( lib.getSpecificationVersion() != null ? "#" + lib.getSpecificationVersion() : "" ) //$NON-NLS-1$
+						+ ( lib.getImplementationVersion() != null ? "@" + lib.getImplementationVersion() : "" ); //$NON-NLS-1$
+				if( deployed.containsKey( id ) )
+				{
+					lib.getTargets().add( target );
+				}
+			}
+		}
 	}
 
 	public synchronized LibraryModule[] getSharedLibraries()

@@ -256,7 +256,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
     ObjectName[] libraries = (ObjectName[]) getChildMBeans(domain, "Libraries");
     for (ObjectName lib : libraries)
     {
-      String name = (String) getMBeanAttribute(lib, "ApplicationIdentifier");
+      String name = (String) getMBeanAttribute(lib, "ApplicationName");
       String sourcePath = (String) getMBeanAttribute(lib, "AbsoluteSourcePath");
       String version = (String) getMBeanAttribute(lib, "VersionIdentifier");
       int versionSep = version != null ? version.indexOf('@') : 0;

@@ -152,9 +152,10 @@ public class StandardXmlListBindingImpl extends LayeredListPropertyBinding {
         final XmlElement el = ((XmlResource) resource).getXmlElement(false);
         final List<Object> items = new ArrayList<>(readUnderlyingList());
         items.remove(el);
-        final Node anchor = anchor(items, position);
         final XmlElement parent = el.getParent();
         el.remove();
+        // the anchor is found with the moved entry out of the way, so it can never be that entry
+        final Node anchor = anchor(items, position);
         XmlElement.insertWithIndent(parent.getDomNode(), el.getDomNode(), anchor);
     }
 }

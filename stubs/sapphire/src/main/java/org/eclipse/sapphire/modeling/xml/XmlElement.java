@@ -305,7 +305,7 @@ public class XmlElement extends XmlNode {
 
     public String getAttributeText(final String name) {
         final Attr a = getDomNode().getAttributeNode(name);
-        return a == null ? null : a.getValue();
+        return a == null ? "" : a.getValue();
     }
 
     public void setAttributeText(final String name, final String value, final boolean removeIfNullOrEmpty) {

@@ -83,6 +83,10 @@ public class XmlResourceStore extends ResourceStore {
         if (this.malformed != null) {
             throw new ResourceStoreException("The document could not be read, so it is not written", this.malformed);
         }
+        if (this.document.getDocumentElement() == null && this.base.getContents().length == 0) {
+            // an empty document that was never written to: nothing to save, no file made
+            return;
+        }
         try {
             final Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");

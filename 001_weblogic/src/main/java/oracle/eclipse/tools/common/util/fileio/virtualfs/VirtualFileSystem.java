@@ -1,7 +1,9 @@
 package oracle.eclipse.tools.common.util.fileio.virtualfs;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IPath;
@@ -13,32 +15,47 @@ import org.eclipse.core.runtime.Path;
  */
 public final class VirtualFileSystem
 {
-    private final Map<IPath,IPath> links = new LinkedHashMap<IPath,IPath>();
+    private final Map<IPath,List<IPath>> links = new LinkedHashMap<IPath,List<IPath>>();
 
     /**
-     * Maps the virtual path to the source location. Linking the same pair again is allowed; a
-     * virtual path already mapped to another location is a conflict.
+     * Maps the virtual path to the source location. A virtual path may be backed by several
+     * folders, whose contents are merged in link order; linking the same pair again is allowed.
+     * A file linked at a path that another location already backs, or a second location at a
+     * path a file backs, is a conflict.
      */
     public void link( final String sourcePath,
                       final String virtualPath ) throws ConflictingPathsException
     {
         final IPath source = new Path( sourcePath );
         final IPath virtual = new Path( virtualPath ).makeRelative().removeTrailingSeparator();
-        final IPath existing = this.links.get( virtual );
+        List<IPath> sources = this.links.get( virtual );
 
-        if( existing != null && ! existing.equals( source ) )
+        if( sources == null )
         {
-            throw new ConflictingPathsException( virtual, "The path " + virtual + " is mapped to both " //$NON-NLS-1$ //$NON-NLS-2$
-                                                          + existing + " and " + source ); //$NON-NLS-1$
+            sources = new ArrayList<IPath>();
+            this.links.put( virtual, sources );
+        }
+        else if( ! sources.contains( source ) )
+        {
+            final IPath existing = sources.get( 0 );
+
+            if( source.toFile().isFile() || existing.toFile().isFile() )
+            {
+                throw new ConflictingPathsException( virtual, "The path " + virtual + " is mapped to both " //$NON-NLS-1$ //$NON-NLS-2$
+                                                              + existing + " and " + source ); //$NON-NLS-1$
+            }
         }
 
-        this.links.put( virtual, source );
+        if( ! sources.contains( source ) )
+        {
+            sources.add( source );
+        }
     }
 
     /**
-     * The mappings, virtual path to source location, in the order they were linked.
+     * The mappings, virtual path to its source locations, in the order they were linked.
      */
-    public Map<IPath,IPath> getLinks()
+    public Map<IPath,List<IPath>> getLinks()
     {
         return Collections.unmodifiableMap( this.links );
     }

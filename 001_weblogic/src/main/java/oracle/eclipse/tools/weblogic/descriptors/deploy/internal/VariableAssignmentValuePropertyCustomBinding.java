@@ -94,12 +94,13 @@ public final class VariableAssignmentValuePropertyCustomBinding extends XmlValue
         {
             if( varName.equals( variable.getName().text() ) )
             {
-                // Writing "NULL" sets the flag and empties the value. Any other text replaces the
+                // Writing "NULL" empties the value and sets the flag, in that order: emptying
+                // removes the value element, which carries the flag. Any other text replaces the
                 // value and leaves the flag as it was.
                 if( "NULL".equals( text ) )
                 {
-                    variable.setAssignNullAttribute( Boolean.TRUE );
                     variable.setValue( "" );
+                    variable.setAssignNullAttribute( Boolean.TRUE );
                 }
                 else
                 {

@@ -61,14 +61,21 @@ public class ResourceManager {
 		return instance;
 	}
 
-	static synchronized void shutdown() {
-		if (instance == null)
+	/** Disposes the servers and runtimes without holding the lock that their threads may need. */
+	static void shutdown() {
+		ResourceManager rm;
+		synchronized (ResourceManager.class) {
+			rm = instance;
+		}
+		if (rm == null)
 			return;
-		for (Server s : instance.servers)
+		for (Server s : rm.servers)
 			s.dispose();
-		for (Runtime r : instance.runtimes)
+		for (Runtime r : rm.runtimes)
 			r.dispose();
-		instance = null;
+		synchronized (ResourceManager.class) {
+			instance = null;
+		}
 	}
 
 	private static IConfigurationElement[] elements(String point) {

@@ -1,4 +1,4 @@
-/* Stand-in for Eclipse WTP (org.eclipse.wst.common.frameworks.internal.datamodel): runs an operation between the pre- and post-operations contributed for its id (org.eclipse.wst.common.frameworks.OperationExtension). */
+/* Stand-in for Eclipse WTP (org.eclipse.wst.common.frameworks.internal.datamodel): runs an operation between the pre- and post-operations contributed for its id (org.eclipse.wst.common.frameworks.OperationExtension); a failing pre-operation stops it. */
 package org.eclipse.wst.common.frameworks.internal.datamodel;
 
 import java.util.ArrayList;
@@ -110,7 +110,14 @@ public final class ExtendableOperation extends AbstractOperation implements IDat
                     for( IDataModelOperation pre : extensions( getID(), "preOperationClass" ) ) //$NON-NLS-1$
                     {
                         pre.setDataModel( ExtendableOperation.this.model );
-                        pre.execute( m, info );
+                        final IStatus st = pre.execute( m, info );
+
+                        // A pre-operation that fails stops the operation with its status.
+                        if( st != null && st.getSeverity() == IStatus.ERROR )
+                        {
+                            result[ 0 ] = st;
+                            return;
+                        }
                     }
 
                     result[ 0 ] = ExtendableOperation.this.root.execute( m, info );

@@ -27,6 +27,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.SubMonitor;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.wst.common.project.facet.core.IActionDefinition;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
 import org.eclipse.wst.common.project.facet.core.IFacetedProject;
@@ -318,24 +319,35 @@ public final class FacetedProject implements IFacetedProject
         final IRuntime oldPrimary;
         final IRuntime newPrimary;
 
-        synchronized( this )
+        // The project rule is taken before this object's lock, as workspace jobs that read the
+        // facets do, so the two never wait for each other.
+        Job.getJobManager().beginRule( this.project, null );
+
+        try
         {
-            refresh();
-            oldPrimary = getPrimaryRuntime();
-            this.runtimes.clear();
-
-            for( IRuntime r : runtimes )
+            synchronized( this )
             {
-                this.runtimes.add( r.getName() );
-            }
+                refresh();
+                oldPrimary = getPrimaryRuntime();
+                this.runtimes.clear();
 
-            if( this.primary == null || !this.runtimes.contains( this.primary ) )
-            {
-                this.primary = this.runtimes.isEmpty() ? null : this.runtimes.get( 0 );
-            }
+                for( IRuntime r : runtimes )
+                {
+                    this.runtimes.add( r.getName() );
+                }
 
-            save();
-            newPrimary = getPrimaryRuntime();
+                if( this.primary == null || !this.runtimes.contains( this.primary ) )
+                {
+                    this.primary = this.runtimes.isEmpty() ? null : this.runtimes.get( 0 );
+                }
+
+                save();
+                newPrimary = getPrimaryRuntime();
+            }
+        }
+        finally
+        {
+            Job.getJobManager().endRule( this.project );
         }
 
         fire( new FacetedProjectEvent( this, IFacetedProjectEvent.Type.TARGETED_RUNTIMES_CHANGED ) );
@@ -367,25 +379,34 @@ public final class FacetedProject implements IFacetedProject
     {
         final IRuntime oldPrimary;
 
-        synchronized( this )
+        Job.getJobManager().beginRule( this.project, null );
+
+        try
         {
-            refresh();
-            oldPrimary = getPrimaryRuntime();
-
-            if( runtime != null && !this.runtimes.contains( runtime.getName() ) )
+            synchronized( this )
             {
-                throw new IllegalArgumentException( "Runtime " + runtime.getName() + " is not targeted" ); //$NON-NLS-1$ //$NON-NLS-2$
+                refresh();
+                oldPrimary = getPrimaryRuntime();
+
+                if( runtime != null && !this.runtimes.contains( runtime.getName() ) )
+                {
+                    throw new IllegalArgumentException( "Runtime " + runtime.getName() + " is not targeted" ); //$NON-NLS-1$ //$NON-NLS-2$
+                }
+
+                this.primary = runtime == null ? null : runtime.getName();
+
+                if( this.primary != null )
+                {
+                    this.runtimes.remove( this.primary );
+                    this.runtimes.add( 0, this.primary );
+                }
+
+                save();
             }
-
-            this.primary = runtime == null ? null : runtime.getName();
-
-            if( this.primary != null )
-            {
-                this.runtimes.remove( this.primary );
-                this.runtimes.add( 0, this.primary );
-            }
-
-            save();
+        }
+        finally
+        {
+            Job.getJobManager().endRule( this.project );
         }
 
         if( oldPrimary != runtime && ( oldPrimary == null || !oldPrimary.equals( runtime ) ) )

@@ -185,7 +185,25 @@ public final class BridgedRuntime implements IRuntime
             return getServerRuntime();
         }
 
-        return Platform.getAdapterManager().loadAdapter( this, adapter.getName() );
+        final Object res = Platform.getAdapterManager().loadAdapter( this, adapter.getName() );
+
+        if( res != null )
+        {
+            return res;
+        }
+
+        // Then the runtime's components, in order, through their runtime-component adapters.
+        for( IRuntimeComponent rc : getRuntimeComponents() )
+        {
+            final Object a = rc.getAdapter( adapter );
+
+            if( a != null )
+            {
+                return a;
+            }
+        }
+
+        return null;
     }
 
     public boolean equals( final Object obj )

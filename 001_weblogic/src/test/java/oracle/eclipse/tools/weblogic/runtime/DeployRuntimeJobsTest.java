@@ -1,0 +1,310 @@
+package oracle.eclipse.tools.weblogic.runtime;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import oracle.eclipse.tools.common.wtp.core.RuntimeBridgeUtil;
+import oracle.eclipse.tools.weblogic.MBeanUtil;
+import oracle.eclipse.tools.weblogic.WebLogicServerVersion;
+import oracle.eclipse.tools.weblogic.WebLogicServerUtil;
+import oracle.eclipse.tools.weblogic.WlsRuntimeClassLoader;
+import oracle.eclipse.tools.weblogic.internal.WlsCorePlugin;
+import oracle.eclipse.tools.weblogic.server.IWlsDeployRuntime;
+import oracle.eclipse.tools.weblogic.server.WlsDeployRuntimeFactory;
+import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
+import oracle.eclipse.tools.weblogic.server.operations.ICreateDefaultDomainOp;
+import oracle.eclipse.tools.weblogic.test.TestHost;
+import oracle.eclipse.tools.weblogic.test.TestInstall;
+import oracle.eclipse.tools.weblogic.wlst.IWLSTRunner;
+import oracle.eclipse.tools.weblogic.wlst.WLSTRunnerUtil;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.wst.common.project.facet.core.IFacetedProject;
+import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
+import org.eclipse.wst.server.core.IRuntime;
+import org.eclipse.wst.server.core.IServer;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A6 and A7: the version-specific deploy runtime of a WebLogic runtime and the runners it hands
+ * out; running WLST scripts in process and on the command line.
+ */
+public class DeployRuntimeJobsTest
+{
+    @TempDir
+    File tmp;
+
+    @BeforeAll
+    static void host() throws Exception
+    {
+        TestHost.get();
+    }
+
+    private static InputStream script( final String text )
+    {
+        return new ByteArrayInputStream( text.getBytes( StandardCharsets.UTF_8 ) );
+    }
+
+    /**
+     * A6: the deploy runtime of a runtime on the 12.2.1.4 install is loaded from
+     * wls-adapter-v12214.jar over the runtime class loader, cached, and hands out its runners;
+     * its plan generator writes a deployment plan for an application.
+     */
+    @Test
+    public void loadsDeployRuntime() throws Exception
+    {
+        final IRuntime rt = RuntimeJobsTest.runtime( "ra A6 runtime", TestInstall.wlHome(), null ).save( true, null );
+        try
+        {
+            final IWlsDeployRuntime d = WlsDeployRuntimeFactory.create( rt );
+            assertNotNull( d );
+            assertEquals( "oracle.eclipse.tools.weblogic.server.WlsDeployRuntimeImpl", d.getClass().getName() );
+            final ClassLoader loader = d.getClass().getClassLoader();
+            assertNotSame( WlsCorePlugin.class.getClassLoader(), loader );
+            assertTrue( ( (java.net.URLClassLoader) loader ).getURLs()[ 0 ].getPath().endsWith( "wls-adapter-v12214.jar" ) );
+            final WlsRuntimeClassLoader parent = assertInstanceOf( WlsRuntimeClassLoader.class, loader.getParent() );
+            final URL weblogicJar = new File( TestInstall.wlHome(), "server/lib/weblogic.jar" ).getCanonicalFile().toURI().toURL();
+            assertEquals( weblogicJar, new File( parent.getURLs()[ 0 ].toURI() ).getCanonicalFile().toURI().toURL() );
+            assertSame( d, WlsDeployRuntimeFactory.create( rt ) );
+
+            final IWLSTRunner wlst = d.getWLSTRunner();
+            assertSame( wlst, d.getWLSTRunner() );
+            assertSame( loader, wlst.getClass().getClassLoader() );
+            assertSame( loader, d.getJ2EEDeploymentHelper().getClass().getClassLoader() );
+
+            final File app = new File( tmp, "shop.war" );
+            Installs.text( new File( app, "WEB-INF/web.xml" ), "<web-app/>" );
+            final File plan = new File( tmp, "plan/plan.xml" );
+            d.getPlanGenRunner().executePlanGen( rt, app.getPath(), "10.3.6", plan.getPath(), new NullProgressMonitor() );
+            final String xml = new String( Files.readAllBytes( plan.toPath() ), StandardCharsets.UTF_8 );
+            assertTrue( xml.contains( "shop.war" ) && xml.contains( "WEB-INF/web.xml" ), xml );
+        }
+        finally
+        {
+            rt.delete();
+        }
+    }
+
+    /**
+     * A6: a version with no adapter jar in the bundle gives no deploy runtime; a project is served
+     * by the deploy runtime and the runtime class loader (A5) of the lowest-version WebLogic
+     * runtime it targets (A2: the project's versions are those of all its targeted runtimes).
+     */
+    @Test
+    public void deployRuntimeByVersionAndProject() throws Exception
+    {
+        final File home14 = Installs.wlHome( new File( tmp, "mw14/wlserver" ), "14.1.1.0.0" );
+        final IRuntime rt14 = RuntimeJobsTest.runtime( "ra A6 14.1.1", home14, null ).save( true, null );
+        final IRuntime rt12 = RuntimeJobsTest.runtime( "ra A6 12.2.1.4", TestInstall.wlHome(), null ).save( true, null );
+        final IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject( "ra-a6-project" );
+        try
+        {
+            assertNull( WlsDeployRuntimeFactory.create( rt14 ) );
+
+            project.create( null );
+            project.open( null );
+            final IFacetedProject fp = ProjectFacetsManager.create( project, true, null );
+            fp.setTargetedRuntimes( new HashSet<>( Arrays.asList( RuntimeBridgeUtil.bridge( rt14 ),
+                                                                  RuntimeBridgeUtil.bridge( rt12 ) ) ), null );
+            assertEquals( new TreeSet<>( Arrays.asList( WebLogicServerVersion.VERSION_12_2_1_4, WebLogicServerVersion.VERSION_14_1_1_0 ) ),
+                          WebLogicServerVersion.detectAll( project ) );
+            final IWlsDeployRuntime forProject = project.getAdapter( IWlsDeployRuntime.class );
+            assertNotNull( forProject );
+            final WlsRuntimeClassLoader parent = (WlsRuntimeClassLoader) forProject.getClass().getClassLoader().getParent();
+            assertEquals( "12.2.1.4", parent.getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
+            final WlsRuntimeClassLoader projectLoader = project.getAdapter( WlsRuntimeClassLoader.class );
+            assertEquals( "12.2.1.4", projectLoader.getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
+        }
+        finally
+        {
+            project.delete( true, true, null );
+            rt14.delete();
+            rt12.delete();
+        }
+    }
+
+    /**
+     * A7: a WLST script runs in process through the runtime's WLST runner, with the caller's
+     * placeholders substituted, and gives its output; the WLST system properties are cleared
+     * afterwards.
+     */
+    @Test
+    public void runsWlstScriptInProcess() throws Exception
+    {
+        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 in process", TestInstall.wlHome(), null ).save( true, null );
+        try
+        {
+            final HashMap<String,String> props = new HashMap<>();
+            props.put( "%WHO%", "ra" );
+            final String out = WLSTRunnerUtil.runWLSTScript( rt, script( "x = 6 * 7\nprint 'hello %WHO%', x\n" ), props, new NullProgressMonitor() );
+            assertEquals( "hello ra 42", out.trim() );
+            assertEquals( "", System.getProperty( "wls.home" ) );
+        }
+        finally
+        {
+            rt.delete();
+        }
+    }
+
+    /**
+     * A7: a failing script and a runtime without a deploy runtime both end in "Error executing
+     * WLST script", the first with the script's error output; the command-line WLST is the
+     * middleware home's oracle_common one when present, else the WebLogic home's.
+     */
+    @Test
+    public void wlstErrorsAndCommand() throws Exception
+    {
+        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 errors", TestInstall.wlHome(), null ).save( true, null );
+        final File home14 = Installs.wlHome( new File( tmp, "mw14/wlserver" ), "14.1.1.0.0" );
+        final IRuntime rt14 = RuntimeJobsTest.runtime( "ra A7 14.1.1", home14, null ).save( true, null );
+        try
+        {
+            final CoreException failed = assertThrows( CoreException.class, () ->
+                WLSTRunnerUtil.runWLSTScript( rt, script( "print 'before'\nraise ValueError('boom')\n" ), null, new NullProgressMonitor() ) );
+            assertEquals( "Error executing WLST script", failed.getStatus().getMessage() );
+            final String detail = String.valueOf( failed.getStatus().getException().getMessage() );
+            assertTrue( detail.contains( "before" ) && detail.contains( "boom" ), detail );
+
+            final CoreException none = assertThrows( CoreException.class, () ->
+                WLSTRunnerUtil.runWLSTScript( rt14, script( "print 1\n" ), null, new NullProgressMonitor() ) );
+            assertTrue( none.getStatus().getException().getMessage().startsWith( "WLST Runtime not found for " ) );
+
+            final String mw = TestInstall.wlHome().getParentFile().getAbsolutePath().replace( '\\', '/' );
+            final List<String> cmd = WLSTRunnerUtil.getWlstScriptCmd( rt );
+            assertEquals( 1, cmd.size() );
+            assertEquals( new File( mw, "oracle_common/common/bin/wlst.sh" ).getCanonicalFile(), new File( cmd.get( 0 ) ).getCanonicalFile() );
+            assertEquals( new File( home14, "common/bin/wlst.sh" ).getCanonicalFile(),
+                          new File( WLSTRunnerUtil.getWlstScriptCmd( rt14 ).get( 0 ) ).getCanonicalFile() );
+        }
+        finally
+        {
+            rt.delete();
+            rt14.delete();
+        }
+    }
+
+    /**
+     * A7: a WLST script runs on the command line through the install's wlst script; the result is
+     * the substituted script followed by the process output.
+     */
+    @Test
+    public void runsWlstScriptOnCommandLine() throws Exception
+    {
+        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 command line", TestInstall.wlHome(), null ).save( true, null );
+        try
+        {
+            final HashMap<String,String> props = new HashMap<>();
+            props.put( "%N%", "6" );
+            final String out = WLSTRunnerUtil.runWLSTScriptInCommandLine( rt, script( "print 'got', %N% * 7\n" ), props, new NullProgressMonitor() );
+            assertEquals( "print 'got', 6 * 7\n\ngot 42", out.trim() );
+        }
+        finally
+        {
+            rt.delete();
+        }
+    }
+    /**
+     * A7: MBeans of a running server (a domain made by the plug-in's create-domain operation) are
+     * queried through the WLST runner of its runtime: the child beans of a tree path, the
+     * attributes of a bean and their descriptions; a path with no bean gives nothing. A script run
+     * for the server connects with the server's own credentials, host and port.
+     */
+    @Test
+    public void queriesMBeansThroughWlst() throws Exception
+    {
+        final File jdk = new File( tmp, "jdk8" );
+        final File javaHome = new File( System.getProperty( "java.home" ) );
+        jdk.mkdirs();
+        for( String name : new String[] { "bin", "lib", "conf" } )
+        {
+            Files.createSymbolicLink( new File( jdk, name ).toPath(), new File( javaHome, name ).toPath() );
+        }
+        Installs.text( new File( jdk, "release" ), "JAVA_VERSION=\"1.8.0_402\"\n" );
+        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 mbeans", TestInstall.wlHome(), jdk ).save( true, null );
+        IServer server = null;
+        try
+        {
+            final ICreateDefaultDomainOp op = ICreateDefaultDomainOp.TYPE.instantiate();
+            op.setRuntimeid( rt.getId() );
+            op.setLocation( tmp.getAbsolutePath() );
+            op.setName( "mbeans" );
+            op.setSpecifypassword( true );
+            op.setPassword( "welcome1" );
+            op.setPassword2( "welcome1" );
+            assertTrue( op.execute( null ).ok() );
+            final File config = new File( tmp, "mbeans/config/config.xml" );
+            final int port;
+            try( ServerSocket s = new ServerSocket( 0, 1, InetAddress.getLoopbackAddress() ) )
+            {
+                port = s.getLocalPort();
+            }
+            final String xml = new String( Files.readAllBytes( config.toPath() ), StandardCharsets.UTF_8 );
+            Files.write( config.toPath(), xml.replace( "<listen-port>7001</listen-port>", "<listen-port>" + port + "</listen-port>" )
+                                             .getBytes( StandardCharsets.UTF_8 ) );
+
+            server = WebLogicServerUtil.createWebLogicServer( rt, new Path( new File( tmp, "mbeans" ).getAbsolutePath() ) ).save( true, null );
+            server.start( ILaunchManager.RUN_MODE, new NullProgressMonitor() );
+            for( int i = 0; i < 300 && server.getServerState() != IServer.STATE_STARTED; i++ )
+            {
+                Thread.sleep( 200 );
+            }
+            assertEquals( IServer.STATE_STARTED, server.getServerState() );
+
+            final WeblogicServer ws = (WeblogicServer) server.loadAdapter( WeblogicServer.class, null );
+            assertEquals( Arrays.asList( "AdminServer" ), MBeanUtil.getChildMBeanNames( ws, "domainConfig:/Servers" ) );
+            final Map<String,String> attributes = MBeanUtil.getMBeanAttributes( ws, "serverRuntime:/" );
+            assertEquals( "AdminServer", attributes.get( "Name" ) );
+            assertEquals( "RUNNING", attributes.get( "State" ) );
+            assertEquals( String.valueOf( port ), attributes.get( "ListenPort" ) );
+            assertTrue( MBeanUtil.getMBeanDescription( ws, "serverRuntime:/" ).get( "State" ).contains( "RUNNING" ) );
+            // A script run for the server gets the server's connection placeholders filled in.
+            final String out = WLSTRunnerUtil.runWLSTScript( ws, script( "connect('%USER_NAME%', '%PASS_WORD%', 't3://%HOST_NAME%:%PORT%')\n"
+                                                                         + "cd('/Servers/%ADMIN_SERVER%')\nprint 'port', get('ListenPort')\n" ),
+                                                             null, new NullProgressMonitor() );
+            assertTrue( out.contains( "port " + port ), out );
+            // A path with no bean gives no names.
+            assertTrue( MBeanUtil.getChildMBeanNames( ws, "domainConfig:/NoSuchBeans" ).isEmpty() );
+        }
+        finally
+        {
+            if( server != null )
+            {
+                server.stop( false );
+                for( int i = 0; i < 150 && server.getServerState() != IServer.STATE_STOPPED; i++ )
+                {
+                    Thread.sleep( 200 );
+                }
+                server.delete();
+            }
+            rt.delete();
+        }
+    }
+}

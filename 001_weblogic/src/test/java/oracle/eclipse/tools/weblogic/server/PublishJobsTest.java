@@ -1,0 +1,185 @@
+package oracle.eclipse.tools.weblogic.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+
+import oracle.eclipse.tools.weblogic.server.internal.WeblogicServerBehaviour;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.wst.server.core.IModule;
+import org.eclipse.wst.server.core.IServer;
+import org.eclipse.wst.server.core.IServerWorkingCopy;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * B3 (run mode), B4, B5, B6, B7: one server on a domain made by the plug-in, started in run mode
+ * and watched; modules published to it, each module's URL asked of the running server.
+ */
+public class PublishJobsTest
+{
+    private static IServer server;
+
+    @BeforeAll
+    public static void startServer() throws Exception
+    {
+        final File domain = ServerFixture.domain( "publish" ); //$NON-NLS-1$
+        server = ServerFixture.server( domain );
+        server.start( "run", new NullProgressMonitor() ); //$NON-NLS-1$
+        ServerFixture.waitFor( () -> server.getServerState() == IServer.STATE_STARTED, 30000 );
+    }
+
+    @AfterAll
+    public static void stopServer() throws Exception
+    {
+        if( server != null )
+        {
+            ServerFixture.stop( server );
+        }
+    }
+
+    private static IStatus publish( final IModule[] add, final IModule[] remove ) throws Exception
+    {
+        final IServerWorkingCopy wc = server.createWorkingCopy();
+        wc.modifyModules( add, remove, null );
+        server = wc.save( true, null );
+        return server.publish( IServer.PUBLISH_INCREMENTAL, null );
+    }
+
+    /**
+     * B3: the server started in run mode; a debug launch on it is refused while hot attach is
+     * not allowed, and the server keeps running.
+     */
+    @Test
+    public void debugLaunchOnRunningServerNeedsHotAttach() throws Exception
+    {
+        assertEquals( IServer.STATE_STARTED, server.getServerState() );
+        assertEquals( "run", server.getMode() ); //$NON-NLS-1$
+        assertNotNull( server.getLaunch().getProcesses()[ 0 ] );
+        assertThrows( CoreException.class, () -> server.start( "debug", new NullProgressMonitor() ) ); //$NON-NLS-1$
+        assertEquals( IServer.STATE_STARTED, server.getServerState() );
+        assertNull( server.getLaunch().getDebugTarget() );
+    }
+
+    /**
+     * B4: the watcher sees the started server answer and match its domain; a server whose domain
+     * claims the same port under another name is a mismatch (5003); one that nobody runs does not
+     * answer.
+     */
+    @Test
+    public void watchServerState() throws Exception
+    {
+        assertEquals( IServer.STATE_STARTED, server.getServerState() );
+        assertTrue( server.getServerStatus().isOK() );
+        final WeblogicServerBehaviour behaviour = (WeblogicServerBehaviour) server.loadAdapter( WeblogicServerBehaviour.class, null );
+        assertTrue( behaviour.validatePingable().isOK() );
+        assertTrue( behaviour.validateRemote().isOK(), behaviour.validateRemote().toString() );
+
+        final File other = ServerFixture.domain( "other" ); //$NON-NLS-1$
+        final IServer stopped = ServerFixture.server( other );
+        try
+        {
+            final WeblogicServerBehaviour idle = (WeblogicServerBehaviour) stopped.loadAdapter( WeblogicServerBehaviour.class, null );
+            assertFalse( idle.validatePingable().isOK() );
+
+            ServerFixture.setPort( other, ServerFixture.weblogic( server ).getServerInfo().getPortNumber() );
+            assertTrue( idle.validatePingable().isOK() );
+            assertEquals( 5003, idle.validateRemote().getCode() );
+        }
+        finally
+        {
+            stopped.delete();
+        }
+    }
+
+    /** B5: a web project published exploded answers at its URL; a changed page is republished. */
+    @Test
+    public void publishWebExplodedAndRepublish() throws Exception
+    {
+        assertEquals( IServer.STATE_STARTED, server.getServerState() );
+        final IProject web = ServerFixture.webProject( "shop", "shop v1" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IModule m = ServerFixture.module( web );
+        final IStatus st = publish( new IModule[] { m }, null );
+        assertTrue( st.isOK(), st.toString() );
+        final URL page = new URL( ServerFixture.url( server, m ) + "/index.html" ); //$NON-NLS-1$
+        assertEquals( "/shop/index.html", page.getPath() ); //$NON-NLS-1$
+        assertEquals( "shop v1", ServerFixture.get( page ) ); //$NON-NLS-1$
+
+        ServerFixture.write( web.getFile( "WebContent/index.html" ), "shop v2" ); //$NON-NLS-1$ //$NON-NLS-2$
+        assertTrue( server.publish( IServer.PUBLISH_INCREMENTAL, null ).isOK() );
+        assertEquals( "shop v2", ServerFixture.get( page ) ); //$NON-NLS-1$
+        assertEquals( IServer.PUBLISH_STATE_NONE, server.getModulePublishState( new IModule[] { m } ) );
+
+        publish( null, new IModule[] { m } );
+    }
+
+    /** B7: a module removed from the server and published is no longer served. */
+    @Test
+    public void removeModule() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "gone", "gone v1" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IModule m = ServerFixture.module( web );
+        assertTrue( publish( new IModule[] { m }, null ).isOK() );
+        final URL page = new URL( ServerFixture.url( server, m ) + "/index.html" ); //$NON-NLS-1$
+        assertEquals( "gone v1", ServerFixture.get( page ) ); //$NON-NLS-1$
+
+        final IStatus st = publish( null, new IModule[] { m } );
+        assertTrue( st.isOK(), st.toString() );
+        assertNull( ServerFixture.get( page ) );
+        assertEquals( 0, server.getModules().length );
+    }
+
+    /** B6: an EAR holding a web project is published; the web module answers at its context root. */
+    @Test
+    public void publishEar() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "inear", "in the ear" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IProject ear = ServerFixture.earProject( "app", web ); //$NON-NLS-1$
+        final IModule m = ServerFixture.module( ear );
+        final IStatus st = publish( new IModule[] { m }, null );
+        assertTrue( st.isOK(), st.toString() );
+        final URL page = new URL( ServerFixture.url( server, ServerFixture.module( web ) ) + "/index.html" ); //$NON-NLS-1$
+        assertEquals( "/inear/index.html", page.getPath() ); //$NON-NLS-1$
+        assertEquals( "in the ear", ServerFixture.get( page ) ); //$NON-NLS-1$
+        publish( null, new IModule[] { m } );
+    }
+
+    /** B6: in split-source mode web projects are served by the generated application from the workspace. */
+    @Test
+    public void publishSplitSource() throws Exception
+    {
+        IServerWorkingCopy wc = server.createWorkingCopy();
+        wc.setAttribute( "RUN_WEB_MODULE_FROM_WORKSPACE", true ); //$NON-NLS-1$
+        server = wc.save( true, null );
+        try
+        {
+            final IProject web = ServerFixture.webProject( "split", "split v1" ); //$NON-NLS-1$ //$NON-NLS-2$
+            final IModule m = ServerFixture.module( web );
+            final IStatus st = publish( new IModule[] { m }, null );
+            assertTrue( st.isOK(), st.toString() );
+            final URL page = new URL( ServerFixture.url( server, m ) + "/index.html" ); //$NON-NLS-1$
+            assertEquals( "split v1", ServerFixture.get( page ) ); //$NON-NLS-1$
+            // served from the workspace: a change shows without a copy
+            ServerFixture.write( web.getFile( "WebContent/index.html" ), "split v2" ); //$NON-NLS-1$ //$NON-NLS-2$
+            assertEquals( "split v2", ServerFixture.get( page ) ); //$NON-NLS-1$
+            publish( null, new IModule[] { m } );
+        }
+        finally
+        {
+            wc = server.createWorkingCopy();
+            wc.setAttribute( "RUN_WEB_MODULE_FROM_WORKSPACE", false ); //$NON-NLS-1$
+            server = wc.save( true, null );
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package oracle.eclipse.tools.weblogic.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import oracle.eclipse.tools.weblogic.WebLogicServerInstall;
+import oracle.eclipse.tools.weblogic.WebLogicServerUtil;
+import oracle.eclipse.tools.weblogic.server.internal.WeblogicJspSourceContainer;
+import oracle.eclipse.tools.weblogic.server.internal.util.DomainTemplateUtil;
+import oracle.eclipse.tools.weblogic.server.operations.IExtendDomainOp;
+import oracle.eclipse.tools.weblogic.server.properties.IWebLogicServerModel;
+import oracle.eclipse.tools.weblogic.server.properties.WebLogicServerModelFactory;
+import oracle.eclipse.tools.weblogic.test.TestInstall;
+import oracle.eclipse.tools.weblogic.upgrade.DomainUpgradeConditionsExtensionPoint;
+import oracle.eclipse.tools.weblogic.upgrade.IDomainUpgradeCondition;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.wst.common.componentcore.ComponentCore;
+import org.eclipse.wst.server.core.IServer;
+import org.eclipse.wst.server.core.IServerWorkingCopy;
+import org.junit.jupiter.api.Test;
+
+/**
+ * B10, B11, B13, B14: domains, debugging aids (JSP source lookup, FastSwap), the server editor's model and credentials, on
+ * servers that need not run.
+ */
+public class ServerSettingsJobsTest
+{
+    /**
+     * B10: a domain made by the create-domain operation has a config.xml the server reads, and
+     * the domain-upgrade check finds no upgrade for it; the same domain at an older version must be
+     * upgraded, at an older patch level it may be.
+     */
+    @Test
+    public void createDomainAndUpgradeCheck() throws Exception
+    {
+        final File domain = ServerFixture.domain( "b10" ); //$NON-NLS-1$
+        final IServer server = ServerFixture.server( domain );
+        final ServerInfo info = ServerFixture.weblogic( server ).getServerInfo();
+        assertEquals( "b10", info.getDomainName() ); //$NON-NLS-1$
+        assertEquals( "AdminServer", info.getServerName() ); //$NON-NLS-1$
+
+        final WebLogicServerInstall install = new WebLogicServerInstall( TestInstall.wlHome() );
+        assertEquals( IDomainUpgradeCondition.Result.NO_UPGRADE_NEEDED, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
+        final File config = new File( domain, "config/config.xml" ); //$NON-NLS-1$
+        final String xml = Files.readString( config.toPath() );
+        Files.writeString( config.toPath(), xml.replace( "<domain-version>12.2.1.4.0</domain-version>", "<domain-version>10.3.6.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals( IDomainUpgradeCondition.Result.UPGRADE_REQUIRED, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
+        Files.writeString( config.toPath(), xml.replace( "<domain-version>12.2.1.4.0</domain-version>", "<domain-version>12.2.0.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals( IDomainUpgradeCondition.Result.UPGRADE_AVAILABLE, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
+        server.delete();
+    }
+
+    /**
+     * B10: extending a domain with an extension template of the install adds the template's
+     * configuration to the domain, after which the template is no longer offered for it.
+     */
+    @Test
+    public void extendDomain() throws Exception
+    {
+        final File domain = ServerFixture.domain( "b10ext" ); //$NON-NLS-1$
+        final IServer server = ServerFixture.server( domain );
+        try
+        {
+            final String template = "WebLogic Coherence Cluster Extension - 12.2.1.4.0"; //$NON-NLS-1$
+            System.out.println( "RB2DEBUG " + DomainTemplateUtil.getAvailableExtensionTemplates( server ) + " all " + DomainTemplateUtil.findAllDomainExtensionTemplates( server.getRuntime() ).keySet() + " info " + Files.readString( new File( domain, "init-info/domain-info.xml" ).toPath() ) ); // DEBUG
+            assertTrue( DomainTemplateUtil.getAvailableExtensionTemplates( server ).contains( template ) );
+            org.eclipse.core.runtime.Platform.addLogListener( ( status, plugin ) -> System.out.println( "LOG " + status ) ); // DEBUG
+            final IExtendDomainOp op = IExtendDomainOp.TYPE.instantiate();
+            op.setServerid( server.getId() );
+            op.getTemplates().insert().setName( template );
+            assertTrue( op.execute( null ).ok() );
+            assertTrue( Files.readString( new File( domain, "config/config.xml" ).toPath() ).contains( "defaultCoherenceCluster" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+            assertFalse( DomainTemplateUtil.getAvailableExtensionTemplates( server ).contains( template ) );
+        }
+        finally
+        {
+            server.delete();
+        }
+    }
+
+    /**
+     * B11: the compiled name of a JSP, as WebLogic names it, leads back to the page in the web
+     * project, whatever the case of its name.
+     */
+    @Test
+    public void jspSourceLookup() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "b11web", "page" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IFile page = web.getFile( "WebContent/sub/Index.jsp" ); //$NON-NLS-1$
+        ServerFixture.write( page, "<html/>" ); //$NON-NLS-1$
+        final WeblogicJspSourceContainer container = new WeblogicJspSourceContainer( ComponentCore.createComponent( web ) );
+        final Object[] found = container.findSourceElements( "jsp_servlet/_sub/_index.jsp" ); //$NON-NLS-1$
+        assertEquals( 1, found.length );
+        assertEquals( page, found[ 0 ] );
+        assertEquals( 0, container.findSourceElements( "jsp_servlet/_sub/_other.jsp" ).length ); //$NON-NLS-1$
+    }
+
+    /**
+     * B11: FastSwap is used for a web project only when its weblogic.xml enables it.
+     */
+    @Test
+    public void fastSwapEnablement() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "b11swap", "swap" ); //$NON-NLS-1$ //$NON-NLS-2$
+        assertFalse( WebLogicServerUtil.isFastSwapEnabled( web ) );
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/weblogic.xml" ), //$NON-NLS-1$
+                             "<weblogic-web-app xmlns=\"http://xmlns.oracle.com/weblogic/weblogic-web-app\"><fast-swap><enabled>true</enabled></fast-swap></weblogic-web-app>" ); //$NON-NLS-1$
+        assertTrue( WebLogicServerUtil.isFastSwapEnabled( web ) );
+    }
+
+    /**
+     * B13: a setting changed in the server editor's model is saved to the server; the publishing
+     * targets of a fresh local server default to its admin server.
+     */
+    @Test
+    public void serverSettingsModel() throws Exception
+    {
+        final IServer server = ServerFixture.server( ServerFixture.domain( "b13" ) ); //$NON-NLS-1$
+        try
+        {
+            final IWebLogicServerModel model = WebLogicServerModelFactory.create( server );
+            assertEquals( "b13", model.getDomainName().content() ); //$NON-NLS-1$
+            assertEquals( 1, model.getModulePublishingTargets().size() );
+            model.setDebugPort( "9000" ); //$NON-NLS-1$
+            model.resource().save();
+            assertEquals( 9000, server.getAttribute( "weblogic_debug_port", 0 ) ); //$NON-NLS-1$
+            assertEquals( "AdminServer,", server.getAttribute( "deployment_targets", "" ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        }
+        finally
+        {
+            WebLogicServerModelFactory.dispose();
+            server.delete();
+        }
+    }
+
+    /**
+     * B14: a local server takes its credentials from the domain's boot.properties, and with the
+     * SSL port in use it trusts the install's demo trust store.
+     */
+    @Test
+    public void credentialsAndSslTrust() throws Exception
+    {
+        final IServer server = ServerFixture.server( ServerFixture.domain( "b14" ) ); //$NON-NLS-1$
+        try
+        {
+            final IWeblogicServer w = ServerFixture.weblogic( server );
+            final CredentialInfo cred = w.getCredentialInfo();
+            assertNotNull( cred );
+            assertEquals( "weblogic", cred.getUsername() ); //$NON-NLS-1$
+            assertEquals( ServerFixture.PASSWORD, cred.getPassword() );
+
+            final IServerWorkingCopy wc = server.createWorkingCopy();
+            wc.setAttribute( "weblogic_use_ssl", true ); //$NON-NLS-1$
+            final IServer ssl = wc.save( true, null );
+            final oracle.eclipse.tools.weblogic.server.internal.WeblogicServer ws = (oracle.eclipse.tools.weblogic.server.internal.WeblogicServer) ssl
+                    .loadAdapter( oracle.eclipse.tools.weblogic.server.internal.WeblogicServer.class, null );
+            final String trust = new File( TestInstall.wlHome(), "server/lib/DemoTrust.jks" ).getPath(); //$NON-NLS-1$
+            assertEquals( new File( trust ).getCanonicalFile(), new File( ws.getTrustStorePath() ).getCanonicalFile() );
+            ws.setSSLSystemProperties();
+            assertEquals( ws.getTrustStorePath(), System.getProperty( "javax.net.ssl.trustStore" ) ); //$NON-NLS-1$
+        }
+        finally
+        {
+            server.delete();
+        }
+    }
+}
