@@ -1,7 +1,8 @@
 # Deploys a JDBC system module to the admin server: the descriptor is copied into the domain's
 # config/jdbc folder and registered as a JDBC system resource targeted to the admin server.
-# Filled in by WLSTRunnerUtil and JDBCSystemModulePublishTask: %USER_NAME%, %PASS_WORD%,
-# %HOST_NAME%, %PORT%, %ADMIN_SERVER%, %DOMAIN_PATH%, %JDBC_MODULE_NAME%, %JDBC_DESCRIPTOR_FILE%.
+# Placeholders, each written between percent signs, filled in by WLSTRunnerUtil and
+# JDBCSystemModulePublishTask: USER_NAME, PASS_WORD, HOST_NAME, PORT, ADMIN_SERVER, DOMAIN_PATH,
+# JDBC_MODULE_NAME, JDBC_DESCRIPTOR_FILE.
 # Errors are printed with an [ERROR] prefix, which the caller looks for.
 import os
 import shutil

@@ -1,10 +1,10 @@
 # Deploys a JMS system module to the admin server: the descriptor is copied into the domain's
 # config/jms folder and registered as a JMS system resource targeted to the admin server.
-# Subdeployments (%SUB_DEPLOYMENT_NAME%, comma separated) are created without targets; they are
-# targeted in the console.
-# Filled in by WLSTRunnerUtil and JMSSystemModulePublishTask: %USER_NAME%, %PASS_WORD%,
-# %HOST_NAME%, %PORT%, %ADMIN_SERVER%, %DOMAIN_PATH%, %JMS_MODULE_NAME%, %JMS_DESCRIPTOR_FILE%,
-# %SUB_DEPLOYMENT_NAME%.
+# Subdeployments (SUB_DEPLOYMENT_NAME, quoted names separated by commas) are created without
+# targets; they are targeted in the console.
+# Placeholders, each written between percent signs, filled in by WLSTRunnerUtil and
+# JMSSystemModulePublishTask: USER_NAME, PASS_WORD, HOST_NAME, PORT, ADMIN_SERVER, DOMAIN_PATH,
+# JMS_MODULE_NAME, JMS_DESCRIPTOR_FILE, SUB_DEPLOYMENT_NAME.
 import os
 import shutil
 from javax.management import ObjectName
@@ -22,9 +22,8 @@ try:
     cd('/JMSSystemResources/' + name)
     set('DescriptorFileName', 'jms/' + name + '-jms.xml')
     set('Targets', [ObjectName('com.bea:Name=%ADMIN_SERVER%,Type=Server')])
-    for sub in '%SUB_DEPLOYMENT_NAME%'.split(','):
-        sub = sub.strip()
-        if sub and getMBean('/JMSSystemResources/' + name + '/SubDeployments/' + sub) is None:
+    for sub in [%SUB_DEPLOYMENT_NAME%]:
+        if getMBean('/JMSSystemResources/' + name + '/SubDeployments/' + sub) is None:
             create(sub, 'SubDeployment')
     save()
     activate()

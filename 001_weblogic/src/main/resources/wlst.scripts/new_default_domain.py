@@ -1,6 +1,7 @@
 # Creates a default domain (WebLogic Server before 12.1.2) with the selected extension templates.
-# Filled in by CreateDefaultDomainOpMethods: %BEA_HOME%, %WL_HOME%, %PASSWORD%,
-# %DOMAIN_LOCATION% and %ADD_TEMPLATES% (one addTemplate line per template).
+# Placeholders, each written between percent signs, filled in by CreateDefaultDomainOpMethods:
+# BEA_HOME, WL_HOME, PASSWORD, DOMAIN_LOCATION and ADD_TEMPLATES (one addTemplate line per
+# template).
 readTemplate('%WL_HOME%/common/templates/domains/wls.jar')
 %ADD_TEMPLATES%
 cd('/Security/base_domain/User/weblogic')

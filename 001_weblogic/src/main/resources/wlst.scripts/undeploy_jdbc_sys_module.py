@@ -1,6 +1,6 @@
 # Removes a JDBC system module from the domain.
-# Filled in by WLSTRunnerUtil and JDBCSystemModulePublishTask: %USER_NAME%, %PASS_WORD%,
-# %HOST_NAME%, %PORT%, %JDBC_MODULE_NAME%.
+# Placeholders, each written between percent signs, filled in by WLSTRunnerUtil and
+# JDBCSystemModulePublishTask: USER_NAME, PASS_WORD, HOST_NAME, PORT, JDBC_MODULE_NAME.
 try:
     connect('%USER_NAME%', '%PASS_WORD%', 't3://%HOST_NAME%:%PORT%')
     edit()

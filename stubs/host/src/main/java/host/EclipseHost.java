@@ -2,6 +2,9 @@
 package host;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,7 +14,9 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.felix.atomos.Atomos;
+import org.eclipse.osgi.service.environment.EnvironmentInfo;
 import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
 import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
@@ -56,6 +61,7 @@ public final class EclipseHost
         props.put( "atomos.content.start", "false" );
         final Framework fw = Atomos.newAtomos().newFramework( props );
         fw.start();
+        secureStorage( fw, state );
 
         // Start the bundles; one whose activator needs a bundle not started yet is tried again
         // once the others have started. As in the IDE, a bundle that can't resolve (such as a
@@ -98,6 +104,31 @@ public final class EclipseHost
             pending = failed;
         }
         return new EclipseHost( fw );
+    }
+
+    /**
+     * The IDE's launcher names the secure storage and the file holding its password on the
+     * command line (-eclipse.keyring, -eclipse.password), which the secure storage reads from the
+     * framework's application arguments: here both live in the state folder.
+     */
+    private static void secureStorage( final Framework fw, final File state ) throws BundleException
+    {
+        final File password = new File( state, "secure_storage.password" );
+        try
+        {
+            if( !password.isFile() )
+            {
+                Files.write( password.toPath(), Long.toHexString( new SecureRandom().nextLong() ).getBytes( StandardCharsets.UTF_8 ) );
+            }
+            final BundleContext ctx = fw.getBundleContext();
+            final EnvironmentInfo env = ctx.getService( ctx.getServiceReference( EnvironmentInfo.class ) );
+            env.getClass().getMethod( "setAppArgs", String[].class ).invoke( env, (Object) new String[] {
+                "-eclipse.keyring", new File( state, "secure_storage" ).getPath(), "-eclipse.password", password.getPath() } );
+        }
+        catch( Exception e )
+        {
+            throw new BundleException( "Cannot set up the secure storage", e );
+        }
     }
 
     /** Starts the bundles a bundle requires before it, as their activators expect. */

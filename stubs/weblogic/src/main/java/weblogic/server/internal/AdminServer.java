@@ -65,7 +65,7 @@ public final class AdminServer
         final String host = this.domain.getListenAddress().length() == 0 ? "localhost" : this.domain.getListenAddress();
         this.web = new WebApps( this.domain, "http://" + host + ":" + this.domain.getListenPort() );
         this.deployer = new Deployer( this.domain, this.web );
-        this.wlst = new WlstService( this.domain, this.lock, this.beans );
+        this.wlst = new WlstService( this.domain, this.lock, this.beans, this.web );
     }
 
     public static void log( final String message )

@@ -1,17 +1,21 @@
 /* Stand-in for WebLogic Server: the admin server's MBeans (domain configuration and runtime, edit service) and their RMI JMX connector. */
 package weblogic.server.internal;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.rmi.server.RMIServerSocketFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
@@ -45,6 +49,9 @@ import weblogic.management.scripting.ConfigNode;
  * <li>AppDeployment: Name, ModuleType, Targets, SourcePath;</li>
  * <li>Library: Name, ModuleType, Targets, ApplicationIdentifier, ApplicationName, VersionIdentifier, AbsoluteSourcePath;</li>
  * <li>ServerRuntime: Name, State, CurrentDirectory, ListenPort;</li>
+ * <li>ClassRedefinitionRuntime (FastSwap), for an application whose weblogic.xml or
+ * weblogic-application.xml enables fast-swap: Name, ApplicationName, ClassRedefinitionCount, and
+ * the operation redefineClasses, which counts and logs the redefinitions;</li>
  * <li>EditService: ConfigurationManager, whose startEdit, stopEdit and cancelEdit take the
  * domain's edit lock ({@link EditLock}).</li>
  * </ul>
@@ -64,6 +71,9 @@ final class ManagementBeans
     private JMXConnectorServer connector;
 
     private String state = "RUNNING";
+
+    /** The class redefinitions (FastSwap) of each application, by application name. */
+    private final Map<String, Integer> redefinitions = new HashMap<String, Integer>();
 
     ManagementBeans( final DomainState domain, final EditLock lock )
     {
@@ -138,6 +148,19 @@ final class ManagementBeans
         }
     }
 
+    private static ObjectName redefinitionName( final String application )
+    {
+        try
+        {
+            return new ObjectName( DOMAIN + ":Name=" + quoteIfNeeded( application ) + ",ApplicationRuntime=" + quoteIfNeeded( application )
+                                   + ",Type=ClassRedefinitionRuntime" );
+        }
+        catch( Exception e )
+        {
+            throw new IllegalArgumentException( e );
+        }
+    }
+
     private static String quoteIfNeeded( final String s )
     {
         for( char c : new char[] { ',', '=', ':', '"', '*', '?', '\n' } )
@@ -204,6 +227,10 @@ final class ManagementBeans
                 apps.add( n );
                 beans.put( n, new Bean( "AppDeployment" ).attr( "Name", a.getName() ).attr( "ModuleType", a.get( "ModuleType" ), String.class )
                         .attr( "SourcePath", a.get( "SourcePath" ), String.class ).attr( "Targets", targets( a ) ) );
+                if( fastSwapEnabled( a.get( "SourcePath" ) ) )
+                {
+                    beans.put( redefinitionName( a.getName() ), new ClassRedefinition( a.getName() ) );
+                }
             }
             final List<ObjectName> libs = new ArrayList<ObjectName>();
             for( ConfigNode l : this.domain.libraries() )
@@ -348,6 +375,89 @@ final class ManagementBeans
             }
             return new MBeanInfo( "weblogic.management." + this.type + "MBean", this.type,
                                   attrs.toArray( new MBeanAttributeInfo[ attrs.size() ] ), null, operations(), null );
+        }
+    }
+
+    /**
+     * Whether the exploded application at the path enables FastSwap in its WebLogic descriptor.
+     */
+    private static boolean fastSwapEnabled( final String path )
+    {
+        if( path == null )
+        {
+            return false;
+        }
+        for( String descriptor : new String[] { "WEB-INF/weblogic.xml", "META-INF/weblogic-application.xml" } )
+        {
+            final File f = new File( path, descriptor );
+            try
+            {
+                if( f.isFile() && FAST_SWAP.matcher( new String( Files.readAllBytes( f.toPath() ), StandardCharsets.UTF_8 ) ).find() )
+                {
+                    return true;
+                }
+            }
+            catch( IOException e )
+            {
+                AdminServer.log( "Reading " + f + ": " + e.getMessage() );
+            }
+        }
+        return false;
+    }
+
+    private static final Pattern FAST_SWAP = Pattern.compile( "<(\\w+:)?fast-swap>\\s*<(\\w+:)?enabled>\\s*true\\s*<" );
+
+    /**
+     * The FastSwap runtime of an application: redefineClasses counts a redefinition of its
+     * changed classes.
+     */
+    private final class ClassRedefinition extends Bean
+    {
+        private final String application;
+
+        ClassRedefinition( final String application )
+        {
+            super( "ClassRedefinitionRuntime" );
+            this.application = application;
+            attr( "Name", application ).attr( "ApplicationName", application ).attr( "ClassRedefinitionCount", Integer.valueOf( 0 ) );
+        }
+
+        @Override
+        public Object getAttribute( final String attribute ) throws AttributeNotFoundException
+        {
+            if( attribute.equals( "ClassRedefinitionCount" ) )
+            {
+                synchronized( ManagementBeans.this.redefinitions )
+                {
+                    final Integer n = ManagementBeans.this.redefinitions.get( this.application );
+                    return n == null ? Integer.valueOf( 0 ) : n;
+                }
+            }
+            return super.getAttribute( attribute );
+        }
+
+        @Override
+        public Object invoke( final String actionName, final Object[] params, final String[] signature )
+            throws MBeanException, ReflectionException
+        {
+            if( ! actionName.equals( "redefineClasses" ) )
+            {
+                return super.invoke( actionName, params, signature );
+            }
+            synchronized( ManagementBeans.this.redefinitions )
+            {
+                final Integer n = ManagementBeans.this.redefinitions.get( this.application );
+                ManagementBeans.this.redefinitions.put( this.application, Integer.valueOf( n == null ? 1 : n.intValue() + 1 ) );
+            }
+            AdminServer.log( "Redefined the changed classes of " + this.application + " (FastSwap)" );
+            return null;
+        }
+
+        @Override
+        MBeanOperationInfo[] operations()
+        {
+            return new MBeanOperationInfo[] {
+                new MBeanOperationInfo( "redefineClasses", "redefineClasses", new MBeanParameterInfo[ 0 ], "void", MBeanOperationInfo.ACTION ) };
         }
     }
 

@@ -3,9 +3,17 @@ package weblogic.server.internal;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import weblogic.management.scripting.ConfigNode;
 import weblogic.management.scripting.OfflineDomain;
@@ -19,7 +27,9 @@ import weblogic.management.scripting.OfflineDomain;
  * read-only); set, create and delete need startEdit first, activate writes the changes;</li>
  * <li>serverRuntime: this server (Name, State, CurrentDirectory, ListenPort) with one
  * ApplicationRuntimes member per running application (Name, ApplicationName, ModuleType,
- * WseeRuntimes, which stays empty: the server runs no web services);</li>
+ * WseeRuntimes: one per web service that a web module's WEB-INF/webservices.xml describes, named
+ * by its webservice-description-name, whose URI is the module's context path with the URL pattern
+ * of the servlet its first port component links to);</li>
  * <li>domainRuntime: the domain (Name) with ServerRuntimes holding the serverRuntime tree.</li>
  * </ul>
  * Targets are kept as config.xml keeps them, in the attribute Target (a comma list of names).
@@ -32,11 +42,14 @@ final class WlstService
 
     private final ManagementBeans beans;
 
-    WlstService( final DomainState domain, final EditLock lock, final ManagementBeans beans )
+    private final WebApps web;
+
+    WlstService( final DomainState domain, final EditLock lock, final ManagementBeans beans, final WebApps web )
     {
         this.domain = domain;
         this.lock = lock;
         this.beans = beans;
+        this.web = web;
     }
 
     Properties call( final String user, final Map<String, String> f ) throws Exception
@@ -219,10 +232,87 @@ final class WlstService
                 final ConfigNode r = new ConfigNode( "ApplicationRuntime", a.getName() );
                 r.set( "ApplicationName", a.getName() );
                 r.set( "ModuleType", a.get( "ModuleType" ) );
-                r.collection( "WseeRuntimes", true );
+                final Map<String, ConfigNode> services = r.collection( "WseeRuntimes", true );
+                for( Map.Entry<String, String> ws : webServices( a ).entrySet() )
+                {
+                    final ConfigNode w = new ConfigNode( "WseeRuntime", ws.getKey() );
+                    w.set( "URI", ws.getValue() );
+                    services.put( ws.getKey(), w );
+                }
                 apps.put( a.getName(), r );
             }
         }
         return s;
+    }
+
+    /**
+     * The web services of a deployed web module: their names and URIs.
+     */
+    private Map<String, String> webServices( final ConfigNode app )
+    {
+        final Map<String, String> out = new LinkedHashMap<String, String>();
+        final String url = this.web.urlOf( app );
+        final String path = app.get( "SourcePath" );
+        final File descriptor = path == null ? null : new File( path, "WEB-INF/webservices.xml" );
+        if( url == null || descriptor == null || ! descriptor.isFile() )
+        {
+            return out;
+        }
+        try
+        {
+            final DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware( true );
+            final Element services = f.newDocumentBuilder().parse( descriptor ).getDocumentElement();
+            final File webXml = new File( path, "WEB-INF/web.xml" );
+            final Element webApp = webXml.isFile() ? f.newDocumentBuilder().parse( webXml ).getDocumentElement() : null;
+            final String contextPath = new URL( url ).getPath();
+            for( Element d : children( services, "webservice-description" ) )
+            {
+                final String name = text( d, "webservice-description-name" );
+                final List<Element> ports = children( d, "port-component" );
+                final List<Element> impl = ports.isEmpty() ? ports : children( ports.get( 0 ), "service-impl-bean" );
+                final String servlet = impl.isEmpty() ? "" : text( impl.get( 0 ), "servlet-link" );
+                String pattern = "/" + servlet;
+                if( webApp != null )
+                {
+                    for( Element m : children( webApp, "servlet-mapping" ) )
+                    {
+                        if( text( m, "servlet-name" ).equals( servlet ) )
+                        {
+                            pattern = text( m, "url-pattern" );
+                        }
+                    }
+                }
+                if( name.length() > 0 && servlet.length() > 0 )
+                {
+                    out.put( name, ( contextPath.endsWith( "/" ) ? contextPath.substring( 0, contextPath.length() - 1 ) : contextPath )
+                                   + ( pattern.startsWith( "/" ) ? pattern : "/" + pattern ) );
+                }
+            }
+        }
+        catch( Exception e )
+        {
+            AdminServer.log( "Reading the web services of " + app.getName() + ": " + e );
+        }
+        return out;
+    }
+
+    private static List<Element> children( final Element parent, final String localName )
+    {
+        final List<Element> out = new ArrayList<Element>();
+        for( Node n = parent.getFirstChild(); n != null; n = n.getNextSibling() )
+        {
+            if( n instanceof Element && localName.equals( n.getLocalName() ) )
+            {
+                out.add( (Element) n );
+            }
+        }
+        return out;
+    }
+
+    private static String text( final Element parent, final String localName )
+    {
+        final List<Element> c = children( parent, localName );
+        return c.isEmpty() ? "" : c.get( 0 ).getTextContent().trim();
     }
 }

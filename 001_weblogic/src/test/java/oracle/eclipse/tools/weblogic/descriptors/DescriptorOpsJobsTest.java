@@ -140,13 +140,15 @@ public class DescriptorOpsJobsTest
 
     /**
      * C8: the plan's rules: writing "NULL" through an assignment flags the variable with xsi:nil,
-     * a real value clears the flag again, and naming a module after an EAR's web module sets the
-     * override's module type from that project's facets.
+     * a real value clears the flag again, naming a module after an EAR's web module sets the
+     * override's module type from that project's facets, and a descriptor URI its root element and
+     * whether the module holds the file.
      */
     @Test
     public void deploymentPlanNullValuesAndModuleType() throws Exception
     {
-        create( "planweb", "WebContent", new String[] { "jst.web=3.0" } );
+        final IProject web = create( "planweb", "WebContent", new String[] { "jst.web=3.0" } );
+        write( web.getFile( "WebContent/WEB-INF/weblogic.xml" ), "<weblogic-web-app xmlns=\"http://xmlns.oracle.com/weblogic/weblogic-web-app\"/>" );
         final IProject ear = create( "planear", "EarContent", new String[] { "jst.ear=6.0" }, "planweb" );
         final IFile file = write( ear.getFile( "plan/plan.xml" ), PLAN );
 
@@ -169,6 +171,16 @@ public class DescriptorOpsJobsTest
             final IModuleOverride mo = plan.getModuleOverride().insert();
             mo.setModuleName( "planweb.war" );
             assertEquals( "war", mo.getModuleType().text() );
+
+            // A descriptor URI sets the root element from the descriptor catalogs, and is internal
+            // when the module holds that file.
+            final IModuleDescriptor md = mo.getModuleDescriptors().insert();
+            md.setUri( "WEB-INF/weblogic.xml" );
+            assertEquals( "weblogic-web-app", md.getRootElement().text() );
+            assertEquals( Boolean.FALSE, md.getIsExternalAttribute().content() );
+            md.setUri( "WEB-INF/web.xml" );
+            assertEquals( "web-app", md.getRootElement().text() );
+            assertEquals( Boolean.TRUE, md.getIsExternalAttribute().content() );
         }
         finally
         {

@@ -203,6 +203,14 @@ public final class EjbFixture
             return b.toString();
         }
 
+        /** The messages of a status and of its exception's status, children included. */
+        public static String text( final IStatus s )
+        {
+            final StringBuilder b = new StringBuilder();
+            append( b, s );
+            return b.toString();
+        }
+
         private static void append( final StringBuilder b, final IStatus s )
         {
             b.append( s.getMessage() ).append( '\n' );

@@ -146,6 +146,42 @@ public class EjbGenJobsTest
     }
 
     /**
+     * D5: when the Java builder compiles an EJBGen bean, JDT's annotation processing hands the
+     * weblogic.ejbgen annotations to the plug-in's factory, which asks the targeted install for
+     * its processor; the stand-in install's processor reports that EJBGen is absent.
+     */
+    @Test
+    public void aptHandsEjbGenAnnotationsToTheInstall() throws Exception
+    {
+        final IRuntime rt = serverRuntime( "rd2 EJBGen APT" );
+        try
+        {
+            final IProject p = project( "ejbapt", true, "src" );
+            final IJavaProject jp = JavaCore.create( p );
+            jp.setRawClasspath( new org.eclipse.jdt.core.IClasspathEntry[] {
+                JavaCore.newSourceEntry( p.getFullPath().append( "src" ) ),
+                JavaCore.newContainerEntry( org.eclipse.jdt.launching.JavaRuntime.newDefaultJREContainerPath() ) }, p.getFullPath().append( "bin" ), null );
+            facets( p, facetRuntime( rt ), "java=1.8", "jst.ejb=3.0", "wlw.ejb=10.3.1" );
+            write( p.getFile( "src/weblogic/ejbgen/Session.java" ), "package weblogic.ejbgen;\npublic @interface Session { String ejbName(); }\n" );
+            final IFile bean = write( p.getFile( "src/a/CartBean.java" ),
+                                      "package a;\nimport weblogic.ejbgen.Session;\n@Session(ejbName = \"Cart\")\npublic class CartBean {}\n" );
+            p.build( IncrementalProjectBuilder.FULL_BUILD, null );
+            final StringBuilder problems = new StringBuilder();
+            for( IMarker m : p.findMarkers( IMarker.PROBLEM, true, IResource.DEPTH_INFINITE ) )
+            {
+                problems.append( m.getType() ).append( ' ' ).append( m.getResource().getName() ).append( ": " )
+                        .append( m.getAttribute( IMarker.MESSAGE, "" ) ).append( '\n' );
+            }
+            assertTrue( problems.toString().contains( "EJBGen is not available" ), problems.toString() );
+            assertTrue( bean.exists() );
+        }
+        finally
+        {
+            rt.delete();
+        }
+    }
+
+    /**
      * D5: the EJB export runs EJBC first on an EJBGen project (the export's pre-operation): with
      * no runtime the export stops with the missing-runtime error; on the stand-in install, whose
      * EJB compiler is absent, with the EJBC failure; a plain EJB project is exported.
@@ -182,6 +218,43 @@ public class EjbGenJobsTest
         }
         finally
         {
+            rt.delete();
+        }
+    }
+
+    /**
+     * D5: publishing an EJBGen module to a WebLogic server runs EJBC first (the plug-in's publish
+     * task); on the stand-in install, whose EJB compiler is absent, the publish fails with the
+     * EJBC failure.
+     */
+    @Test
+    public void ejbcAtPublish() throws Exception
+    {
+        final IRuntime rt = serverRuntime( "rd2 EJBC publish" );
+        final java.io.File domain = java.nio.file.Files.createTempDirectory( "rd2-domain" ).toFile();
+        new java.io.File( domain, "config" ).mkdirs();
+        java.nio.file.Files.writeString( new java.io.File( domain, "config/config.xml" ).toPath(),
+                                         "<domain><name>d</name><domain-version>12.2.1.4.0</domain-version></domain>" );
+        org.eclipse.wst.server.core.IServer server = null;
+        try
+        {
+            final IProject p = project( "ejbpub", true, "src" );
+            facets( p, facetRuntime( rt ), "java=1.8", "jst.ejb=3.0", "wlw.ejb=10.3.1" );
+            final org.eclipse.wst.server.core.IServerWorkingCopy wc
+                = oracle.eclipse.tools.weblogic.WebLogicServerUtil.createWebLogicServer( rt, new org.eclipse.core.runtime.Path( domain.getPath() ) );
+            wc.modifyModules( org.eclipse.wst.server.core.ServerUtil.getModules( p ), null, null );
+            server = wc.save( true, null );
+            final org.eclipse.core.runtime.IStatus st = server.publish( org.eclipse.wst.server.core.IServer.PUBLISH_INCREMENTAL, null );
+            assertEquals( org.eclipse.core.runtime.IStatus.ERROR, st.getSeverity() );
+            final String text = EjbFixture.Log.text( st );
+            assertTrue( text.contains( "The EJB compiler is not available" ), text );
+        }
+        finally
+        {
+            if( server != null )
+            {
+                server.delete();
+            }
             rt.delete();
         }
     }

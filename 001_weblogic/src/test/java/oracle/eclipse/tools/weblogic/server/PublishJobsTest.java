@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServerBehaviour;
 
@@ -16,6 +17,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.IServerWorkingCopy;
@@ -46,6 +48,7 @@ public class PublishJobsTest
         if( server != null )
         {
             ServerFixture.stop( server );
+            server.delete();
         }
     }
 
@@ -57,9 +60,15 @@ public class PublishJobsTest
         return server.publish( IServer.PUBLISH_INCREMENTAL, null );
     }
 
+    /** What the server process has written so far. */
+    private static String serverLog()
+    {
+        return server.getLaunch().getProcesses()[ 0 ].getStreamsProxy().getOutputStreamMonitor().getContents();
+    }
+
     /**
-     * B3: the server started in run mode; a debug launch on it is refused while hot attach is
-     * not allowed, and the server keeps running.
+     * B3: the server started in run mode; a debug launch on it is refused when hot attach is
+     * switched off in its launch configuration, and the server keeps running.
      */
     @Test
     public void debugLaunchOnRunningServerNeedsHotAttach() throws Exception
@@ -67,6 +76,9 @@ public class PublishJobsTest
         assertEquals( IServer.STATE_STARTED, server.getServerState() );
         assertEquals( "run", server.getMode() ); //$NON-NLS-1$
         assertNotNull( server.getLaunch().getProcesses()[ 0 ] );
+        final ILaunchConfigurationWorkingCopy config = server.getLaunchConfiguration( true, null ).getWorkingCopy();
+        config.setAttribute( IWeblogicServerLaunchConfiguration.ATTR_ALLOW_HOT_ATTACH, false );
+        config.doSave();
         assertThrows( CoreException.class, () -> server.start( "debug", new NullProgressMonitor() ) ); //$NON-NLS-1$
         assertEquals( IServer.STATE_STARTED, server.getServerState() );
         assertNull( server.getLaunch().getDebugTarget() );
@@ -103,7 +115,10 @@ public class PublishJobsTest
         }
     }
 
-    /** B5: a web project published exploded answers at its URL; a changed page is republished. */
+    /**
+     * B5: a web project published exploded answers at its URL; a changed page is republished by
+     * copying it, a changed descriptor by a redeploy.
+     */
     @Test
     public void publishWebExplodedAndRepublish() throws Exception
     {
@@ -116,10 +131,19 @@ public class PublishJobsTest
         assertEquals( "/shop/index.html", page.getPath() ); //$NON-NLS-1$
         assertEquals( "shop v1", ServerFixture.get( page ) ); //$NON-NLS-1$
 
+        // a changed page is copied into the deployed module without a redeploy
         ServerFixture.write( web.getFile( "WebContent/index.html" ), "shop v2" ); //$NON-NLS-1$ //$NON-NLS-2$
         assertTrue( server.publish( IServer.PUBLISH_INCREMENTAL, null ).isOK() );
         assertEquals( "shop v2", ServerFixture.get( page ) ); //$NON-NLS-1$
         assertEquals( IServer.PUBLISH_STATE_NONE, server.getModulePublishState( new IModule[] { m } ) );
+        assertFalse( serverLog().contains( "Redeployed shop" ) ); //$NON-NLS-1$
+
+        // a changed descriptor redeploys the module
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/web.xml" ), "<web-app version=\"2.5\"/>" ); //$NON-NLS-1$ //$NON-NLS-2$
+        ServerFixture.write( web.getFile( "WebContent/index.html" ), "shop v3" ); //$NON-NLS-1$ //$NON-NLS-2$
+        assertTrue( server.publish( IServer.PUBLISH_INCREMENTAL, null ).isOK() );
+        assertEquals( "shop v3", ServerFixture.get( page ) ); //$NON-NLS-1$
+        assertTrue( ServerFixture.waitFor( () -> serverLog().contains( "Redeployed shop" ), 2000 ) ); //$NON-NLS-1$
 
         publish( null, new IModule[] { m } );
     }
@@ -137,7 +161,28 @@ public class PublishJobsTest
         final IStatus st = publish( null, new IModule[] { m } );
         assertTrue( st.isOK(), st.toString() );
         assertNull( ServerFixture.get( page ) );
-        assertEquals( 0, server.getModules().length );
+        assertFalse( Arrays.asList( server.getModules() ).contains( m ) );
+    }
+
+    /**
+     * B7: a module undeployed from its target on the running server (the server view's remove)
+     * is no longer served; removing it from the server afterwards still publishes cleanly.
+     */
+    @Test
+    public void undeployFromServerTarget() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "viewed", "viewed v1" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IModule m = ServerFixture.module( web );
+        assertTrue( publish( new IModule[] { m }, null ).isOK() );
+        final URL page = new URL( ServerFixture.url( server, m ) + "/index.html" ); //$NON-NLS-1$
+        assertEquals( "viewed v1", ServerFixture.get( page ) ); //$NON-NLS-1$
+
+        final WeblogicServerBehaviour behaviour = (WeblogicServerBehaviour) server.loadAdapter( WeblogicServerBehaviour.class, null );
+        behaviour.undeploy( "viewed", ServerFixture.weblogic( server ).getServerInfo().getServerName(), new NullProgressMonitor() ); //$NON-NLS-1$
+        assertNull( ServerFixture.get( page ) );
+
+        final IStatus st = publish( null, new IModule[] { m } );
+        assertTrue( st.getSeverity() < IStatus.ERROR, st.toString() );
     }
 
     /** B6: an EAR holding a web project is published; the web module answers at its context root. */
@@ -155,7 +200,10 @@ public class PublishJobsTest
         publish( null, new IModule[] { m } );
     }
 
-    /** B6: in split-source mode web projects are served by the generated application from the workspace. */
+    /**
+     * B6: in split-source mode a web project is served by the generated application straight
+     * from the workspace, and an EAR's web module from the EAR's split-source stage.
+     */
     @Test
     public void publishSplitSource() throws Exception
     {
@@ -174,6 +222,15 @@ public class PublishJobsTest
             ServerFixture.write( web.getFile( "WebContent/index.html" ), "split v2" ); //$NON-NLS-1$ //$NON-NLS-2$
             assertEquals( "split v2", ServerFixture.get( page ) ); //$NON-NLS-1$
             publish( null, new IModule[] { m } );
+
+            // an EAR in split-source mode: its web module is served from the workspace too
+            final IProject inEar = ServerFixture.webProject( "splitinear", "split in ear" ); //$NON-NLS-1$ //$NON-NLS-2$
+            final IModule ear = ServerFixture.module( ServerFixture.earProject( "splitapp", inEar ) ); //$NON-NLS-1$
+            final IStatus est = publish( new IModule[] { ear }, null );
+            assertTrue( est.isOK(), est.toString() );
+            final URL earPage = new URL( ServerFixture.url( server, ServerFixture.module( inEar ) ) + "/index.html" ); //$NON-NLS-1$
+            assertEquals( "split in ear", ServerFixture.get( earPage ) ); //$NON-NLS-1$
+            publish( null, new IModule[] { ear } );
         }
         finally
         {

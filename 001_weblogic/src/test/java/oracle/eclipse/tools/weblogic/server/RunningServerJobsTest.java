@@ -15,6 +15,9 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+
 import oracle.eclipse.tools.weblogic.descriptors.IWebLogicJdbcConfig;
 import oracle.eclipse.tools.weblogic.descriptors.WebLogicDescriptorFactory;
 import oracle.eclipse.tools.weblogic.j2eelib.LibraryModule;
@@ -26,6 +29,8 @@ import oracle.eclipse.tools.weblogic.server.modules.PublishedModule;
 import oracle.eclipse.tools.weblogic.server.modules.PublishedModuleTarget;
 import oracle.eclipse.tools.weblogic.server.modules.PublishedModulesRoot;
 import oracle.eclipse.tools.weblogic.server.modules.SharedLibraryRoot;
+import oracle.eclipse.tools.weblogic.server.modules.WebServiceNode;
+import oracle.eclipse.tools.weblogic.server.modules.WebServiceRootNode;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IStatus;
@@ -38,7 +43,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B8, B9, B12: jobs against one started server on a domain made by the plug-in.
+ * B8, B9, B11, B12: jobs against one started server on a domain made by the plug-in.
  */
 public class RunningServerJobsTest
 {
@@ -173,13 +178,23 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B12: the browse tree of the running server shows its admin server as the one target and
-     * the published web module under it; hiding web modules filters it out.
+     * B12: the browse tree of the running server shows its admin server as the one target, the
+     * published web module under it with its web service and WSDL address; hiding web modules
+     * filters the module out.
      */
     @Test
     public void browseTargetsAndModules() throws Exception
     {
         final IProject web = ServerFixture.webProject( "b12web", "browse me" ); //$NON-NLS-1$ //$NON-NLS-2$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/web.xml" ), //$NON-NLS-1$
+                             "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>Hello</servlet-name>" //$NON-NLS-1$
+                             + "<servlet-class>b12.Hello</servlet-class></servlet><servlet-mapping><servlet-name>Hello</servlet-name>" //$NON-NLS-1$
+                             + "<url-pattern>/hello</url-pattern></servlet-mapping></web-app>" ); //$NON-NLS-1$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/webservices.xml" ), //$NON-NLS-1$
+                             "<webservices xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"1.2\"><webservice-description>" //$NON-NLS-1$
+                             + "<webservice-description-name>HelloService</webservice-description-name><port-component>" //$NON-NLS-1$
+                             + "<port-component-name>HelloPort</port-component-name><service-impl-bean><servlet-link>Hello</servlet-link>" //$NON-NLS-1$
+                             + "</service-impl-bean></port-component></webservice-description></webservices>" ); //$NON-NLS-1$
         final IModule m = ServerFixture.module( web );
         assertTrue( publish( new IModule[] { m }, null ).isOK() );
         try
@@ -197,8 +212,15 @@ public class RunningServerJobsTest
             }
             assertNotNull( mod, names( target.getChildren() ).toString() );
             assertEquals( "war", mod.getType() ); //$NON-NLS-1$
-            // the module runs no web services: no web-services node under it
-            assertFalse( mod.hasChildren() );
+            // its web service, with the WSDL address on the running server
+            final Object[] children = mod.getChildren();
+            assertEquals( 1, children.length );
+            final Object[] services = ( (WebServiceRootNode) children[ 0 ] ).getChildren();
+            assertEquals( 1, services.length );
+            final WebServiceNode hello = (WebServiceNode) services[ 0 ];
+            assertEquals( "HelloService", hello.label() ); //$NON-NLS-1$
+            final int port = ServerFixture.weblogic( server ).getServerInfo().getPortNumber();
+            assertTrue( hello.getWsdlURI().matches( "http://[^/]+:" + port + "/b12web/hello\\?wsdl" ), hello.getWsdlURI() ); //$NON-NLS-1$ //$NON-NLS-2$
 
             // web modules hidden: the module is filtered out
             target.setShowWebModules( false );
@@ -258,5 +280,91 @@ public class RunningServerJobsTest
             publish( null, new IModule[] { m } );
         }
     }
-}
 
+    /**
+     * B9: a JDBC module and a JMS module of one project that would make system modules of the same
+     * name fail the publish.
+     */
+    @Test
+    public void systemModuleNameConflict() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "b9dup", "dup" ); //$NON-NLS-1$ //$NON-NLS-2$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/stock-jdbc.xml" ), //$NON-NLS-1$
+                             "<jdbc-data-source xmlns=\"http://xmlns.oracle.com/weblogic/jdbc-data-source\"><name>StockDS</name></jdbc-data-source>" ); //$NON-NLS-1$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/stock-jms.xml" ), //$NON-NLS-1$
+                             "<weblogic-jms xmlns=\"http://xmlns.oracle.com/weblogic/weblogic-jms\"/>" ); //$NON-NLS-1$
+        ServerFixture.write( web.getFile( ".settings/oracle.eclipse.tools.weblogic.dependencies.xml" ), //$NON-NLS-1$
+                             "<dependencies><jdbc-config><location>b9dup/WebContent/WEB-INF/stock-jdbc.xml</location></jdbc-config>" //$NON-NLS-1$
+                             + "<jms-config><location>b9dup/WebContent/WEB-INF/stock-jms.xml</location></jms-config></dependencies>" ); //$NON-NLS-1$
+        final IModule m = ServerFixture.module( web );
+        try
+        {
+            final IStatus st = publish( new IModule[] { m }, null );
+            assertEquals( IStatus.ERROR, st.getSeverity(), st.toString() );
+        }
+        finally
+        {
+            publish( null, new IModule[] { m } );
+        }
+    }
+
+    /**
+     * B9: a JMS module the project depends on is deployed to the domain with the subdeployments
+     * its destinations name, and the publish warns that they are still to be targeted.
+     */
+    @Test
+    public void publishJmsSystemModule() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "b9jms", "queue" ); //$NON-NLS-1$ //$NON-NLS-2$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/shop-jms.xml" ), //$NON-NLS-1$
+                             "<weblogic-jms xmlns=\"http://xmlns.oracle.com/weblogic/weblogic-jms\"><queue name=\"Orders\">" //$NON-NLS-1$
+                             + "<sub-deployment-name>ordersSub</sub-deployment-name><jndi-name>jms/Orders</jndi-name></queue></weblogic-jms>" ); //$NON-NLS-1$
+        ServerFixture.write( web.getFile( ".settings/oracle.eclipse.tools.weblogic.dependencies.xml" ), //$NON-NLS-1$
+                             "<dependencies><jms-config><location>b9jms/WebContent/WEB-INF/shop-jms.xml</location></jms-config></dependencies>" ); //$NON-NLS-1$
+        final IModule m = ServerFixture.module( web );
+        try
+        {
+            final IStatus st = publish( new IModule[] { m }, null );
+            // deployed, with a warning to target the subdeployment in the console
+            assertEquals( IStatus.WARNING, st.getSeverity(), st.toString() );
+            assertTrue( new File( domain, "config/jms/shop-jms.xml" ).isFile() ); //$NON-NLS-1$
+            final String config = Files.readString( new File( domain, "config/config.xml" ).toPath() ); //$NON-NLS-1$
+            assertTrue( config.contains( "<descriptor-file-name>jms/shop-jms.xml</descriptor-file-name>" ), config ); //$NON-NLS-1$
+            assertTrue( config.contains( "ordersSub" ), config ); //$NON-NLS-1$
+        }
+        finally
+        {
+            publish( null, new IModule[] { m } );
+        }
+    }
+
+    /**
+     * B11: a changed web project that enables FastSwap is republished by redefining its classes
+     * in the running server instead of redeploying it.
+     */
+    @Test
+    public void republishWithFastSwap() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "b11fs", "swap" ); //$NON-NLS-1$ //$NON-NLS-2$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/weblogic.xml" ), //$NON-NLS-1$
+                             "<weblogic-web-app xmlns=\"" + WEB_NS + "\"><fast-swap><enabled>true</enabled></fast-swap></weblogic-web-app>" ); //$NON-NLS-1$ //$NON-NLS-2$
+        ServerFixture.write( web.getFile( "WebContent/WEB-INF/app.properties" ), "v=1" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IModule m = ServerFixture.module( web );
+        try
+        {
+            assertTrue( publish( new IModule[] { m }, null ).isOK() );
+            ServerFixture.write( web.getFile( "WebContent/WEB-INF/app.properties" ), "v=2" ); //$NON-NLS-1$ //$NON-NLS-2$
+            final IStatus st = server.publish( IServer.PUBLISH_INCREMENTAL, null );
+            assertTrue( st.isOK(), st.toString() );
+            try( JMXConnector jmx = behaviour().getPublisher().getWlsJMXHelper().createConnector() )
+            {
+                final ObjectName runtime = new ObjectName( "com.bea:Name=b11fs,ApplicationRuntime=b11fs,Type=ClassRedefinitionRuntime" ); //$NON-NLS-1$
+                assertEquals( 1, jmx.getMBeanServerConnection().getAttribute( runtime, "ClassRedefinitionCount" ) ); //$NON-NLS-1$
+            }
+        }
+        finally
+        {
+            publish( null, new IModule[] { m } );
+        }
+    }
+}

@@ -60,7 +60,7 @@ final class ServerFixture
         TestHost.get();
         if( runtime == null )
         {
-            root = Files.createTempDirectory( "rb-server" ).toFile();
+            root = new File( "target/server-jobs-" + ProcessHandle.current().pid() ).getAbsoluteFile(); //$NON-NLS-1$
             final File jdk = new File( root, "jdk8" );
             jdk.mkdirs();
             final File real = new File( System.getProperty( "java.home" ) );

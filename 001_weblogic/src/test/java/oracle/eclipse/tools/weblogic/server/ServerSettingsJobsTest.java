@@ -3,14 +3,17 @@ package oracle.eclipse.tools.weblogic.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import oracle.eclipse.tools.common.util.StringEncrypter;
 import oracle.eclipse.tools.weblogic.WebLogicServerInstall;
 import oracle.eclipse.tools.weblogic.WebLogicServerUtil;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicJspSourceContainer;
+import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
 import oracle.eclipse.tools.weblogic.server.internal.util.DomainTemplateUtil;
 import oracle.eclipse.tools.weblogic.server.operations.IExtendDomainOp;
 import oracle.eclipse.tools.weblogic.server.properties.IWebLogicServerModel;
@@ -69,9 +72,7 @@ public class ServerSettingsJobsTest
         try
         {
             final String template = "WebLogic Coherence Cluster Extension - 12.2.1.4.0"; //$NON-NLS-1$
-            System.out.println( "RB2DEBUG " + DomainTemplateUtil.getAvailableExtensionTemplates( server ) + " all " + DomainTemplateUtil.findAllDomainExtensionTemplates( server.getRuntime() ).keySet() + " info " + Files.readString( new File( domain, "init-info/domain-info.xml" ).toPath() ) ); // DEBUG
             assertTrue( DomainTemplateUtil.getAvailableExtensionTemplates( server ).contains( template ) );
-            org.eclipse.core.runtime.Platform.addLogListener( ( status, plugin ) -> System.out.println( "LOG " + status ) ); // DEBUG
             final IExtendDomainOp op = IExtendDomainOp.TYPE.instantiate();
             op.setServerid( server.getId() );
             op.getTemplates().insert().setName( template );
@@ -141,6 +142,35 @@ public class ServerSettingsJobsTest
     }
 
     /**
+     * B14: a server's password is kept in the secure storage, not in the server's attributes; a
+     * password left encrypted in the attributes by an older version moves to the secure storage.
+     */
+    @Test
+    public void passwordInSecureStorage() throws Exception
+    {
+        final IServer server = ServerFixture.server( ServerFixture.domain( "b14pw" ) ); //$NON-NLS-1$
+        try
+        {
+            WeblogicServer ws = (WeblogicServer) server.loadAdapter( WeblogicServer.class, null );
+            ws.setPassword( "first" ); //$NON-NLS-1$
+            assertEquals( "first", ( (WeblogicServer) server.loadAdapter( WeblogicServer.class, null ) ).getPassword() ); //$NON-NLS-1$
+            assertNull( server.getAttribute( WeblogicServer.ATTR_WEBLOGIC_PASSWORD, (String) null ) );
+
+            final IServerWorkingCopy wc = server.createWorkingCopy();
+            wc.setAttribute( WeblogicServer.ATTR_WEBLOGIC_PASSWORD, StringEncrypter.getInstance().encrypt( "older" ) ); //$NON-NLS-1$
+            final IServer legacy = wc.save( true, null );
+            ws = (WeblogicServer) legacy.loadAdapter( WeblogicServer.class, null );
+            assertEquals( "older", ws.getPassword() ); //$NON-NLS-1$
+            assertNull( legacy.getAttribute( WeblogicServer.ATTR_WEBLOGIC_PASSWORD, (String) null ) );
+            assertEquals( "older", ws.getPassword() ); //$NON-NLS-1$
+        }
+        finally
+        {
+            server.delete();
+        }
+    }
+
+    /**
      * B14: a local server takes its credentials from the domain's boot.properties, and with the
      * SSL port in use it trusts the install's demo trust store.
      */
@@ -159,8 +189,7 @@ public class ServerSettingsJobsTest
             final IServerWorkingCopy wc = server.createWorkingCopy();
             wc.setAttribute( "weblogic_use_ssl", true ); //$NON-NLS-1$
             final IServer ssl = wc.save( true, null );
-            final oracle.eclipse.tools.weblogic.server.internal.WeblogicServer ws = (oracle.eclipse.tools.weblogic.server.internal.WeblogicServer) ssl
-                    .loadAdapter( oracle.eclipse.tools.weblogic.server.internal.WeblogicServer.class, null );
+            final WeblogicServer ws = (WeblogicServer) ssl.loadAdapter( WeblogicServer.class, null );
             final String trust = new File( TestInstall.wlHome(), "server/lib/DemoTrust.jks" ).getPath(); //$NON-NLS-1$
             assertEquals( new File( trust ).getCanonicalFile(), new File( ws.getTrustStorePath() ).getCanonicalFile() );
             ws.setSSLSystemProperties();

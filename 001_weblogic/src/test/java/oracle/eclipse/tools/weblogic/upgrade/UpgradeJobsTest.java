@@ -155,4 +155,48 @@ public class UpgradeJobsTest
         assertEquals( 0, later.getDescription().getNatureIds().length );
         assertEquals( List.of( "oracle.eclipse.tools.weblogic.EJBGenBuilder" ), builders( later ) );
     }
+
+    /**
+     * D7: of the contributed workspace participants only the shared-library registry upgrade has
+     * work in a workspace holding the 9.2 tools' registry: its modules whose files exist move into
+     * the current registry, and its folder is removed.
+     */
+    @Test
+    public void upgradeOldLibraryRegistry() throws Exception
+    {
+        oracle.eclipse.tools.weblogic.test.TestHost.get();
+        final java.io.File ws = org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile();
+        final java.io.File dir = new java.io.File( ws, ".metadata/.plugins/com.bea.wlw.libmodules.core" );
+        final java.io.File lib = new java.io.File( java.nio.file.Files.createTempDirectory( "rd2-lib" ).toFile(), "rd2lib.jar" );
+        final java.util.jar.Manifest mf = new java.util.jar.Manifest();
+        mf.getMainAttributes().put( java.util.jar.Attributes.Name.MANIFEST_VERSION, "1.0" );
+        new java.util.jar.JarOutputStream( new java.io.FileOutputStream( lib ), mf ).close();
+        dir.mkdirs();
+        java.nio.file.Files.writeString( new java.io.File( dir, "libmodules.xml" ).toPath(),
+            "<registry>\n  <library-module><location>" + lib.getPath() + "</location><name>rd2lib</name>"
+            + "<specification-version>1.0</specification-version><implementation-version>1.0.1</implementation-version></library-module>\n"
+            + "  <library-module><location>" + lib.getPath() + ".gone</location><name>rd2gone</name>"
+            + "<specification-version>1.0</specification-version><implementation-version>1.0</implementation-version></library-module>\n"
+            + "</registry>\n" );
+
+        final List<oracle.eclipse.tools.common.upgrade.IWorkspaceUpgradeParticipant> ran
+            = UpgradeFramework.upgradeWorkspace( UpgradeFramework.getWorkspaceParticipants(), null );
+        assertEquals( List.of( oracle.eclipse.tools.weblogic.upgrade.internal.J2EELibrariesRegistryUpgradeParticipant.class ),
+                      ran.stream().map( Object::getClass ).toList() );
+        final oracle.eclipse.tools.weblogic.j2eelib.LibraryModuleRegistry reg = oracle.eclipse.tools.weblogic.j2eelib.LibraryModulesSvc.getRegistry();
+        final List<String> names = java.util.Arrays.stream( reg.list() ).map( m -> m.getName() ).toList();
+        assertTrue( names.contains( "rd2lib" ) && !names.contains( "rd2gone" ), names.toString() );
+        for( int i = 0; i < 50 && dir.exists(); i++ )
+        {
+            Thread.sleep( 100 );
+        }
+        assertFalse( dir.exists() );
+        for( oracle.eclipse.tools.weblogic.j2eelib.LibraryModule m : reg.list() )
+        {
+            if( m.getName().equals( "rd2lib" ) )
+            {
+                reg.remove( m );
+            }
+        }
+    }
 }

@@ -91,7 +91,8 @@ public abstract class J2EEArtifactExportOperation extends AbstractDataModelOpera
                 final IDataModelOperation op = p == null ? null : p.createOperation( e.getValue() );
                 final IStatus st = op == null ? null : op.execute( monitor, info );
 
-                if( st != null && st.getSeverity() > result.getSeverity() )
+                // The first problem is kept, unless a later participant fails outright.
+                if( st != null && !st.isOK() && ( result.isOK() || st.getSeverity() == IStatus.ERROR ) )
                 {
                     result = st;
                 }
