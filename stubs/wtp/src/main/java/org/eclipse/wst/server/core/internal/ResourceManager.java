@@ -1,7 +1,12 @@
-/* Stand-in for Eclipse WTP (org.eclipse.wst.server.core.internal): the runtime/server types from the extension registry, and the saved runtimes and servers, persisted in the state area. */
+/* Stand-in for Eclipse WTP (org.eclipse.wst.server.core.internal): the runtime/server types from the extension registry, and the saved runtimes (instance preference "runtimes") and servers (servers.xml in the state area). */
 package org.eclipse.wst.server.core.internal;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,6 +27,8 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.wst.server.core.IRuntime;
 import org.eclipse.wst.server.core.IRuntimeLifecycleListener;
 import org.eclipse.wst.server.core.IRuntimeType;
@@ -31,7 +38,9 @@ import org.eclipse.wst.server.core.IServerType;
 import org.eclipse.wst.server.core.model.PublishTaskDelegate;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public class ResourceManager {
 	public static final String EXT_RUNTIME_TYPES = ServerPlugin.PLUGIN_ID + ".runtimeTypes";
@@ -54,6 +63,13 @@ public class ResourceManager {
 	/** Saved entries whose type is not contributed (kept, and written back unchanged). */
 	private final List<Map<String, Object>> unknownRuntimes = new ArrayList<Map<String, Object>>();
 	private final List<Map<String, Object>> unknownServers = new ArrayList<Map<String, Object>>();
+	/** Where WTP keeps them: runtimes in the instance preferences, servers in the state area. */
+	private static final String RUNTIMES_KEY = "runtimes";
+	private static final String SERVERS_FILE = "servers.xml";
+	/** The saved forms last read or written, to notice changes made by others. */
+	private String runtimesText;
+	private String serversText;
+	private long serversStamp = -1;
 
 	public static synchronized ResourceManager getInstance() {
 		if (instance == null)
@@ -179,30 +195,69 @@ public class ResourceManager {
 
 	// ---------------------------------------------------------------- runtimes and servers
 
+	/**
+	 * Reads the saved runtimes and servers the first time, and again whenever their saved form
+	 * was changed by someone else (e.g. an upgrade of older metadata). A runtime or server with
+	 * the same id and type keeps its object and takes the saved attributes.
+	 */
 	private synchronized void ensureLoaded() {
-		if (loaded)
+		String text = InstanceScope.INSTANCE.getNode(ServerPlugin.PLUGIN_ID).get(RUNTIMES_KEY, "");
+		if (!loaded || !text.equals(runtimesText)) {
+			runtimesText = text;
+			List<Runtime> old = new ArrayList<Runtime>(runtimes);
+			runtimes.clear();
+			unknownRuntimes.clear();
+			for (Map<String, Object> attrs : parse(text, "runtime")) {
+				IRuntimeType type = findRuntimeType((String) attrs.get(Runtime.PROP_RUNTIME_TYPE_ID));
+				if (type == null) {
+					unknownRuntimes.add(attrs);
+					continue;
+				}
+				Runtime r = reuse(old, attrs, Runtime.PROP_RUNTIME_TYPE_ID);
+				if (r == null)
+					r = new Runtime(null, type);
+				r.map = attrs;
+				runtimes.add(r);
+			}
+		}
+		File file = ServerPlugin.getStateFile(SERVERS_FILE);
+		long stamp = file.lastModified() * 31 + file.length();
+		if (loaded && stamp == serversStamp)
+			return;
+		serversStamp = stamp;
+		try {
+			text = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+		} catch (IOException e) {
+			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot read " + file, e));
+			text = "";
+		}
+		if (loaded && text.equals(serversText))
 			return;
 		loaded = true;
-		for (Map<String, Object> attrs : read(ServerPlugin.getStateFile("runtimes.xml"), "runtime")) {
-			IRuntimeType type = findRuntimeType((String) attrs.get(Runtime.PROP_RUNTIME_TYPE_ID));
-			if (type == null) {
-				unknownRuntimes.add(attrs);
-				continue;
-			}
-			Runtime r = new Runtime(null, type);
-			r.map = attrs;
-			runtimes.add(r);
-		}
-		for (Map<String, Object> attrs : read(ServerPlugin.getStateFile("servers.xml"), "server")) {
+		serversText = text;
+		List<Server> old = new ArrayList<Server>(servers);
+		servers.clear();
+		unknownServers.clear();
+		for (Map<String, Object> attrs : parse(text, "server")) {
 			IServerType type = findServerType((String) attrs.get(Server.PROP_SERVER_TYPE));
 			if (type == null) {
 				unknownServers.add(attrs);
 				continue;
 			}
-			Server s = new Server(null, null, null, type);
+			Server s = reuse(old, attrs, Server.PROP_SERVER_TYPE);
+			if (s == null)
+				s = new Server(null, null, null, type);
 			s.map = attrs;
 			servers.add(s);
 		}
+	}
+
+	private static <T extends Base> T reuse(List<T> loaded, Map<String, Object> attrs, String typeKey) {
+		for (T b : loaded) {
+			if (b.getId().equals(attrs.get(Base.PROP_ID)) && String.valueOf(b.map.get(typeKey)).equals(attrs.get(typeKey)))
+				return b;
+		}
+		return null;
 	}
 
 	public IRuntime[] getRuntimes() {
@@ -316,7 +371,17 @@ public class ResourceManager {
 		for (Runtime r : runtimes)
 			list.add(r.map);
 		list.addAll(unknownRuntimes);
-		write(ServerPlugin.getStateFile("runtimes.xml"), "runtimes", "runtime", list);
+		String text = toXml("runtimes", "runtime", list);
+		if (text == null)
+			return;
+		runtimesText = text;
+		try {
+			IEclipsePreferences prefs = InstanceScope.INSTANCE.getNode(ServerPlugin.PLUGIN_ID);
+			prefs.put(RUNTIMES_KEY, text);
+			prefs.flush();
+		} catch (Exception e) {
+			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot save the runtimes", e));
+		}
 	}
 
 	private void saveServers() {
@@ -324,14 +389,25 @@ public class ResourceManager {
 		for (Server s : servers)
 			list.add(s.map);
 		list.addAll(unknownServers);
-		write(ServerPlugin.getStateFile("servers.xml"), "servers", "server", list);
+		String text = toXml("servers", "server", list);
+		if (text == null)
+			return;
+		File file = ServerPlugin.getStateFile(SERVERS_FILE);
+		try {
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			serversText = text;
+			serversStamp = file.lastModified() * 31 + file.length();
+		} catch (IOException e) {
+			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot save " + file, e));
+		}
 	}
 
 	/**
-	 * Writes each attribute map as an element with typed children: string, int, boolean,
-	 * list (item children) and map (entry children).
+	 * Writes each attribute map as an element: plain values as attributes, a list as a child
+	 * list element (key, value0, value1...), a map as a child map element of entry elements.
 	 */
-	private static void write(File file, String rootName, String elementName, List<Map<String, Object>> maps) {
+	private static String toXml(String rootName, String elementName, List<Map<String, Object>> maps) {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 			Element root = doc.createElement(rootName);
@@ -341,81 +417,75 @@ public class ResourceManager {
 				root.appendChild(el);
 				for (Map.Entry<String, Object> e : map.entrySet()) {
 					Object v = e.getValue();
-					Element a;
 					if (v instanceof List) {
-						a = doc.createElement("list");
-						for (Object item : (List<?>) v) {
-							Element i = doc.createElement("item");
-							i.setAttribute("value", String.valueOf(item));
-							a.appendChild(i);
-						}
+						Element a = doc.createElement("list");
+						a.setAttribute("key", e.getKey());
+						int i = 0;
+						for (Object item : (List<?>) v)
+							a.setAttribute("value" + i++, String.valueOf(item));
+						el.appendChild(a);
 					} else if (v instanceof Map) {
-						a = doc.createElement("map");
+						Element a = doc.createElement("map");
+						a.setAttribute("key", e.getKey());
 						for (Map.Entry<?, ?> me : ((Map<?, ?>) v).entrySet()) {
 							Element i = doc.createElement("entry");
 							i.setAttribute("key", String.valueOf(me.getKey()));
 							i.setAttribute("value", String.valueOf(me.getValue()));
 							a.appendChild(i);
 						}
-					} else {
-						a = doc.createElement(v instanceof Integer ? "int" : v instanceof Boolean ? "boolean" : "string");
-						a.setAttribute("value", String.valueOf(v));
+						el.appendChild(a);
+					} else if (v != null) {
+						el.setAttribute(e.getKey(), String.valueOf(v));
 					}
-					a.setAttribute("name", e.getKey());
-					el.appendChild(a);
 				}
 			}
-			file.getParentFile().mkdirs();
 			Transformer t = TransformerFactory.newInstance().newTransformer();
 			t.setOutputProperty(OutputKeys.INDENT, "yes");
-			t.transform(new DOMSource(doc), new StreamResult(file));
+			StringWriter out = new StringWriter();
+			t.transform(new DOMSource(doc), new StreamResult(out));
+			return out.toString();
 		} catch (Exception e) {
-			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot save " + file, e));
+			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot save the " + rootName, e));
+			return null;
 		}
 	}
 
-	private static List<Map<String, Object>> read(File file, String elementName) {
+	private static List<Map<String, Object>> parse(String text, String elementName) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		if (file == null || !file.isFile())
+		if (text.trim().length() == 0)
 			return list;
 		try {
-			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(text)));
 			for (Node n = doc.getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (!(n instanceof Element) || !elementName.equals(n.getNodeName()))
 					continue;
 				Map<String, Object> map = new LinkedHashMap<String, Object>();
+				NamedNodeMap attrs = n.getAttributes();
+				for (int k = 0; k < attrs.getLength(); k++)
+					map.put(attrs.item(k).getNodeName(), attrs.item(k).getNodeValue());
 				for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) {
 					if (!(c instanceof Element))
 						continue;
 					Element a = (Element) c;
-					String name = a.getAttribute("name");
-					String tag = a.getTagName();
-					if ("list".equals(tag)) {
+					if ("list".equals(a.getTagName())) {
 						List<String> items = new ArrayList<String>();
-						for (Node i = a.getFirstChild(); i != null; i = i.getNextSibling()) {
-							if (i instanceof Element)
-								items.add(((Element) i).getAttribute("value"));
-						}
-						map.put(name, items);
-					} else if ("map".equals(tag)) {
+						for (int k = 0; a.hasAttribute("value" + k); k++)
+							items.add(a.getAttribute("value" + k));
+						map.put(a.getAttribute("key"), items);
+					} else if ("map".equals(a.getTagName())) {
 						Map<String, String> m = new HashMap<String, String>();
 						for (Node i = a.getFirstChild(); i != null; i = i.getNextSibling()) {
 							if (i instanceof Element)
 								m.put(((Element) i).getAttribute("key"), ((Element) i).getAttribute("value"));
 						}
-						map.put(name, m);
-					} else if ("int".equals(tag)) {
-						map.put(name, Integer.valueOf(a.getAttribute("value")));
-					} else if ("boolean".equals(tag)) {
-						map.put(name, Boolean.valueOf(a.getAttribute("value")));
-					} else {
-						map.put(name, a.getAttribute("value"));
+						map.put(a.getAttribute("key"), m);
 					}
 				}
 				list.add(map);
 			}
 		} catch (Exception e) {
-			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot read " + file, e));
+			ServerPlugin.log(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Cannot read the saved " + elementName + "s", e));
 		}
 		return list;
 	}
