@@ -50,8 +50,8 @@ public final class Example
         final EclipseHost host = EclipseHost.start( new File( run, "workspace" ), new File( run, "state" ) );
         try
         {
-            // 1. A WebLogic runtime on the install.
-            final IRuntime runtime = WlsRuntimeUtil.createWlsRuntime( wlHome, java8( run ), "WebLogic Server", true );
+            // 1. A WebLogic runtime on the install, on the install's default JDK.
+            final IRuntime runtime = WlsRuntimeUtil.createWlsRuntime( wlHome, "WebLogic Server" );
             System.out.println( "Runtime: " + runtime.getName() + " at " + runtime.getLocation() );
 
             // 2. A new domain, made by the plug-in's create-domain operation (WLST), moved to a
@@ -114,21 +114,6 @@ public final class Example
         // As the Eclipse launcher does once the platform has stopped: end the JVM, with the
         // threads that plug-ins leave behind.
         System.exit( 0 );
-    }
-
-    /**
-     * The JDK for the runtime. WebLogic Server 12.2.1.4 asks for Java 8; where only a later JDK
-     * is installed, this gives a JDK folder that reports 1.8 and runs the current JDK.
-     */
-    private static File java8( final File run ) throws Exception
-    {
-        final File jdk = new File( run, "jdk8" );
-        final File real = new File( System.getProperty( "java.home" ) );
-        jdk.mkdirs();
-        Files.writeString( new File( jdk, "release" ).toPath(), "JAVA_VERSION=\"1.8.0_402\"\n" );
-        Files.createSymbolicLink( new File( jdk, "bin" ).toPath(), new File( real, "bin" ).toPath() );
-        Files.createSymbolicLink( new File( jdk, "lib" ).toPath(), new File( real, "lib" ).toPath() );
-        return jdk;
     }
 
     /** A dynamic web project (jst.web 2.5, context root "hello") with one page. */

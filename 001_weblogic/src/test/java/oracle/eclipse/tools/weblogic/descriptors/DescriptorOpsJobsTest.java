@@ -402,7 +402,7 @@ public class DescriptorOpsJobsTest
         try
         {
             runtimes[ 0 ] = saveRuntime( "rc2 WebLogic 10.3.3", home );
-            runtimes[ 1 ] = saveRuntime( "rc2 WebLogic 12.2.1.4", TestInstall.wlHome() );
+            runtimes[ 1 ] = saveRuntime( "rc2 WebLogic 14.1.1.0", TestInstall.wlHome() );
             final ICreateWebLogicJdbcConfigOp op = CreateDescriptorOperationsFactory.newCreateWebLogicJdbcConfigOp();
             try
             {

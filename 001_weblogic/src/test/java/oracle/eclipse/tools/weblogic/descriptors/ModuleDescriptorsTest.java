@@ -300,7 +300,7 @@ public class ModuleDescriptorsTest
             final IWebLogicJdbcConfig d = WebLogicDescriptorFactory.getJdbcConfig( file );
             try
             {
-                d.setServerVersion( "12.2.1.4" );
+                d.setServerVersion( "14.1.1.0" );
                 final IJdbcDriverParameters driver = d.getDriverParameters();
                 final Set<String> types = driver.getDatabaseType().service( PossibleValuesService.class ).values();
                 assertTrue( types.containsAll( Arrays.asList( "Oracle", "MySQL", "Derby" ) ), types.toString() );

@@ -234,7 +234,7 @@ public class EjbGenJobsTest
         final java.io.File domain = java.nio.file.Files.createTempDirectory( "rd2-domain" ).toFile();
         new java.io.File( domain, "config" ).mkdirs();
         java.nio.file.Files.writeString( new java.io.File( domain, "config/config.xml" ).toPath(),
-                                         "<domain><name>d</name><domain-version>12.2.1.4.0</domain-version></domain>" );
+                                         "<domain><name>d</name><domain-version>14.1.1.0.0</domain-version></domain>" );
         org.eclipse.wst.server.core.IServer server = null;
         try
         {

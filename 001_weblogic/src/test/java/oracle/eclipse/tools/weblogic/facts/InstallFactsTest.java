@@ -58,7 +58,7 @@ public class InstallFactsTest
 
     /**
      * A9: a project targeting a WebLogic runtime on the stand-in install gets the install's JDBC
-     * drivers from the adapter's factory, and the runtime's install supports JPA 2.1.
+     * drivers from the adapter's factory, and the runtime's install supports JPA 2.2.
      */
     @Test
     public void jdbcDriversAndJpaLevelOfATargetedRuntime() throws Exception
@@ -73,7 +73,7 @@ public class InstallFactsTest
             final IFacetedProject fp = ProjectFacetsManager.create( p, true, null );
             fp.setTargetedRuntimes( Collections.singleton( RuntimeBridgeUtil.bridge( rt ) ), null );
 
-            final IJDBCDbInfoFactory factory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory( p, new Version( "12.2.1.4" ) );
+            final IJDBCDbInfoFactory factory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory( p, new Version( "14.1.1.0" ) );
             assertNotNull( factory );
             assertTrue( List.of( factory.getDBMSVendorNames() ).containsAll( List.of( "Oracle", "MySQL" ) ) );
             final String[] names = factory.getDriverInfos( "MySQL" );
@@ -86,7 +86,7 @@ public class InstallFactsTest
             final WebLogicServerInstall install = WebLogicServerInstall.getWebLogicServerInstall( rt );
             final List<IRuntimeComponent> jpa = new WebLogicServerJpaComponentProvider().getRuntimeComponents( install );
             assertEquals( 1, jpa.size() );
-            assertSame( WebLogicServerJpaComponent.VERSION_2_1, jpa.get( 0 ).getRuntimeComponentVersion() );
+            assertSame( WebLogicServerJpaComponent.VERSION_2_2, jpa.get( 0 ).getRuntimeComponentVersion() );
             p.delete( true, null );
         }
         finally
@@ -109,7 +109,7 @@ public class InstallFactsTest
 
         // An install of 10.3.6 has no adapter jar in the plug-in, so it gives no factory.
         final IRuntime old = runtime( install( "wl1036", "10.3.6.0" ), "WebLogic 10.3.6 (A9)" );
-        final IRuntime cur = runtime( TestInstall.wlHome(), "WebLogic 12.2.1.4 (A9)" );
+        final IRuntime cur = runtime( TestInstall.wlHome(), "WebLogic 14.1.1.0 (A9)" );
         try
         {
             assertNull( JDBCInfoFactoryUtil.findJDBCDbInfoFactory( p, new Version( "10.3.6" ) ) );

@@ -54,7 +54,7 @@ public class FacetedProjectJobsTest
     public void primaryRuntimeChangeDropsUnsupportedModule() throws Exception
     {
         TestHost.get();
-        final IRuntime rt = runtime( TestInstall.wlHome(), "WebLogic 12.2.1.4 (A12)" );
+        final IRuntime rt = runtime( TestInstall.wlHome(), "WebLogic 14.1.1.0 (A12)" );
         final IRuntime old = runtime( install( "wl1036", "10.3.6.0" ), "WebLogic 10.3.6 (A12)" );
         IServer server = null;
         final IProject p = webProject( "a12web", "12.2.1" );
@@ -72,7 +72,7 @@ public class FacetedProjectJobsTest
             assertEquals( 1, server.getModules().length );
 
             // The project comes back from the team repository as a 10.3.6 project and is moved
-            // to the 10.3.6 runtime: the 12.2.1.4 server can no longer run it.
+            // to the 10.3.6 runtime: the 14.1.1.0 server can no longer run it.
             facets( p, "10.3.6" );
             fp.setTargetedRuntimes( Collections.singleton( RuntimeBridgeUtil.bridge( old ) ), null );
             final long end = System.currentTimeMillis() + 10000;

@@ -63,7 +63,7 @@ public class MigrationJobsTest
     }
 
     /**
-     * D8: an EAR and its web module targeted to a 10.3.6 runtime are migrated to the 12.2.1.4
+     * D8: an EAR and its web module targeted to a 10.3.6 runtime are migrated to the 14.1.1.0
      * install: both WebLogic facets change to 12.2.1 and both projects target the new runtime; the
      * projects related to either one are the pair.
      */
@@ -71,7 +71,7 @@ public class MigrationJobsTest
     public void migrateEarAndWebToNewRuntime() throws Exception
     {
         final IRuntime oldRt = serverRuntime( "rd2 WebLogic 10.3.6", install( new File( tmp, "mw1036" ), "10.3.6.0" ) );
-        final IRuntime newRt = serverRuntime( "rd2 WebLogic 12.2.1.4" );
+        final IRuntime newRt = serverRuntime( "rd2 WebLogic 14.1.1.0" );
         try
         {
             final IProject web = project( "mgweb", false, "WebContent" );
@@ -108,7 +108,7 @@ public class MigrationJobsTest
     public void unsupportedFacetNoRuntimeAndServer() throws Exception
     {
         final IRuntime oldRt = serverRuntime( "rd2 WebLogic 10.3.6 b", install( new File( tmp, "mw1036" ), "10.3.6.0" ) );
-        final IRuntime newRt = serverRuntime( "rd2 WebLogic 12.2.1.4 b" );
+        final IRuntime newRt = serverRuntime( "rd2 WebLogic 14.1.1.0 b" );
         try
         {
             final IProject gar = project( "mggar", false, "gar" );
@@ -129,7 +129,7 @@ public class MigrationJobsTest
             final File domain = new File( tmp, "domain" );
             new File( domain, "config" ).mkdirs();
             java.nio.file.Files.writeString( new File( domain, "config/config.xml" ).toPath(),
-                                             "<domain><name>domain</name><domain-version>12.2.1.4.0</domain-version></domain>" );
+                                             "<domain><name>domain</name><domain-version>14.1.1.0.0</domain-version></domain>" );
             final IServer server = WebLogicServerUtil.createWebLogicServer( newRt, new Path( domain.getPath() ) ).save( true, null );
             try
             {

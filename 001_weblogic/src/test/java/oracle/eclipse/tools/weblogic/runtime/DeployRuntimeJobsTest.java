@@ -74,8 +74,8 @@ public class DeployRuntimeJobsTest
     }
 
     /**
-     * A6: the deploy runtime of a runtime on the 12.2.1.4 install is loaded from
-     * wls-adapter-v12214.jar over the runtime class loader, cached, and hands out its runners;
+     * A6: the deploy runtime of a runtime on the 14.1.1.0 install is loaded from
+     * wls-adapter-v14110.jar over the runtime class loader, cached, and hands out its runners;
      * its plan generator writes a deployment plan for an application.
      */
     @Test
@@ -89,7 +89,7 @@ public class DeployRuntimeJobsTest
             assertEquals( "oracle.eclipse.tools.weblogic.server.WlsDeployRuntimeImpl", d.getClass().getName() );
             final ClassLoader loader = d.getClass().getClassLoader();
             assertNotSame( WlsCorePlugin.class.getClassLoader(), loader );
-            assertTrue( ( (java.net.URLClassLoader) loader ).getURLs()[ 0 ].getPath().endsWith( "wls-adapter-v12214.jar" ) );
+            assertTrue( ( (java.net.URLClassLoader) loader ).getURLs()[ 0 ].getPath().endsWith( "wls-adapter-v14110.jar" ) );
             final WlsRuntimeClassLoader parent = assertInstanceOf( WlsRuntimeClassLoader.class, loader.getParent() );
             final URL weblogicJar = new File( TestInstall.wlHome(), "server/lib/weblogic.jar" ).getCanonicalFile().toURI().toURL();
             assertEquals( weblogicJar, new File( parent.getURLs()[ 0 ].toURI() ).getCanonicalFile().toURI().toURL() );
@@ -116,18 +116,19 @@ public class DeployRuntimeJobsTest
     /**
      * A6: a version with no adapter jar in the bundle gives no deploy runtime; a project is served
      * by the deploy runtime and the runtime class loader (A5) of the lowest-version WebLogic
-     * runtime it targets (A2: the project's versions are those of all its targeted runtimes).
+     * runtime it targets (A2: the project's versions are those of all its targeted runtimes), so
+     * none while that runtime's version has no adapter jar.
      */
     @Test
     public void deployRuntimeByVersionAndProject() throws Exception
     {
-        final File home14 = Installs.wlHome( new File( tmp, "mw14/wlserver" ), "14.1.1.0.0" );
-        final IRuntime rt14 = RuntimeJobsTest.runtime( "ra A6 14.1.1", home14, null ).save( true, null );
-        final IRuntime rt12 = RuntimeJobsTest.runtime( "ra A6 12.2.1.4", TestInstall.wlHome(), null ).save( true, null );
+        final File home12 = Installs.wlHome( new File( tmp, "mw12/wlserver" ), "12.2.1.4.0" );
+        final IRuntime rt12 = RuntimeJobsTest.runtime( "ra A6 12.2.1.4", home12, null ).save( true, null );
+        final IRuntime rt14 = RuntimeJobsTest.runtime( "ra A6 14.1.1.0", TestInstall.wlHome(), null ).save( true, null );
         final IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject( "ra-a6-project" );
         try
         {
-            assertNull( WlsDeployRuntimeFactory.create( rt14 ) );
+            assertNull( WlsDeployRuntimeFactory.create( rt12 ) );
 
             project.create( null );
             project.open( null );
@@ -136,12 +137,16 @@ public class DeployRuntimeJobsTest
                                                                   RuntimeBridgeUtil.bridge( rt12 ) ) ), null );
             assertEquals( new TreeSet<>( Arrays.asList( WebLogicServerVersion.VERSION_12_2_1_4, WebLogicServerVersion.VERSION_14_1_1_0 ) ),
                           WebLogicServerVersion.detectAll( project ) );
+            assertEquals( "12.2.1.4", project.getAdapter( WlsRuntimeClassLoader.class ).getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
+            assertNull( project.getAdapter( IWlsDeployRuntime.class ) );
+
+            fp.setTargetedRuntimes( new HashSet<>( Arrays.asList( RuntimeBridgeUtil.bridge( rt14 ) ) ), null );
             final IWlsDeployRuntime forProject = project.getAdapter( IWlsDeployRuntime.class );
             assertNotNull( forProject );
             final WlsRuntimeClassLoader parent = (WlsRuntimeClassLoader) forProject.getClass().getClassLoader().getParent();
-            assertEquals( "12.2.1.4", parent.getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
+            assertEquals( "14.1.1.0", parent.getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
             final WlsRuntimeClassLoader projectLoader = project.getAdapter( WlsRuntimeClassLoader.class );
-            assertEquals( "12.2.1.4", projectLoader.getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
+            assertEquals( "14.1.1.0", projectLoader.getRuntimeComponent().getRuntimeComponentVersion().getVersionString() );
         }
         finally
         {
@@ -183,8 +188,8 @@ public class DeployRuntimeJobsTest
     public void wlstErrorsAndCommand() throws Exception
     {
         final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 errors", TestInstall.wlHome(), null ).save( true, null );
-        final File home14 = Installs.wlHome( new File( tmp, "mw14/wlserver" ), "14.1.1.0.0" );
-        final IRuntime rt14 = RuntimeJobsTest.runtime( "ra A7 14.1.1", home14, null ).save( true, null );
+        final File home12 = Installs.wlHome( new File( tmp, "mw12/wlserver" ), "12.2.1.4.0" );
+        final IRuntime rt12 = RuntimeJobsTest.runtime( "ra A7 12.2.1.4", home12, null ).save( true, null );
         try
         {
             final CoreException failed = assertThrows( CoreException.class, () ->
@@ -194,20 +199,20 @@ public class DeployRuntimeJobsTest
             assertTrue( detail.contains( "before" ) && detail.contains( "boom" ), detail );
 
             final CoreException none = assertThrows( CoreException.class, () ->
-                WLSTRunnerUtil.runWLSTScript( rt14, script( "print 1\n" ), null, new NullProgressMonitor() ) );
+                WLSTRunnerUtil.runWLSTScript( rt12, script( "print 1\n" ), null, new NullProgressMonitor() ) );
             assertTrue( none.getStatus().getException().getMessage().startsWith( "WLST Runtime not found for " ) );
 
             final String mw = TestInstall.wlHome().getParentFile().getAbsolutePath().replace( '\\', '/' );
             final List<String> cmd = WLSTRunnerUtil.getWlstScriptCmd( rt );
             assertEquals( 1, cmd.size() );
             assertEquals( new File( mw, "oracle_common/common/bin/wlst.sh" ).getCanonicalFile(), new File( cmd.get( 0 ) ).getCanonicalFile() );
-            assertEquals( new File( home14, "common/bin/wlst.sh" ).getCanonicalFile(),
-                          new File( WLSTRunnerUtil.getWlstScriptCmd( rt14 ).get( 0 ) ).getCanonicalFile() );
+            assertEquals( new File( home12, "common/bin/wlst.sh" ).getCanonicalFile(),
+                          new File( WLSTRunnerUtil.getWlstScriptCmd( rt12 ).get( 0 ) ).getCanonicalFile() );
         }
         finally
         {
             rt.delete();
-            rt14.delete();
+            rt12.delete();
         }
     }
 
@@ -240,15 +245,7 @@ public class DeployRuntimeJobsTest
     @Test
     public void queriesMBeansThroughWlst() throws Exception
     {
-        final File jdk = new File( tmp, "jdk8" );
-        final File javaHome = new File( System.getProperty( "java.home" ) );
-        jdk.mkdirs();
-        for( String name : new String[] { "bin", "lib", "conf" } )
-        {
-            Files.createSymbolicLink( new File( jdk, name ).toPath(), new File( javaHome, name ).toPath() );
-        }
-        Installs.text( new File( jdk, "release" ), "JAVA_VERSION=\"1.8.0_402\"\n" );
-        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 mbeans", TestInstall.wlHome(), jdk ).save( true, null );
+        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 mbeans", TestInstall.wlHome(), null ).save( true, null );
         IServer server = null;
         try
         {

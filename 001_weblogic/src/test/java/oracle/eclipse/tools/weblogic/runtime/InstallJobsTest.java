@@ -60,11 +60,11 @@ public class InstallJobsTest
         final WebLogicServerInstall install = new WebLogicServerInstall( wlHome );
 
         assertTrue( install.isValid() );
-        assertEquals( WebLogicServerVersion.VERSION_12_2_1_4, install.getVersion() );
-        assertEquals( "Oracle WebLogic Server 12c R2 (12.2.1.4)", install.getVersion().getProductName() );
+        assertEquals( WebLogicServerVersion.VERSION_14_1_1_0, install.getVersion() );
+        assertEquals( "Oracle WebLogic Server 14.1.1.0", install.getVersion().getProductName() );
         assertEquals( wlHome.getParentFile(), install.getMiddlewareHomeLocation() );
         assertEquals( new File( wlHome, "modules" ), install.getModulesLocation() );
-        assertEquals( new File( wlHome.getParentFile(), "patch_wls1221" ), install.getPatchesLocation() );
+        assertEquals( new File( wlHome.getParentFile(), "patch_wls1411" ), install.getPatchesLocation() );
         assertEquals( "default", install.getPatchProfile() );
         assertNull( install.getPatchProfileJarLocation() );
 

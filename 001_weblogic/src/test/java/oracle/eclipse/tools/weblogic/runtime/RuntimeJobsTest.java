@@ -85,13 +85,13 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A4: a runtime defined on the stand-in install with a JDK 1.8 validates through the runtime
+     * A4: a runtime defined on the stand-in install with the running JDK validates through the runtime
      * delegate, is saved, and describes its install, JDK (registered with JDT) and patch profile.
      */
     @Test
     public void definesAndValidatesRuntime() throws Exception
     {
-        final File jdk = Installs.jdk( new File( tmp, "jdk8" ), "1.8.0_292" );
+        final File jdk = new File( System.getProperty( "java.home" ) );
         final IRuntimeWorkingCopy wc = runtime( "ra A4 runtime", TestInstall.wlHome(), jdk );
         final IStatus status = wc.validate( null );
         assertTrue( status.isOK(), status.toString() );
@@ -100,13 +100,13 @@ public class RuntimeJobsTest
         {
             assertEquals( IWeblogicServerRuntime.TYPE_ID, rt.getRuntimeType().getId() );
             final WeblogicServerRuntime wsr = (WeblogicServerRuntime) rt.loadAdapter( WeblogicServerRuntime.class, null );
-            assertEquals( WebLogicServerVersion.VERSION_12_2_1_4, wsr.getWebLogicServerInstall().getVersion() );
+            assertEquals( WebLogicServerVersion.VERSION_14_1_1_0, wsr.getWebLogicServerInstall().getVersion() );
             assertEquals( new Path( jdk.getPath() ), wsr.getJavaVmLocation() );
             final IVMInstall vm = wsr.getVMInstall();
             assertNotNull( vm );
             assertEquals( jdk, vm.getInstallLocation() );
             assertEquals( "default", wsr.getPatchProfile() );
-            assertEquals( WlsRuntimeComponentType.VERSION_12_2_1_4, component( rt ).getRuntimeComponentVersion() );
+            assertEquals( WlsRuntimeComponentType.INSTANCE.getVersion( "14.1.1.0" ), component( rt ).getRuntimeComponentVersion() );
         }
         finally
         {

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
  */
 public class DomainUpgradeJobsTest
 {
-    private static final String VERSION = "12.2.1.4.0"; //$NON-NLS-1$
+    private static final String VERSION = "14.1.1.0.0"; //$NON-NLS-1$
 
     /**
      * B10: a domain of an older release must be upgraded; the runtime's domain upgrade runs the

@@ -51,9 +51,8 @@ final class ServerFixture
     }
 
     /**
-     * The WebLogic runtime on the stand-in install. The install (12.2.1.4) asks for a Java 8 JDK
-     * and the build only has a later one: the runtime gets a JDK folder whose release file says
-     * 1.8 and whose bin and lib are those of the running JDK.
+     * The WebLogic runtime on the stand-in install, on the install's default JDK (the JAVA_HOME of
+     * its .globalEnv.properties, which the build fills with its own JDK).
      */
     static synchronized IRuntime runtime() throws Exception
     {
@@ -61,13 +60,7 @@ final class ServerFixture
         if( runtime == null )
         {
             root = new File( "target/server-jobs-" + ProcessHandle.current().pid() ).getAbsoluteFile(); //$NON-NLS-1$
-            final File jdk = new File( root, "jdk8" );
-            jdk.mkdirs();
-            final File real = new File( System.getProperty( "java.home" ) );
-            Files.writeString( new File( jdk, "release" ).toPath(), "JAVA_VERSION=\"1.8.0_402\"\n" ); //$NON-NLS-1$ //$NON-NLS-2$
-            Files.createSymbolicLink( new File( jdk, "bin" ).toPath(), new File( real, "bin" ).toPath() ); //$NON-NLS-1$ //$NON-NLS-2$
-            Files.createSymbolicLink( new File( jdk, "lib" ).toPath(), new File( real, "lib" ).toPath() ); //$NON-NLS-1$ //$NON-NLS-2$
-            runtime = WlsRuntimeUtil.createWlsRuntime( TestInstall.wlHome(), jdk, "WebLogic for server jobs", true ); //$NON-NLS-1$
+            runtime = WlsRuntimeUtil.createWlsRuntime( TestInstall.wlHome(), "WebLogic for server jobs" ); //$NON-NLS-1$
         }
         return runtime;
     }

@@ -53,9 +53,9 @@ public class ServerSettingsJobsTest
         assertEquals( IDomainUpgradeCondition.Result.NO_UPGRADE_NEEDED, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
         final File config = new File( domain, "config/config.xml" ); //$NON-NLS-1$
         final String xml = Files.readString( config.toPath() );
-        Files.writeString( config.toPath(), xml.replace( "<domain-version>12.2.1.4.0</domain-version>", "<domain-version>10.3.6.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+        Files.writeString( config.toPath(), xml.replace( "<domain-version>14.1.1.0.0</domain-version>", "<domain-version>10.3.6.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
         assertEquals( IDomainUpgradeCondition.Result.UPGRADE_REQUIRED, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
-        Files.writeString( config.toPath(), xml.replace( "<domain-version>12.2.1.4.0</domain-version>", "<domain-version>12.2.0.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+        Files.writeString( config.toPath(), xml.replace( "<domain-version>14.1.1.0.0</domain-version>", "<domain-version>14.1.0.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
         assertEquals( IDomainUpgradeCondition.Result.UPGRADE_AVAILABLE, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
         server.delete();
     }
@@ -71,7 +71,7 @@ public class ServerSettingsJobsTest
         final IServer server = ServerFixture.server( domain );
         try
         {
-            final String template = "WebLogic Coherence Cluster Extension - 12.2.1.4.0"; //$NON-NLS-1$
+            final String template = "WebLogic Coherence Cluster Extension - 14.1.1.0.0"; //$NON-NLS-1$
             assertTrue( DomainTemplateUtil.getAvailableExtensionTemplates( server ).contains( template ) );
             final IExtendDomainOp op = IExtendDomainOp.TYPE.instantiate();
             op.setServerid( server.getId() );

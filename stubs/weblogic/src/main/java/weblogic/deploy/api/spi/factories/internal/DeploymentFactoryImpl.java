@@ -47,7 +47,7 @@ public class DeploymentFactoryImpl implements DeploymentFactory
 
     public String getProductVersion()
     {
-        return "12.2.1.4.0";
+        return "14.1.1.0.0";
     }
 
     private static String parseHost( final String uri ) throws DeploymentManagerCreationException
