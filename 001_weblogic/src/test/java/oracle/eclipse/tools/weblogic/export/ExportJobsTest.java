@@ -63,10 +63,28 @@ public class ExportJobsTest
         }
     }
 
+    /** Whether the archive inside the zip (such as a WAR in an EAR) holds the entry. */
+    private static boolean hasNestedEntry( final File zip, final String archive, final String name ) throws Exception
+    {
+        try( ZipFile z = new ZipFile( zip );
+             java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream( z.getInputStream( z.getEntry( archive ) ) ) )
+        {
+            for( java.util.zip.ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry() )
+            {
+                if( e.getName().equals( name ) )
+                {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /**
      * D6: exporting a web project targeted to the stand-in install writes the WAR; with JSP
-     * pre-compilation asked for, the participant runs the install's JSP compiler, which the
-     * stand-in install lacks, and the export reports the compiler's failure as an error.
+     * pre-compilation asked for, the participant runs the install's JSP compiler on the WAR,
+     * which then holds the compiled JSP class beside the JSP; a JSP that does not compile makes
+     * the export an error carrying the compiler's output.
      */
     @Test
     public void exportWarWithJspPrecompilation() throws Exception
@@ -88,10 +106,18 @@ public class ExportJobsTest
 
             dm = exportModel( new WebComponentExportDataModelProvider(), web, war );
             dm[ 1 ].setProperty( WlsArchiveExportParticipantDataModelProperties.PRE_COMPILE_JSP_FILES, Boolean.TRUE );
-            final IStatus st = dm[ 0 ].getDefaultOperation().execute( null, null );
+            IStatus st = dm[ 0 ].getDefaultOperation().execute( null, null );
+            assertTrue( st.isOK(), st.getMessage() );
+            assertTrue( hasEntry( war, "index.jsp" ) );
+            assertTrue( hasEntry( war, "WEB-INF/classes/org/apache/jsp/index_jsp.class" ) );
+
+            write( web.getFile( "WebContent/bad.jsp" ), "<% int x = \"s\"; %>" );
+            dm = exportModel( new WebComponentExportDataModelProvider(), web, war );
+            dm[ 1 ].setProperty( WlsArchiveExportParticipantDataModelProperties.PRE_COMPILE_JSP_FILES, Boolean.TRUE );
+            st = dm[ 0 ].getDefaultOperation().execute( null, null );
             assertEquals( IStatus.ERROR, st.getSeverity() );
             assertEquals( WlsCorePlugin.PLUGIN_ID, st.getPlugin() );
-            assertTrue( st.getMessage().startsWith( "The JSP compiler is not available" ), st.getMessage() );
+            assertTrue( st.getMessage().contains( "bad.jsp" ), st.getMessage() );
         }
         finally
         {
@@ -101,8 +127,9 @@ public class ExportJobsTest
 
     /**
      * D6: with no WebLogic runtime to compile with, pre-compilation is cancelled and the archive
-     * kept; an EAR is unpacked, its web module handed to the compiler, and the unpacked copy
-     * removed whatever the outcome; an EAR without web modules is repacked as it was.
+     * kept; an EAR is unpacked, its web module handed to the compiler, the EAR repacked with the
+     * compiled JSP in the module, and the unpacked copy removed; an EAR without web modules is
+     * repacked as it was.
      */
     @Test
     public void noRuntimeAndEarExport() throws Exception
@@ -134,9 +161,10 @@ public class ExportJobsTest
             dm = exportModel( new EARComponentExportDataModelProvider(), ear, earFile );
             dm[ 1 ].setProperty( WlsArchiveExportParticipantDataModelProperties.PRE_COMPILE_JSP_FILES, Boolean.TRUE );
             final IStatus st = dm[ 0 ].getDefaultOperation().execute( null, null );
-            assertEquals( IStatus.ERROR, st.getSeverity() );
-            assertTrue( st.getMessage().startsWith( "The JSP compiler is not available" ), st.getMessage() );
+            assertTrue( st.isOK(), st.getMessage() );
             assertTrue( hasEntry( earFile, "xweb.war" ) );
+            assertTrue( hasNestedEntry( earFile, "xweb.war", "a.jsp" ) );
+            assertTrue( hasNestedEntry( earFile, "xweb.war", "WEB-INF/classes/org/apache/jsp/a_jsp.class" ) );
             final File temp = WlsCorePlugin.getTempDir().append( "export" ).toFile();
             final String[] left = temp.list();
             assertFalse( left != null && java.util.Arrays.stream( left ).anyMatch( n -> n.startsWith( "xear_" ) ) );

@@ -202,7 +202,12 @@ public class RuntimeJobsTest
             final File home = TestInstall.wlHome().getCanonicalFile();
             final List<URL> expected = Arrays.asList( new File( home, "server/lib/weblogic.jar" ).toURI().toURL(),
                                                       new File( home, "modules/javax.enterprise.deploy_1.7.jar" ).toURI().toURL(),
-                                                      new File( home, "modules/org.python.jython_2.7.4.jar" ).toURI().toURL() );
+                                                      new File( home, "modules/org.python.jython_2.7.4.jar" ).toURI().toURL(),
+                                                      new File( home, "modules/org.apache.tomcat.embed.jasper_9.0.98.jar" ).toURI().toURL(),
+                                                      new File( home, "modules/org.apache.tomcat.embed.core_9.0.98.jar" ).toURI().toURL(),
+                                                      new File( home, "modules/org.apache.tomcat.embed.el_9.0.98.jar" ).toURI().toURL(),
+                                                      new File( home, "modules/org.eclipse.jdt.ecj_3.38.0.jar" ).toURI().toURL(),
+                                                      new File( home, "modules/org.apache.ant_1.10.15.jar" ).toURI().toURL() );
             assertEquals( expected, normalize( loader.getURLs() ) );
             // An excluded jar takes the jars of its manifest Class-Path with it.
             assertEquals( 0, loader.getURLs( Collections.singleton( "weblogic.jar" ) ).length );
