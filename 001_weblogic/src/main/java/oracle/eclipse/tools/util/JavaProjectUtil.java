@@ -44,14 +44,7 @@ public final class JavaProjectUtil
      */
     public static boolean isJavaProject( final IProject project )
     {
-        try
-        {
-            return project != null && project.isOpen() && project.hasNature( JavaCore.NATURE_ID );
-        }
-        catch( CoreException e )
-        {
-            return false;
-        }
+        return oracle.eclipse.tools.common.util.jdt.JavaProjectUtil.isJavaProject( project );
     }
 
     /**
@@ -62,22 +55,7 @@ public final class JavaProjectUtil
                                               final IClasspathEntry oldEntry,
                                               final IClasspathEntry newEntry ) throws CoreException
     {
-        final IClasspathEntry[] cp = project.getRawClasspath().clone();
-        boolean changed = false;
-
-        for( int i = 0; i < cp.length; i++ )
-        {
-            if( cp[ i ].equals( oldEntry ) )
-            {
-                cp[ i ] = newEntry;
-                changed = true;
-            }
-        }
-
-        if( changed )
-        {
-            project.setRawClasspath( cp, null );
-        }
+        oracle.eclipse.tools.common.util.jdt.JavaProjectUtil.replaceClasspathEntry( project, oldEntry, newEntry );
     }
 
     /**
