@@ -1,6 +1,8 @@
 package oracle.eclipse.tools.weblogic.ejb;
 
-import java.io.ByteArrayInputStream;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.mkdirs;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,23 +14,11 @@ import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
 import oracle.eclipse.tools.weblogic.test.TestHost;
 import oracle.eclipse.tools.weblogic.test.TestInstall;
 
-import org.eclipse.core.resources.IContainer;
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.jdt.core.IClasspathEntry;
-import org.eclipse.jdt.core.JavaCore;
-import org.eclipse.wst.common.project.facet.core.IFacetedProject;
-import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
-import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntime;
 import org.eclipse.wst.common.project.facet.core.runtime.RuntimeManager;
 import org.eclipse.wst.server.core.IRuntimeWorkingCopy;
@@ -82,96 +72,6 @@ public final class EjbFixture
     public static IRuntime facetRuntime( final org.eclipse.wst.server.core.IRuntime rt )
     {
         return RuntimeManager.getRuntime( rt.getId() );
-    }
-
-    /**
-     * A new open project (an old one of that name deleted): a Java project (source folder src,
-     * output bin) when java is set; a module with that content root when root is not null.
-     */
-    public static IProject project( final String name, final boolean java, final String root ) throws Exception
-    {
-        TestHost.get();
-        final IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject( name );
-        if( p.exists() )
-        {
-            p.delete( true, true, null );
-        }
-        p.create( null );
-        p.open( null );
-        if( root != null )
-        {
-            write( p.getFile( ".settings/org.eclipse.wst.common.component" ),
-                   "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<project-modules id=\"moduleCoreId\" project-version=\"1.5.0\">\n"
-                   + "  <wb-module deploy-name=\"" + name + "\">\n"
-                   + "    <wb-resource deploy-path=\"/\" source-path=\"/" + root + "\"/>\n"
-                   + "  </wb-module>\n</project-modules>\n" );
-            mkdirs( p.getFolder( root ) );
-        }
-        if( java )
-        {
-            final IProjectDescription d = p.getDescription();
-            d.setNatureIds( new String[] { JavaCore.NATURE_ID } );
-            p.setDescription( d, null );
-            mkdirs( p.getFolder( "src" ) );
-            JavaCore.create( p ).setRawClasspath( new IClasspathEntry[] { JavaCore.newSourceEntry( p.getFullPath().append( "src" ) ) },
-                                                  p.getFullPath().append( "bin" ), null );
-        }
-        return p;
-    }
-
-    /** Makes the project faceted, targets the runtime (if any) and installs the facets ("id=version") in order. */
-    public static IFacetedProject facets( final IProject p, final IRuntime runtime, final String... facets ) throws CoreException
-    {
-        final IFacetedProject fp = ProjectFacetsManager.create( p, true, null );
-        if( runtime != null )
-        {
-            fp.setTargetedRuntimes( Collections.singleton( runtime ), null );
-            fp.setPrimaryRuntime( runtime, null );
-        }
-        for( String f : facets )
-        {
-            fp.installProjectFacet( fv( f ), null, null );
-        }
-        return fp;
-    }
-
-    /** The facet version "id=version". */
-    public static IProjectFacetVersion fv( final String f )
-    {
-        final String[] iv = f.split( "=" );
-        return ProjectFacetsManager.getProjectFacet( iv[ 0 ] ).getVersion( iv[ 1 ] );
-    }
-
-    public static IFile write( final IFile file, final String text ) throws CoreException
-    {
-        mkdirs( file.getParent() );
-        final ByteArrayInputStream in = new ByteArrayInputStream( text.getBytes( StandardCharsets.UTF_8 ) );
-        if( file.exists() )
-        {
-            file.setContents( in, IResource.FORCE, null );
-        }
-        else
-        {
-            file.create( in, true, null );
-        }
-        return file;
-    }
-
-    /** The text of a workspace file as it is on disk, or null when there is none. */
-    public static String read( final IFile file ) throws Exception
-    {
-        final File f = file.getLocation().toFile();
-        file.refreshLocal( IResource.DEPTH_ZERO, null );
-        return f.exists() ? new String( Files.readAllBytes( f.toPath() ), StandardCharsets.UTF_8 ) : null;
-    }
-
-    public static void mkdirs( final IContainer c ) throws CoreException
-    {
-        if( c instanceof IFolder && !c.exists() )
-        {
-            mkdirs( c.getParent() );
-            ( (IFolder) c ).create( true, true, null );
-        }
     }
 
     /** Collects what the platform log receives while it is open. */

@@ -1,11 +1,11 @@
 package oracle.eclipse.tools.weblogic.ejb;
 
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.facetRuntime;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.facets;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.project;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.read;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.facets;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.project;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.read;
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.serverRuntime;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.write;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -91,7 +91,7 @@ public class EjbGenJobsTest
             rt.delete();
         }
 
-        fp.uninstallProjectFacet( EjbFixture.fv( "wlw.ejb=10.3.1" ), null, null );
+        fp.uninstallProjectFacet( oracle.eclipse.tools.weblogic.facets.LibsTestProjects.fv( "wlw.ejb=10.3.1" ), null, null );
         assertFalse( hasBuilder( p, "oracle.eclipse.tools.weblogic.EJBGenBuilder" ) );
         final String after = read( p.getFile( ".factorypath" ) );
         assertTrue( after.matches( "(?s).*id=\"oracle.eclipse.tools.weblogic\"[^>]*enabled=\"false\".*" ), after );
@@ -305,7 +305,7 @@ public class EjbGenJobsTest
         final IProject p = project( "ejbutil", true, null );
         final IJavaProject jp = JavaCore.create( p );
         AptConfig.setGenSrcDir( jp, ".apt_src" );
-        EjbFixture.mkdirs( p.getFolder( ".apt_src" ) );
+        oracle.eclipse.tools.weblogic.facets.LibsTestProjects.mkdirs( p.getFolder( ".apt_src" ) );
         jp.setRawClasspath( new org.eclipse.jdt.core.IClasspathEntry[] {
             JavaCore.newSourceEntry( p.getFullPath().append( ".apt_src" ) ), JavaCore.newSourceEntry( p.getFullPath().append( "src" ) ) },
                             p.getFullPath().append( "bin" ), null );

@@ -1,10 +1,10 @@
 package oracle.eclipse.tools.weblogic.export;
 
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.facetRuntime;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.facets;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.project;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.facets;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.project;
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.serverRuntime;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.write;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;

@@ -1,10 +1,10 @@
 package oracle.eclipse.tools.weblogic.migration;
 
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.facetRuntime;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.facets;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.fv;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.facets;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.fv;
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.install;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.project;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.project;
 import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.serverRuntime;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;

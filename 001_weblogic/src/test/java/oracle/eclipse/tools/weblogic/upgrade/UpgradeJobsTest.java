@@ -1,8 +1,8 @@
 package oracle.eclipse.tools.weblogic.upgrade;
 
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.project;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.read;
-import static oracle.eclipse.tools.weblogic.ejb.EjbFixture.write;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.project;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.read;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -65,7 +65,7 @@ public class UpgradeJobsTest
                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<classpath>\n  <classpathentry kind=\"src\" path=\"src\"/>\n" + cp
                + "  <classpathentry kind=\"output\" path=\"bin\"/>\n</classpath>\n" );
         write( p.getFile( FACETS ), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<faceted-project>\n" + facets + "</faceted-project>\n" );
-        oracle.eclipse.tools.weblogic.ejb.EjbFixture.mkdirs( p.getFolder( "src" ) );
+        oracle.eclipse.tools.weblogic.facets.LibsTestProjects.mkdirs( p.getFolder( "src" ) );
         return p;
     }
 
