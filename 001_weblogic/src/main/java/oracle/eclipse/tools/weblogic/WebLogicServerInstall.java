@@ -10,8 +10,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.jar.Manifest;
 
@@ -460,54 +458,6 @@ public final class WebLogicServerInstall
         loadModulesRegistry();
 
         return this.modulesMap.get( id );
-    }
-
-    /**
-     * Returns every module of this id in the install, in all versions, oldest first: the one the
-     * module registry references plus any other jar of the same id under the modules folder and
-     * its sub-folders. The set is empty when the id is unknown.
-     */
-    public SortedSet<WebLogicServerModule> getAllModules( final String id )
-    {
-        final SortedSet<WebLogicServerModule> modules = new TreeSet<WebLogicServerModule>();
-        final WebLogicServerModule registered = getModule( id );
-        
-        if( registered != null )
-        {
-            modules.add( registered );
-        }
-        
-        if( this.modulesLocation != null && this.modulesLocation.isDirectory() )
-        {
-            collectModules( this.modulesLocation, id, modules );
-        }
-        
-        return modules;
-    }
-    
-    private void collectModules( final File folder, final String id, final Set<WebLogicServerModule> modules )
-    {
-        final File[] children = folder.listFiles();
-        
-        if( children != null )
-        {
-            for( File child : children )
-            {
-                if( child.isDirectory() )
-                {
-                    collectModules( child, id, modules );
-                }
-                else if( child.getName().endsWith( ".jar" ) ) //$NON-NLS-1$
-                {
-                    final WebLogicServerModule module = parseModuleInfo( child );
-                    
-                    if( module != null && module.getId().equals( id ) )
-                    {
-                        modules.add( module );
-                    }
-                }
-            }
-        }
     }
 
     private File findModulesRegistryFile()

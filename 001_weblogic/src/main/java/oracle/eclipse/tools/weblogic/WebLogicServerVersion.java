@@ -33,9 +33,6 @@ import org.eclipse.wst.server.core.ServerCore;
  */
 public enum WebLogicServerVersion 
 {
-    VERSION_8_1 ( "8.1", "BEA WebLogic Server v8.1" ),
-    VERSION_9_0 ( "9.0", "BEA WebLogic Server v9.0" ),
-    VERSION_9_1 ( "9.1", "BEA WebLogic Server v9.1" ),
     VERSION_9_2 ( "9.2", "BEA WebLogic Server v9.2" ),
     VERSION_10_0 ( "10.0", "BEA WebLogic Server v10.0" ),                       
     /**
@@ -264,8 +261,8 @@ public enum WebLogicServerVersion
 
 	/**
 	 * Checks run from newest to oldest and the first match wins, for example 12.1.3 gives
-	 * [1.7-1.8] and 10.3.5 gives 1.6. The throw is reached only by the unsupported constants
-	 * declared before VERSION_9_2 (8.1, 9.0 and 9.1), which convert never returns.
+	 * [1.7-1.8] and 10.3.5 gives 1.6. Every constant is at or after VERSION_9_2, so the throw is
+	 * reached only if a constant is declared before it.
 	 */
 	public VersionConstraint getJavaVersionConstraint() {
 		if (this.compareTo(VERSION_14_1_1_0) >= 0) {

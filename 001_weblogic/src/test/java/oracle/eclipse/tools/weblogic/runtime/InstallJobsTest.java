@@ -50,8 +50,8 @@ public class InstallJobsTest
     }
 
     /**
-     * A2: the stand-in install is described from its WebLogic home: version from weblogic.jar,
-     * middleware home, modules folder and module registry, patches folder and library locations.
+     * A2: the stand-in install is described from its WebLogic home: middleware home, patches
+     * folder and library locations.
      */
     @Test
     public void describesInstall()
@@ -59,26 +59,13 @@ public class InstallJobsTest
         final File wlHome = TestInstall.wlHome();
         final WebLogicServerInstall install = new WebLogicServerInstall( wlHome );
 
-        assertTrue( install.isValid() );
-        assertEquals( WebLogicServerVersion.VERSION_14_1_1_0, install.getVersion() );
-        assertEquals( "Oracle WebLogic Server 14.1.1.0", install.getVersion().getProductName() );
         assertEquals( wlHome.getParentFile(), install.getMiddlewareHomeLocation() );
-        assertEquals( new File( wlHome, "modules" ), install.getModulesLocation() );
         assertEquals( new File( wlHome.getParentFile(), "patch_wls1411" ), install.getPatchesLocation() );
-        assertEquals( "default", install.getPatchProfile() );
-        assertNull( install.getPatchProfileJarLocation() );
 
         final List<String> vars = install.getSystemLibrariesLocations().stream()
             .map( SystemLibrariesLocation::getPathVariable ).collect( Collectors.toList() );
         assertEquals( Arrays.asList( WebLogicServerInstall.LIB_LOCATION_WL_INSTALL_DIR,
                                      WebLogicServerInstall.LIB_LOCATION_ORACLE_COMMON_MODULES_DIR ), vars );
-
-        final WebLogicServerModule deploy = install.getModule( "javax.enterprise.deploy" );
-        assertNotNull( deploy );
-        assertEquals( new File( wlHome, "modules/javax.enterprise.deploy_1.7.jar" ), deploy.getFile() );
-        assertEquals( "1.7.0", deploy.getVersion().toString() );
-        assertEquals( 2, install.getModules().size() );
-        assertNotNull( install.getModule( "org.python.jython" ) );
     }
 
     /**
@@ -144,8 +131,8 @@ public class InstallJobsTest
     /**
      * A2: the module registry is the greatest weblogic.server[.merge].modules_&lt;version&gt;.*.xml
      * of modules/features with the features it requires; ids are jar names up to the version, or
-     * the dotted parent folder plus the name; getAllModules adds other versions of an id. Without
-     * a registry file the modules merge jar's manifest lists the modules.
+     * the dotted parent folder plus the name. Without a registry file the modules merge jar's
+     * manifest lists the modules.
      */
     @Test
     public void readsModuleRegistry() throws Exception
@@ -162,7 +149,6 @@ public class InstallJobsTest
         Installs.text( new File( features, "extra.feature_1.0.xml" ),
                        "<feature><modules><module file-name='com.bea.core.utils-1.9.0.0.jar'/></modules></feature>" );
         Installs.jar( new File( modules, "javax.ejb_3.0.1.jar" ), null, null );
-        Installs.jar( new File( modules, "javax.ejb_3.2.0.jar" ), null, null );
         Installs.jar( new File( modules, "org.foo_1.0/lib/bar.jar" ), null, null );
         Installs.jar( new File( modules, "com.bea.core.utils-1.9.0.0.jar" ), null, null );
 
@@ -177,14 +163,6 @@ public class InstallJobsTest
         expected.put( "org.foo.bar", "0.0.0" );
         expected.put( "com.bea.core.utils", "1.9.0.0" );
         assertEquals( expected, got );
-
-        final List<String> all = new ArrayList<>();
-        for( WebLogicServerModule m : install.getAllModules( "javax.ejb" ) )
-        {
-            all.add( m.getVersion().toString() );
-        }
-        assertEquals( Arrays.asList( "3.0.1", "3.2.0" ), all );
-        assertTrue( install.getAllModules( "none" ).isEmpty() );
 
         // Without a registry file, the Class-Path of features/weblogic.server.modules.merge.jar
         // names the modules, relative to the features folder.

@@ -399,7 +399,6 @@ public class WlsJMXHelper implements IWlsJMXHelper
   
   /**
    * Creates a connector, which the JMX service uses for performing the client-server communication.
-   * @return the connector, or null when it could not be created
    * @throws CoreException
    * @throws SecurityException
    */
