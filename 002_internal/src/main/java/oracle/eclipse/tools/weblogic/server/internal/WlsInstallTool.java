@@ -100,11 +100,6 @@ final class WlsInstallTool
 		}
 	}
 
-	int getExitCode()
-	{
-		return this.exitCode;
-	}
-
 	/**
 	 * The tool's output, or, when it printed nothing, its exit code in words.
 	 */

@@ -49,7 +49,7 @@ public class WlsJDBCDbInfoFactory implements IJDBCDbInfoFactory
 	}
 
 	/**
-	 * The DBMS names, in the order of the list, without GridLink-only entries.
+	 * The DBMS names, in the order of the list.
 	 */
 	public String[] getDBMSVendorNames()
 	{
