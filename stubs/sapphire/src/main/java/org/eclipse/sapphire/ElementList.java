@@ -101,25 +101,6 @@ public class ElementList<T extends Element> extends Property implements List<T> 
         return t;
     }
 
-    public void move(final T element, final int position) {
-        listBinding().move(element.resource(), position);
-        broadcastContent();
-    }
-
-    public void moveUp(final T element) {
-        final int i = indexOf(element);
-        if (i > 0) {
-            move(element, i - 1);
-        }
-    }
-
-    public void moveDown(final T element) {
-        final int i = indexOf(element);
-        if (i >= 0 && i < size() - 1) {
-            move(element, i + 1);
-        }
-    }
-
     @Override
     public boolean empty() {
         return isEmpty();

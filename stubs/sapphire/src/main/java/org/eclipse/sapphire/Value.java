@@ -69,11 +69,6 @@ public class Value<T> extends Property {
         return (T) Conversions.fromText(text(useDefaultValue), definition().getTypeClass(), definition());
     }
 
-    @SuppressWarnings("unchecked")
-    public T getDefaultContent() {
-        return (T) Conversions.fromText(getDefaultText(), definition().getTypeClass(), definition());
-    }
-
     /** Whether the text is there but cannot be read as the value type. */
     public boolean malformed() {
         final String text = text();

@@ -47,7 +47,7 @@ import weblogic.management.scripting.ConfigNode;
  * <li>the Domain: Name, DomainVersion, AdminServerName, Servers, Clusters, AppDeployments, Libraries;</li>
  * <li>Server: Name, Cluster; Cluster: Name, Servers;</li>
  * <li>AppDeployment: Name, ModuleType, Targets, SourcePath;</li>
- * <li>Library: Name, ModuleType, Targets, ApplicationIdentifier, ApplicationName, VersionIdentifier, AbsoluteSourcePath;</li>
+ * <li>Library: Name, ModuleType, Targets, ApplicationName, VersionIdentifier, AbsoluteSourcePath;</li>
  * <li>ServerRuntime: Name, State, CurrentDirectory, ListenPort;</li>
  * <li>ClassRedefinitionRuntime (FastSwap), for an application whose weblogic.xml or
  * weblogic-application.xml enables fast-swap: Name, ApplicationName, ClassRedefinitionCount, and
@@ -239,7 +239,7 @@ final class ManagementBeans
                 libs.add( n );
                 final String id = l.getName();
                 final int hash = id.indexOf( '#' );
-                beans.put( n, new Bean( "Library" ).attr( "Name", id ).attr( "ApplicationIdentifier", id )
+                beans.put( n, new Bean( "Library" ).attr( "Name", id )
                         .attr( "ApplicationName", hash < 0 ? id : id.substring( 0, hash ) )
                         .attr( "VersionIdentifier", hash < 0 ? null : id.substring( hash + 1 ), String.class )
                         .attr( "ModuleType", l.get( "ModuleType" ), String.class )

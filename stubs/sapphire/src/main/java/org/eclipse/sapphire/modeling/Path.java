@@ -77,16 +77,6 @@ public final class Path {
         return dot < 0 ? null : last.substring(dot + 1);
     }
 
-    public Path removeFileExtension() {
-        final String ext = getFileExtension();
-        if (ext == null) {
-            return this;
-        }
-        final String[] s = this.segments.clone();
-        s[s.length - 1] = s[s.length - 1].substring(0, s[s.length - 1].length() - ext.length() - 1);
-        return new Path(this.device, this.absolute, s);
-    }
-
     public boolean isEmpty() {
         return this.segments.length == 0 && !this.absolute;
     }

@@ -26,17 +26,4 @@ public abstract class RelativePathService extends Service {
         }
         return roots.isEmpty() ? null : roots.get(0).append(path);
     }
-
-    /** Makes an absolute path relative to the first root that contains it. */
-    public Path convertToRelative(final Path path) {
-        if (path == null || !path.isAbsolute()) {
-            return path;
-        }
-        for (Path root : roots()) {
-            if (root.isPrefixOf(path)) {
-                return path.makeRelativeTo(root);
-            }
-        }
-        return null;
-    }
 }

@@ -37,10 +37,6 @@ public abstract class XmlResource extends Resource {
         return new StandardXmlNamespaceResolver(element() == null ? null : element().type());
     }
 
-    public RootXmlResource getRootXmlResource() {
-        return (RootXmlResource) root();
-    }
-
     @Override
     protected PropertyBinding createBinding(final Property property) {
         final PropertyDef def = property.definition();

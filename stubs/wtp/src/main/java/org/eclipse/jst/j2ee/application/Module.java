@@ -6,6 +6,4 @@ public interface Module
     String getUri();
     boolean isWebModule();
     boolean isEjbModule();
-    boolean isJavaModule();
-    boolean isConnectorModule();
 }

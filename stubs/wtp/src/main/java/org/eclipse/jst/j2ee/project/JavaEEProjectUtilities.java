@@ -62,11 +62,6 @@ public class JavaEEProjectUtilities
         return hasFacet( project, UTILITY );
     }
 
-    public static boolean isWebFragmentProject( final IProject project )
-    {
-        return hasFacet( project, WEBFRAGMENT );
-    }
-
     /** The Java EE facet id of the project (jst.ear, jst.web, ...), or "" when it has none. */
     public static String getJ2EEProjectType( final IProject project )
     {

@@ -8,11 +8,9 @@ import org.eclipse.wst.common.componentcore.internal.ComponentCorePlugin;
 import org.eclipse.wst.common.componentcore.internal.StructureEdit;
 import org.eclipse.wst.common.componentcore.internal.resources.VirtualComponent;
 import org.eclipse.wst.common.componentcore.internal.resources.VirtualFile;
-import org.eclipse.wst.common.componentcore.internal.resources.VirtualFolder;
 import org.eclipse.wst.common.componentcore.internal.resources.VirtualReference;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.componentcore.resources.IVirtualFile;
-import org.eclipse.wst.common.componentcore.resources.IVirtualFolder;
 import org.eclipse.wst.common.componentcore.resources.IVirtualReference;
 import org.eclipse.wst.common.project.facet.core.FacetedProjectFramework;
 import org.eclipse.jst.common.internal.modulecore.ClasspathContainerVirtualComponent;
@@ -88,11 +86,6 @@ public final class ComponentCore
         }
 
         return new J2EEModuleVirtualArchiveComponent( project, location, runtimePath );
-    }
-
-    public static IVirtualFolder createFolder( final IProject project, final IPath runtimePath )
-    {
-        return new VirtualFolder( createComponent( project, false ), runtimePath );
     }
 
     public static IVirtualFile createFile( final IProject project, final IPath runtimePath )

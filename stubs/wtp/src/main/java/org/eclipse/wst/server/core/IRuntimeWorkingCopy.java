@@ -13,8 +13,6 @@ public interface IRuntimeWorkingCopy extends IRuntime {
 
 	void setName(String name);
 
-	void setReadOnly(boolean readOnly);
-
 	boolean isDirty();
 
 	void addPropertyChangeListener(PropertyChangeListener listener);
@@ -24,8 +22,6 @@ public interface IRuntimeWorkingCopy extends IRuntime {
 	IRuntime getOriginal();
 
 	void setLocation(IPath path);
-
-	void setStub(boolean stub);
 
 	IRuntime save(boolean force, IProgressMonitor monitor) throws CoreException;
 }

@@ -82,8 +82,6 @@ public interface IServer extends IServerAttributes, ISchedulingRule {
 
 	IStatus canRestart(String mode);
 
-	void restart(String launchMode, IProgressMonitor monitor) throws CoreException;
-
 	ILaunchConfiguration getLaunchConfiguration(boolean create, IProgressMonitor monitor) throws CoreException;
 
 	ILaunch getLaunch();

@@ -57,14 +57,6 @@ public class ServerEvent {
 		return state;
 	}
 
-	public int getPublishState() {
-		return publishState;
-	}
-
-	public boolean getRestartState() {
-		return restartState;
-	}
-
 	public IStatus getStatus() {
 		return status;
 	}

@@ -42,10 +42,6 @@ public class ServerPort {
 		return contentTypes;
 	}
 
-	public boolean isAdvanced() {
-		return advanced;
-	}
-
 	@Override
 	public boolean equals(Object obj) {
 		if (!(obj instanceof ServerPort))

@@ -171,18 +171,6 @@ public final class StructureEdit
         return wc;
     }
 
-    public void saveIfNecessary( final IProgressMonitor monitor )
-    {
-        try
-        {
-            save();
-        }
-        catch( CoreException e )
-        {
-            ComponentCorePlugin.log( e );
-        }
-    }
-
     public void save() throws CoreException
     {
         if( !this.forWrite || this.component == null )

@@ -1,4 +1,4 @@
-/* Stand-in for Eclipse WTP (org.eclipse.wst.server.core.internal): the attribute map shared by runtimes and servers. */
+/* Stand-in for Eclipse WTP (org.eclipse.wst.server.core.internal): the attribute map shared by runtimes and servers, and its setters for their working copies. */
 package org.eclipse.wst.server.core.internal;
 
 import java.util.ArrayList;
@@ -17,6 +17,9 @@ public abstract class Base {
 	protected static final String PROP_TIMESTAMP = "timestamp";
 
 	protected Map<String, Object> map = new LinkedHashMap<String, Object>();
+
+	/** Whether a working copy's attributes changed since it was made or saved. */
+	protected boolean dirty;
 
 	protected Base(String id) {
 		if (id != null)
@@ -90,6 +93,44 @@ public abstract class Base {
 		if (obj instanceof Map)
 			return new HashMap((Map) obj);
 		return defaultValue;
+	}
+
+	public void setAttribute(String attributeName, int value) {
+		set(attributeName, Integer.valueOf(value));
+	}
+
+	public void setAttribute(String attributeName, boolean value) {
+		set(attributeName, Boolean.valueOf(value));
+	}
+
+	public void setAttribute(String attributeName, String value) {
+		set(attributeName, value);
+	}
+
+	public void setAttribute(String attributeName, List<String> value) {
+		set(attributeName, value == null ? null : new ArrayList<String>(value));
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void setAttribute(String attributeName, Map value) {
+		set(attributeName, value == null ? null : new HashMap(value));
+	}
+
+	/** Sets the attribute (null removes it); a change marks the working copy dirty and is fired. */
+	private void set(String attributeName, Object value) {
+		Object old = map.get(attributeName);
+		if (value == null)
+			map.remove(attributeName);
+		else
+			map.put(attributeName, value);
+		if (old == null ? value == null : old.equals(value))
+			return;
+		dirty = true;
+		firePropertyChangeEvent(attributeName, old, value);
+	}
+
+	protected void firePropertyChangeEvent(String propertyName, Object oldValue, Object newValue) {
+		// hook
 	}
 
 	/**

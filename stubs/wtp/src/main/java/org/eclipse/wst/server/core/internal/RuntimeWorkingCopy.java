@@ -4,10 +4,6 @@ package org.eclipse.wst.server.core.internal;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
@@ -21,7 +17,6 @@ import org.eclipse.wst.server.core.model.RuntimeDelegate;
 
 public class RuntimeWorkingCopy extends Runtime implements IRuntimeWorkingCopy {
 	private Runtime runtime;
-	private boolean dirty;
 	private final PropertyChangeSupport propertyListeners = new PropertyChangeSupport(this);
 
 	/** A working copy of an existing runtime. */
@@ -63,53 +58,12 @@ public class RuntimeWorkingCopy extends Runtime implements IRuntimeWorkingCopy {
 		return this;
 	}
 
-	public void setAttribute(String attributeName, int value) {
-		set(attributeName, Integer.valueOf(value));
-	}
-
-	public void setAttribute(String attributeName, boolean value) {
-		set(attributeName, Boolean.valueOf(value));
-	}
-
-	public void setAttribute(String attributeName, String value) {
-		set(attributeName, value);
-	}
-
-	public void setAttribute(String attributeName, List<String> value) {
-		set(attributeName, value == null ? null : new ArrayList<String>(value));
-	}
-
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public void setAttribute(String attributeName, Map value) {
-		set(attributeName, value == null ? null : new HashMap(value));
-	}
-
-	private void set(String attributeName, Object value) {
-		Object old = map.get(attributeName);
-		if (value == null)
-			map.remove(attributeName);
-		else
-			map.put(attributeName, value);
-		if (old == null ? value == null : old.equals(value))
-			return;
-		dirty = true;
-		firePropertyChangeEvent(attributeName, old, value);
-	}
-
 	public void setName(String name) {
 		setAttribute(PROP_NAME, name);
 	}
 
-	public void setReadOnly(boolean b) {
-		setAttribute(PROP_LOCKED, b);
-	}
-
 	public void setLocation(IPath path) {
 		setAttribute(PROP_LOCATION, path == null ? null : path.toString());
-	}
-
-	public void setStub(boolean stub) {
-		setAttribute(PROP_STUB, stub);
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {

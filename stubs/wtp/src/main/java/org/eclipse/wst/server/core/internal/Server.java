@@ -681,21 +681,6 @@ public class Server extends Base implements IServer {
 		job.schedule();
 	}
 
-	public void restart(String launchMode, IProgressMonitor monitor) throws CoreException {
-		ServerBehaviourDelegate b = getBehaviourDelegate(monitor);
-		if (b == null)
-			return;
-		try {
-			b.restart(launchMode);
-			return;
-		} catch (CoreException e) {
-			// the behaviour does not restart itself: stop, then start
-		}
-		stop(false);
-		waitFor(IServer.STATE_STOPPED, getStopTimeout());
-		start(launchMode, monitor);
-	}
-
 	public void stop(boolean force) {
 		if (serverState == IServer.STATE_STOPPED)
 			return;

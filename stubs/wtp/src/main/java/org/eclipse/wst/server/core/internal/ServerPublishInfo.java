@@ -197,15 +197,6 @@ public class ServerPublishInfo {
 		}
 	}
 
-	/** The resources as last published (rebuilt from the recorded paths and stamps). */
-	public synchronized IModuleResource[] getResources(IModule[] module) {
-		load();
-		ModuleInfo mi = modules.get(Server.key(module));
-		if (mi == null)
-			return new IModuleResource[0];
-		return rebuild("", mi.resources, children(mi.resources));
-	}
-
 	private static Map<String, List<String>> children(Map<String, Long> snapshot) {
 		Map<String, List<String>> map = new HashMap<String, List<String>>();
 		for (String p : snapshot.keySet()) {

@@ -5,9 +5,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -27,7 +25,6 @@ import org.eclipse.wst.server.core.model.ServerDelegate;
 
 public class ServerWorkingCopy extends Server implements IServerWorkingCopy {
 	private Server server;
-	private boolean dirty;
 	private final PropertyChangeSupport propertyListeners = new PropertyChangeSupport(this);
 
 	/** A working copy of an existing server. */
@@ -102,39 +99,6 @@ public class ServerWorkingCopy extends Server implements IServerWorkingCopy {
 	/** Whether the attribute has a value in this working copy. */
 	public boolean isAttributeSet(String attributeName) {
 		return map.containsKey(attributeName);
-	}
-
-	public void setAttribute(String attributeName, int value) {
-		set(attributeName, Integer.valueOf(value));
-	}
-
-	public void setAttribute(String attributeName, boolean value) {
-		set(attributeName, Boolean.valueOf(value));
-	}
-
-	public void setAttribute(String attributeName, String value) {
-		set(attributeName, value);
-	}
-
-	public void setAttribute(String attributeName, List<String> value) {
-		set(attributeName, value == null ? null : new ArrayList<String>(value));
-	}
-
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public void setAttribute(String attributeName, Map value) {
-		set(attributeName, value == null ? null : new HashMap(value));
-	}
-
-	private void set(String attributeName, Object value) {
-		Object old = map.get(attributeName);
-		if (value == null)
-			map.remove(attributeName);
-		else
-			map.put(attributeName, value);
-		if (old == null ? value == null : old.equals(value))
-			return;
-		dirty = true;
-		firePropertyChangeEvent(attributeName, old, value);
 	}
 
 	public void setName(String name) {

@@ -79,10 +79,6 @@ public abstract class ServerBehaviourDelegate {
 		server.setModulePublishState(module, state);
 	}
 
-	protected final void setModuleRestartState(IModule[] module, boolean state) {
-		server.setModuleRestartState(module, state);
-	}
-
 	protected final void setModuleStatus(IModule[] module, IStatus status) {
 		server.setModuleStatus(module, status);
 	}
@@ -98,22 +94,6 @@ public abstract class ServerBehaviourDelegate {
 	// ---------------------------------------------------------------- launch
 
 	public void setupLaunchConfiguration(ILaunchConfigurationWorkingCopy workingCopy, IProgressMonitor monitor) throws CoreException {
-		// hook
-	}
-
-	public void restart(String launchMode) throws CoreException {
-		throw new CoreException(new Status(IStatus.ERROR, ServerPlugin.PLUGIN_ID, 0, "Could not restart", null));
-	}
-
-	public boolean canControlModule(IModule[] module) {
-		return false;
-	}
-
-	public void startModule(IModule[] module, IProgressMonitor monitor) throws CoreException {
-		// hook
-	}
-
-	public void stopModule(IModule[] module, IProgressMonitor monitor) throws CoreException {
 		// hook
 	}
 
@@ -147,11 +127,6 @@ public abstract class ServerBehaviourDelegate {
 			ServerPlugin.log(e.getStatus());
 			return new IModuleResource[0];
 		}
-	}
-
-	/** The resources of the module as they were last published. */
-	protected final IModuleResource[] getPublishedResources(IModule[] module) {
-		return server.getPublishInfo().getResources(module);
 	}
 
 	/** The changes of the module's resources since the last publish. */

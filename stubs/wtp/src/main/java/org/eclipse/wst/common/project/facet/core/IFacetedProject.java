@@ -103,11 +103,6 @@ public interface IFacetedProject extends IFacetedProjectBase
             return this.config;
         }
 
-        public void setConfig( final Object config )
-        {
-            this.config = config;
-        }
-
         public boolean equals( final Object obj )
         {
             if( !( obj instanceof Action ) )

@@ -18,7 +18,6 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.project.facet.core.internal.FacetCore;
 import org.eclipse.wst.common.project.facet.core.internal.FacetedProject;
 import org.eclipse.wst.common.project.facet.core.internal.FacetedProjectNature;
-import org.eclipse.wst.common.project.facet.core.internal.FacetedProjectWorkingCopy;
 import org.eclipse.wst.common.project.facet.core.internal.Group;
 import org.eclipse.wst.common.project.facet.core.internal.ProjectFacet;
 
@@ -100,23 +99,6 @@ public final class ProjectFacetsManager
                && project.getFile( FacetedProject.METADATA_FILE ).getLocation().toFile().isFile();
     }
 
-    public static Set<IFacetedProject> getFacetedProjects() throws CoreException
-    {
-        final Set<IFacetedProject> res = new LinkedHashSet<>();
-
-        for( IProject p : ResourcesPlugin.getWorkspace().getRoot().getProjects() )
-        {
-            final IFacetedProject fp = create( p );
-
-            if( fp != null )
-            {
-                res.add( fp );
-            }
-        }
-
-        return res;
-    }
-
     /**
      * The faceted project of a project, or null when the project is not faceted.
      */
@@ -194,11 +176,6 @@ public final class ProjectFacetsManager
         }
 
         return create( project, true, monitor );
-    }
-
-    public static IFacetedProjectWorkingCopy createNewProject()
-    {
-        return new FacetedProjectWorkingCopy( (String) null );
     }
 
     /**

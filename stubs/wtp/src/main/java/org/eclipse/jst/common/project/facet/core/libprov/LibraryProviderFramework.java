@@ -52,11 +52,6 @@ public final class LibraryProviderFramework
         return new LinkedHashSet<ILibraryProvider>( providers().values() );
     }
 
-    public static boolean isProviderDefined( final String id )
-    {
-        return providers().containsKey( id );
-    }
-
     /** The provider of that id, or null when none is declared. */
     public static ILibraryProvider getProvider( final String id )
     {

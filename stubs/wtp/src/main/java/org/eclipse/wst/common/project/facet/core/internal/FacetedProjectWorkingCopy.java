@@ -33,11 +33,6 @@ public final class FacetedProjectWorkingCopy implements IFacetedProjectWorkingCo
         this.projectName = original == null ? null : original.getProject().getName();
     }
 
-    public FacetedProjectWorkingCopy( final String projectName )
-    {
-        this.projectName = projectName;
-    }
-
     public String getProjectName()
     {
         return this.projectName;

@@ -64,16 +64,6 @@ public final class RuntimeManager
         return r;
     }
 
-    public static Set<IRuntimeComponentType> getRuntimeComponentTypes()
-    {
-        return new LinkedHashSet<IRuntimeComponentType>( FacetCore.registry().componentTypes.values() );
-    }
-
-    public static boolean isRuntimeComponentTypeDefined( final String id )
-    {
-        return FacetCore.registry().componentTypes.containsKey( id );
-    }
-
     public static IRuntimeComponentType getRuntimeComponentType( final String id )
     {
         final RuntimeComponentType t = FacetCore.registry().componentTypes.get( id );
