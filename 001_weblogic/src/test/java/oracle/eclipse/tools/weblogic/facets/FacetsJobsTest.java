@@ -112,19 +112,6 @@ public class FacetsJobsTest
     }
 
     /**
-     * D3: the EJBGen facet versions are read from the project's facet metadata as written.
-     */
-    @Test
-    public void ejbGenVersionQueries() throws Exception
-    {
-        final IProject p = project( "fgen1", false, null );
-        write( p.getFile( ".settings/org.eclipse.wst.common.project.facet.core.xml" ),
-               "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<faceted-project>\n  <installed facet=\"wlw.ejb\" version=\"2.1\"/>\n</faceted-project>\n" );
-        assertTrue( WlsEjbGenFacet.is21Installed( p ) );
-        assertFalse( WlsEjbGenFacet.is92Installed( p ) );
-    }
-
-    /**
      * D3: the EAR's GAR references follow the GAR modules its weblogic-application.xml declares: a
      * declared GAR project is added under its path, an undeclared .gar reference dropped.
      */

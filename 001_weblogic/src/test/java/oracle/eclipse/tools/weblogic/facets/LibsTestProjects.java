@@ -30,6 +30,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.jst.common.project.facet.core.libprov.ILibraryProvider;
 import org.eclipse.wst.common.project.facet.core.IFacetedProject;
 import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
 import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
@@ -182,6 +183,53 @@ public final class LibsTestProjects
     {
         final String[] iv = f.split( "=" );
         return ProjectFacetsManager.getProjectFacet( iv[ 0 ] ).getVersion( iv[ 1 ] );
+    }
+
+    /** A concrete provider over a (possibly abstract) library provider, with its own params. */
+    public static ILibraryProvider provider( final ILibraryProvider base, final Map<String, String> params )
+    {
+        return new ILibraryProvider()
+        {
+            public String getId()
+            {
+                return "test-provider";
+            }
+
+            public String getLabel()
+            {
+                return getId();
+            }
+
+            public String getPluginId()
+            {
+                return base.getPluginId();
+            }
+
+            public ILibraryProvider getBaseProvider()
+            {
+                return base;
+            }
+
+            public boolean isAbstract()
+            {
+                return false;
+            }
+
+            public boolean isHidden()
+            {
+                return false;
+            }
+
+            public int getPriority()
+            {
+                return 0;
+            }
+
+            public Map<String, String> getParams()
+            {
+                return params;
+            }
+        };
     }
 
     public static IFile write( final IFile file, final String text ) throws CoreException

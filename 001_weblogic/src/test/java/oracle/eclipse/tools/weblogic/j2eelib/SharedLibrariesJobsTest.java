@@ -5,6 +5,7 @@ import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.fv;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.install;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.jar;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.project;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.provider;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.read;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.runtime;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
@@ -81,7 +82,7 @@ public class SharedLibrariesJobsTest
         final IProject p = project( "shl1", true, null );
         final IFacetedProject fp = facets( p, null, "java=1.8", "jst.utility=1.0" );
         final LibraryProvider base = (LibraryProvider) LibraryProviderFramework.getProvider( "wls-shared-library-provider" );
-        final ILibraryProvider prov = provider( base, "library.name", "d4foo", "library.spec.version", "1.0", "library.allow.newer", "true" );
+        final ILibraryProvider prov = provider( base, attrs( "library.name", "d4foo", "library.spec.version", "1.0", "library.allow.newer", "true" ) );
         runProvider( base, "INSTALL", fp, prov );
 
         final IJavaProject jp = JavaCore.create( p );
@@ -150,7 +151,7 @@ public class SharedLibrariesJobsTest
         final IFacetedProject fp = facets( p, null, "java=1.8" );
         final LibraryProvider base = (LibraryProvider) LibraryProviderFramework.getProvider( "wls-shared-library-provider" );
         final LibraryProviderOperationConfig cfg = base.createOperationConfig( "INSTALL" );
-        cfg.init( fp, fv( "java=1.8" ), provider( base, "library.name", "d4nothere" ) );
+        cfg.init( fp, fv( "java=1.8" ), provider( base, attrs( "library.name", "d4nothere" ) ) );
         assertEquals( org.eclipse.core.runtime.IStatus.ERROR, cfg.validate().getSeverity() );
         cfg.dispose();
     }
@@ -301,53 +302,5 @@ public class SharedLibrariesJobsTest
         assertTrue( cfg.validate().isOK(), cfg.validate().getMessage() );
         actions.createOperation( type ).execute( cfg, null );
         cfg.dispose();
-    }
-
-    /** A provider extending the base, with its own params. */
-    private static ILibraryProvider provider( final ILibraryProvider base, final String... params )
-    {
-        final Map<String, String> map = attrs( params );
-        return new ILibraryProvider()
-        {
-            public String getId()
-            {
-                return "shared-test-provider";
-            }
-
-            public String getLabel()
-            {
-                return getId();
-            }
-
-            public String getPluginId()
-            {
-                return base.getPluginId();
-            }
-
-            public ILibraryProvider getBaseProvider()
-            {
-                return base;
-            }
-
-            public boolean isAbstract()
-            {
-                return false;
-            }
-
-            public boolean isHidden()
-            {
-                return false;
-            }
-
-            public int getPriority()
-            {
-                return 0;
-            }
-
-            public Map<String, String> getParams()
-            {
-                return map;
-            }
-        };
     }
 }

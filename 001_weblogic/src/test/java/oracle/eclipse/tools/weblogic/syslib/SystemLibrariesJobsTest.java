@@ -4,6 +4,7 @@ import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.facets;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.fv;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.install;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.project;
+import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.provider;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.read;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.runtime;
 import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
@@ -82,7 +83,7 @@ public class SystemLibrariesJobsTest
         // The library provider framework: install a provider whose definition names jaxrs.jar.
         final LibraryProvider base = (LibraryProvider) LibraryProviderFramework.getProvider( "wls-system-library-provider" );
         final SystemLibraryProviderOperationConfig cfg = (SystemLibraryProviderOperationConfig) base.createOperationConfig( "INSTALL" );
-        cfg.init( fp, fv( "jst.utility=1.0" ), provider( base, "<system-libraries><library path=\"server/lib/jaxrs.jar\"/></system-libraries>" ) );
+        cfg.init( fp, fv( "jst.utility=1.0" ), provider( base, Map.of( "definition", "<system-libraries><library path=\"server/lib/jaxrs.jar\"/></system-libraries>" ) ) );
         assertTrue( cfg.validate().isOK() );
         base.createOperation( "INSTALL" ).execute( cfg, null );
         base.createOperation( "INSTALL" ).execute( cfg, null );
@@ -98,7 +99,7 @@ public class SystemLibrariesJobsTest
 
         // Uninstalling the provider takes its library out of the definition again.
         final SystemLibraryProviderOperationConfig ucfg = (SystemLibraryProviderOperationConfig) base.createOperationConfig( "UNINSTALL" );
-        ucfg.init( fp, fv( "jst.utility=1.0" ), provider( base, "<system-libraries><library path=\"server/lib/jaxrs.jar\"/></system-libraries>" ) );
+        ucfg.init( fp, fv( "jst.utility=1.0" ), provider( base, Map.of( "definition", "<system-libraries><library path=\"server/lib/jaxrs.jar\"/></system-libraries>" ) ) );
         base.createOperation( "UNINSTALL" ).execute( ucfg, null );
         ucfg.dispose();
         final String after = read( p.getFile( SystemLibrariesContainer.METADATA_FILE_PATH ) );
@@ -270,53 +271,6 @@ public class SystemLibrariesJobsTest
             public org.eclipse.core.runtime.IPath getPath()
             {
                 return c.getPath();
-            }
-        };
-    }
-
-    /** A concrete provider over the abstract system-library provider, with its own definition. */
-    private static ILibraryProvider provider( final ILibraryProvider base, final String definition )
-    {
-        return new ILibraryProvider()
-        {
-            public String getId()
-            {
-                return "syslib-test-provider";
-            }
-
-            public String getLabel()
-            {
-                return getId();
-            }
-
-            public String getPluginId()
-            {
-                return base.getPluginId();
-            }
-
-            public ILibraryProvider getBaseProvider()
-            {
-                return base;
-            }
-
-            public boolean isAbstract()
-            {
-                return false;
-            }
-
-            public boolean isHidden()
-            {
-                return false;
-            }
-
-            public int getPriority()
-            {
-                return 0;
-            }
-
-            public Map<String, String> getParams()
-            {
-                return Map.of( "definition", definition );
             }
         };
     }
