@@ -93,6 +93,9 @@ public class DeployRuntimeJobsTest
             final WlsRuntimeClassLoader parent = assertInstanceOf( WlsRuntimeClassLoader.class, loader.getParent() );
             final URL weblogicJar = new File( TestInstall.wlHome(), "server/lib/weblogic.jar" ).getCanonicalFile().toURI().toURL();
             assertEquals( weblogicJar, new File( parent.getURLs()[ 0 ].toURI() ).getCanonicalFile().toURI().toURL() );
+            // The install's classes come from the install alone, not from the host's class path.
+            assertThrows( ClassNotFoundException.class, () -> WlsCorePlugin.class.getClassLoader().loadClass( "weblogic.management.scripting.utils.WLSTInterpreter" ) );
+            assertSame( parent, loader.loadClass( "weblogic.management.scripting.utils.WLSTInterpreter" ).getClassLoader() );
             assertSame( d, WlsDeployRuntimeFactory.create( rt ) );
 
             final IWLSTRunner wlst = d.getWLSTRunner();
