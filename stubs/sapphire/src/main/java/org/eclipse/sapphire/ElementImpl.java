@@ -86,6 +86,13 @@ final class ElementImpl implements Element, InvocationHandler {
         }
         final DelegateImplementation delegate = method.getAnnotation(DelegateImplementation.class);
         if (delegate != null) {
+            // as the wizard of a file-creating operation does: no run while the operation has an error
+            if (this.proxy instanceof org.eclipse.sapphire.workspace.CreateWorkspaceFileOp && method.getName().equals("execute")) {
+                final Status status = validation();
+                if (status.severity() == Status.Severity.ERROR) {
+                    return status;
+                }
+            }
             return callDelegate(delegate.value(), method, a);
         }
         if (method.isDefault()) {
@@ -314,7 +321,7 @@ final class ElementImpl implements Element, InvocationHandler {
     void broadcastToPathListeners(final PropertyContentEvent event) {
         for (PathListener pl : of(root()).pathListeners) {
             if (!pl.anchor.disposed() && PathListener.matches(pl, event.property())) {
-                pl.listener.handle(event);
+                ListenerContext.deliver(pl.listener, event);
             }
         }
     }

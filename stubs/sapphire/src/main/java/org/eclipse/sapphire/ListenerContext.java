@@ -2,6 +2,8 @@
 package org.eclipse.sapphire;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public final class ListenerContext {
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -19,7 +21,16 @@ public final class ListenerContext {
 
     public void broadcast(final Event event) {
         for (Listener listener : this.listeners) {
+            deliver(listener, event);
+        }
+    }
+
+    /** Hands the event to one listener; a listener's fault is logged and stops neither the broadcast nor the caller. */
+    static void deliver(final Listener listener, final Event event) {
+        try {
             listener.handle(event);
+        } catch (RuntimeException e) {
+            Logger.getLogger("org.eclipse.sapphire").log(Level.WARNING, "Sapphire listener " + listener.getClass().getName() + " failed", e);
         }
     }
 

@@ -191,8 +191,8 @@ public class DescriptorOpsJobsTest
     /**
      * C9: a new weblogic.xml takes the namespace and schema of the project's WebLogic facet
      * version; changing the server version moves the document to that version's namespace; a
-     * missing schema location and a version unlike the facet's are errors, a version below 9.2 too;
-     * a root in a foreign namespace is not read.
+     * missing schema location and a version unlike the facet's are errors, a version below 9.2 and
+     * one that is no version too; a root in a foreign namespace is not read.
      */
     @Test
     public void serverVersionDrivesNamespace() throws Exception
@@ -220,6 +220,9 @@ public class DescriptorOpsJobsTest
             d.setServerVersion( "12.1.3" );
             assertEquals( Status.Severity.OK, d.getServerVersion().validation().severity() );
             d.setServerVersion( "8.1" );
+            assertEquals( Status.Severity.ERROR, d.getServerVersion().validation().severity() );
+            // a version that is no version: its listener's fault stays out of the setter
+            d.setServerVersion( "abc" );
             assertEquals( Status.Severity.ERROR, d.getServerVersion().validation().severity() );
         }
         finally
@@ -256,7 +259,8 @@ public class DescriptorOpsJobsTest
 
     /**
      * C10: the create-descriptor operations, as the New wizards run them, write each descriptor
-     * with its root element into the module's folder; a wrong folder or file name only warns.
+     * with its root element into the module's folder; a wrong folder or file name only warns; an
+     * existing file without the overwrite flag, or a missing folder, is an error.
      */
     @Test
     public void createDescriptorOperations() throws Exception
@@ -277,6 +281,13 @@ public class DescriptorOpsJobsTest
         assertEquals( Status.Severity.OK, wop.validation().severity() );
         assertEquals( Status.Severity.OK, wop.execute( null ).severity() );
         assertTrue( read( web.getFile( "WebContent/WEB-INF/weblogic.xml" ) ).contains( "weblogic-web-app" ) );
+        // an existing file is not run over without the overwrite flag
+        write( web.getFile( "WebContent/WEB-INF/weblogic.xml" ), "<weblogic-web-app><context-root>kept</context-root></weblogic-web-app>" );
+        assertEquals( Status.Severity.ERROR, wop.property( ICreateWebModuleDescriptorOp.PROP_FILE ).validation().severity() );
+        assertEquals( Status.Severity.ERROR, wop.execute( null ).severity() );
+        assertTrue( read( web.getFile( "WebContent/WEB-INF/weblogic.xml" ) ).contains( "kept" ) );
+        wop.setFolder( "cweb/WebContent/missing" );
+        assertEquals( Status.Severity.ERROR, wop.property( ICreateWebModuleDescriptorOp.PROP_FOLDER ).validation().severity() );
         wop.setFolder( "cweb/src" );
         assertEquals( Status.Severity.WARNING, wop.property( ICreateWebModuleDescriptorOp.PROP_FOLDER ).validation().severity() );
         wop.dispose();
@@ -340,6 +351,7 @@ public class DescriptorOpsJobsTest
         jop.setAssociationMethod( WebLogicJmsConfigAssociationMethod.PACKAGE_WITHIN_EAR );
         assertEquals( Status.Severity.OK, jop.validation().severity(), jop.validation().toString() );
         assertEquals( Status.Severity.OK, jop.execute( null ).severity() );
+        jop.setOverwriteExistingFile( true );
         assertEquals( Status.Severity.OK, jop.execute( null ).severity() );
         assertTrue( read( ear.getFile( "EarContent/META-INF/orders-jms.xml" ) ).contains( "weblogic-jms" ) );
         final String app = read( ear.getFile( "EarContent/META-INF/weblogic-application.xml" ) );

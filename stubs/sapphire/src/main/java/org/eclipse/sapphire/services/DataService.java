@@ -2,6 +2,8 @@
 package org.eclipse.sapphire.services;
 
 import java.util.Objects;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public abstract class DataService<T> extends Service {
     private T last;
@@ -9,9 +11,15 @@ public abstract class DataService<T> extends Service {
 
     protected abstract T compute();
 
-    /** The data, computed afresh so that it is never stale. */
+    /** The data, computed afresh so that it is never stale; a fault of the computation is logged and gives no data. */
     public T data() {
-        final T data = compute();
+        T data;
+        try {
+            data = compute();
+        } catch (RuntimeException e) {
+            Logger.getLogger("org.eclipse.sapphire").log(Level.WARNING, "Sapphire service " + getClass().getName() + " failed", e);
+            data = null;
+        }
         this.last = data;
         this.computed = true;
         return data;

@@ -13,6 +13,7 @@ import org.eclipse.sapphire.modeling.annotations.DefaultValue;
 import org.eclipse.sapphire.modeling.annotations.Label;
 import org.eclipse.sapphire.modeling.annotations.Required;
 import org.eclipse.sapphire.modeling.annotations.Service;
+import org.eclipse.sapphire.modeling.annotations.Services;
 
 public interface CreateWorkspaceFileOp extends ExecutableElement {
     ElementType TYPE = new ElementType(CreateWorkspaceFileOp.class);
@@ -22,6 +23,7 @@ public interface CreateWorkspaceFileOp extends ExecutableElement {
     @WorkspaceRelativePath
     @Label(standard = "folder")
     @Required
+    @Service(impl = CreateWorkspaceFileOpServices.FolderValidationService.class)
     ValueProperty PROP_FOLDER = new ValueProperty(TYPE, "Folder");
 
     Value<Path> getFolder();
@@ -30,10 +32,10 @@ public interface CreateWorkspaceFileOp extends ExecutableElement {
 
     void setFolder(Path value);
 
-    /** The file name; its target is the workspace file in the folder. */
+    /** The file name; its target is the workspace file in the folder, which must not exist unless it is to be overwritten. */
     @Label(standard = "file")
     @Required
-    @Service(impl = WorkspaceFileReferenceService.class)
+    @Services({@Service(impl = WorkspaceFileReferenceService.class), @Service(impl = CreateWorkspaceFileOpServices.FileValidationService.class)})
     ValueProperty PROP_FILE = new ValueProperty(TYPE, "File");
 
     ReferenceValue<String, IFile> getFile();
