@@ -11,6 +11,10 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.eclipse.sapphire.java.JavaType;
+import org.eclipse.sapphire.java.JavaTypeConstraint;
+import org.eclipse.sapphire.java.JavaTypeValidationService;
+import org.eclipse.sapphire.java.jdt.JdtJavaTypeReferenceService;
 import org.eclipse.sapphire.modeling.Path;
 import org.eclipse.sapphire.modeling.Status;
 import org.eclipse.sapphire.modeling.annotations.AbsolutePath;
@@ -19,6 +23,7 @@ import org.eclipse.sapphire.modeling.annotations.Enablement;
 import org.eclipse.sapphire.modeling.annotations.Listeners;
 import org.eclipse.sapphire.modeling.annotations.MustExist;
 import org.eclipse.sapphire.modeling.annotations.NumericRange;
+import org.eclipse.sapphire.modeling.annotations.Reference;
 import org.eclipse.sapphire.modeling.annotations.Required;
 import org.eclipse.sapphire.modeling.annotations.Service;
 import org.eclipse.sapphire.modeling.annotations.ValidFileSystemResourceType;
@@ -120,7 +125,14 @@ final class Services {
             if (er != null && !has(list, org.eclipse.sapphire.services.ReferenceService.class)) {
                 list.add(new ElementReferenceService(er));
             }
+            if (isJavaTypeReference(def) && !has(list, org.eclipse.sapphire.services.ReferenceService.class)) {
+                list.add(new JdtJavaTypeReferenceService());
+            }
             list.add(new ValueValidationService());
+            final JavaTypeConstraint jtc = def.getAnnotation(JavaTypeConstraint.class);
+            if (jtc != null) {
+                list.add(new JavaTypeValidationService(jtc));
+            }
         } else {
             list.add(new ContainerValidationService());
         }
@@ -172,6 +184,12 @@ final class Services {
             list.addAll(Arrays.asList(many.value()));
         }
         return list;
+    }
+
+    /** A value property naming a Java type: @Reference( target = JavaType.class ). */
+    private static boolean isJavaTypeReference(final PropertyDef def) {
+        final Reference ref = def.getAnnotation(Reference.class);
+        return ref != null && ref.target() == JavaType.class;
     }
 
     private static boolean has(final List<org.eclipse.sapphire.services.Service> list, final Class<?> type) {
@@ -311,7 +329,7 @@ final class Services {
                     return Status.createErrorStatus("File extension of \"" + text + "\" must be " + ext.expr().replace(",", " or "));
                 }
             }
-            if (def.hasAnnotation(ElementReference.class) && def.hasAnnotation(MustExist.class)
+            if ((def.hasAnnotation(ElementReference.class) || isJavaTypeReference(def)) && def.hasAnnotation(MustExist.class)
                     && value instanceof ReferenceValue && ((ReferenceValue<?, ?>) value).target() == null) {
                 return Status.createErrorStatus("Could not resolve " + label.toLowerCase() + " \"" + text + "\"");
             }

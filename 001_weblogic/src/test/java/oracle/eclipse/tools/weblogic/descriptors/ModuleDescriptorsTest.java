@@ -15,6 +15,7 @@ import oracle.eclipse.tools.weblogic.WebLogicServerVersion;
 import oracle.eclipse.tools.weblogic.descriptors.jdbc.DataSourceType;
 import oracle.eclipse.tools.weblogic.descriptors.jdbc.IJdbcConnectionPoolParameters;
 import oracle.eclipse.tools.weblogic.descriptors.jms.IDestinationTemplate;
+import oracle.eclipse.tools.weblogic.descriptors.jms.IForeignServer;
 import oracle.eclipse.tools.weblogic.descriptors.jms.IQueue;
 import oracle.eclipse.tools.weblogic.descriptors.jms.ITopic;
 import oracle.eclipse.tools.weblogic.descriptors.jms.TargetingPolicy;
@@ -22,6 +23,7 @@ import oracle.eclipse.tools.weblogic.descriptors.jms.IUniformDistributedQueue;
 import oracle.eclipse.tools.weblogic.descriptors.jdbc.DriverType;
 import oracle.eclipse.tools.weblogic.descriptors.jdbc.GlobalTransactionProtocol;
 import oracle.eclipse.tools.weblogic.descriptors.jdbc.IJdbcDriverParameters;
+import oracle.eclipse.tools.weblogic.facets.LibsTestProjects;
 import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
 import oracle.eclipse.tools.weblogic.test.TestHost;
 import oracle.eclipse.tools.weblogic.test.TestInstall;
@@ -341,12 +343,19 @@ public class ModuleDescriptorsTest
         }
     }
 
-    /** C7: a data-binding customization file: created with its root from the table, the Java type saved and read back. */
+    /**
+     * C7: a data-binding customization file: created with its root from the table, the Java type
+     * saved, read back and resolved in the project's sources, where an interface is no class; a
+     * Java type that must exist and implement a named type is checked the same way.
+     */
     @Test
     public void webServicesDbCustCreateAndRead() throws Exception
     {
         TestHost.get();
+        LibsTestProjects.project( "c7svc", true, null );
         final IProject p = project( "c7svc", "WebContent", "jst.web", "3.1" );
+        write( p, "src/com/acme/Order.java", "package com.acme;\npublic class Order {\n}\n" );
+        write( p, "src/com/acme/Shape.java", "package com.acme;\npublic interface Shape {\n}\n" );
         final IFile file = p.getFile( "src/databinding_cust.xml" );
         assertFalse( file.exists() );
 
@@ -372,6 +381,12 @@ public class ModuleDescriptorsTest
         {
             assertEquals( "com.acme.Order", again.getJavaType().text() );
             assertEquals( "com.acme.Order", again.getJavaType().content().qualified() );
+            assertEquals( "com.acme.Order", again.getJavaType().target().name() );
+            assertEquals( Status.Severity.OK, again.getJavaType().validation().severity() );
+            again.setJavaType( "com.acme.Shape" );
+            assertEquals( Status.Severity.ERROR, again.getJavaType().validation().severity() );
+            again.setJavaType( "com.acme.Missing" );
+            assertNull( again.getJavaType().target() );
             assertEquals( Status.Severity.OK, again.getServerVersion().validation().severity() );
             again.setServerVersion( "8.1" );
             assertEquals( Status.Severity.ERROR, again.getServerVersion().validation().severity() );
@@ -379,6 +394,20 @@ public class ModuleDescriptorsTest
         finally
         {
             again.dispose();
+        }
+
+        final IWebLogicJmsModuleDescriptor jms = WebLogicDescriptorFactory.getJmsModuleDescriptor( p.getFile( "src/c7-jms.xml" ) );
+        try
+        {
+            final IForeignServer server = jms.getForeignServers().insert();
+            server.setInitialContextFactory( "com.acme.Missing" );
+            assertEquals( Status.Severity.ERROR, server.getInitialContextFactory().validation().severity() );
+            server.setInitialContextFactory( "com.acme.Order" );
+            assertEquals( Status.Severity.ERROR, server.getInitialContextFactory().validation().severity() );
+        }
+        finally
+        {
+            jms.dispose();
         }
     }
 }
