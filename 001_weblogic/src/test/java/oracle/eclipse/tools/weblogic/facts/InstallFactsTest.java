@@ -27,11 +27,11 @@ import oracle.eclipse.tools.weblogic.JRFRuntimeUtil;
 import oracle.eclipse.tools.weblogic.WebLogicServerInstall;
 import oracle.eclipse.tools.weblogic.WebLogicServerVersion;
 import oracle.eclipse.tools.weblogic.WlsDescriptorCatalog;
+import oracle.eclipse.tools.weblogic.WlsRuntimeComponentType;
 import oracle.eclipse.tools.weblogic.jdbc.IJDBCDbInfoFactory;
 import oracle.eclipse.tools.weblogic.jdbc.IJDBCDriverInfo;
 import oracle.eclipse.tools.weblogic.jdbc.JDBCInfoFactoryUtil;
 import oracle.eclipse.tools.weblogic.jpa.WebLogicServerJpaComponent;
-import oracle.eclipse.tools.weblogic.jpa.internal.WebLogicServerJpaComponentProvider;
 import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
 import oracle.eclipse.tools.weblogic.test.TestHost;
 import oracle.eclipse.tools.weblogic.test.TestInstall;
@@ -58,7 +58,8 @@ public class InstallFactsTest
 
     /**
      * A9: a project targeting a WebLogic runtime on the stand-in install gets the install's JDBC
-     * drivers from the adapter's factory, and the runtime's install supports JPA 2.2.
+     * drivers from the adapter's factory, and the runtime's facet runtime holds the WebLogic
+     * component at the install's version and the JPA 2.2 component.
      */
     @Test
     public void jdbcDriversAndJpaLevelOfATargetedRuntime() throws Exception
@@ -83,10 +84,10 @@ public class InstallFactsTest
             assertTrue( info.isXADriver() );
             assertTrue( factory.getGridLinkDriverInfo( true ).isXADriver() );
 
-            final WebLogicServerInstall install = WebLogicServerInstall.getWebLogicServerInstall( rt );
-            final List<IRuntimeComponent> jpa = new WebLogicServerJpaComponentProvider().getRuntimeComponents( install );
-            assertEquals( 1, jpa.size() );
-            assertSame( WebLogicServerJpaComponent.VERSION_2_2, jpa.get( 0 ).getRuntimeComponentVersion() );
+            final List<IRuntimeComponent> components = RuntimeBridgeUtil.bridge( rt ).getRuntimeComponents();
+            assertEquals( 2, components.size() );
+            assertSame( WlsRuntimeComponentType.INSTANCE.getVersion( "14.1.1.0" ), components.get( 0 ).getRuntimeComponentVersion() );
+            assertSame( WebLogicServerJpaComponent.VERSION_2_2, components.get( 1 ).getRuntimeComponentVersion() );
             p.delete( true, null );
         }
         finally

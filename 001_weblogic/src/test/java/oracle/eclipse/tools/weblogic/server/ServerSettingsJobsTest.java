@@ -118,7 +118,8 @@ public class ServerSettingsJobsTest
 
     /**
      * B13: a setting changed in the server editor's model is saved to the server; the publishing
-     * targets of a fresh local server default to its admin server.
+     * targets of a fresh local server default to its admin server; the runtime's components are
+     * named by the host's adapter listener, and the model with the password given validates.
      */
     @Test
     public void serverSettingsModel() throws Exception
@@ -129,6 +130,9 @@ public class ServerSettingsJobsTest
             final IWebLogicServerModel model = WebLogicServerModelFactory.create( server );
             assertEquals( "b13", model.getDomainName().content() ); //$NON-NLS-1$
             assertEquals( 1, model.getModulePublishingTargets().size() );
+            assertEquals( "com.bea.weblogic 14.1.1.0", model.getRuntimeComponents().get( 0 ).getName().content() ); //$NON-NLS-1$
+            model.setPassword( ServerFixture.PASSWORD );
+            assertTrue( model.validation().ok() );
             model.setDebugPort( "9000" ); //$NON-NLS-1$
             model.resource().save();
             assertEquals( 9000, server.getAttribute( "weblogic_debug_port", 0 ) ); //$NON-NLS-1$

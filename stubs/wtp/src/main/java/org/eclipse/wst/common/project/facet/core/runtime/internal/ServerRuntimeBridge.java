@@ -1,36 +1,27 @@
-/* Stand-in for Eclipse WTP (the JST runtime bridge): facet runtimes mirror the server-core runtimes; a WebLogic runtime gets the com.bea.weblogic component of its install's version with property location. */
+/* Stand-in for Eclipse WTP (the JST runtime bridge): facet runtimes mirror the server-core runtimes; a runtime's components come from the runtimeFacetComponentProviders contributed for its runtime type. */
 package org.eclipse.wst.common.project.facet.core.runtime.internal;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jst.server.core.RuntimeFacetComponentProviderDelegate;
 import org.eclipse.wst.common.project.facet.core.internal.FacetCore;
-import org.eclipse.wst.common.project.facet.core.internal.Versions;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntime;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponent;
-import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponentVersion;
 import org.eclipse.wst.server.core.ServerCore;
 
 public final class ServerRuntimeBridge
 {
-    /** server runtime type id to runtime component type id */
-    private static final Map<String, String> COMPONENT_TYPES = new HashMap<>();
+    private static final String PROVIDERS = "org.eclipse.jst.server.core.runtimeFacetComponentProviders"; //$NON-NLS-1$
 
-    static
-    {
-        COMPONENT_TYPES.put( "weblogic", "com.bea.weblogic" ); //$NON-NLS-1$ //$NON-NLS-2$
-    }
-
-    private static final Pattern NUMERIC_VERSION = Pattern.compile( "([0-9]+(\\.[0-9]+)*).*" ); //$NON-NLS-1$
+    private static final Map<IConfigurationElement, RuntimeFacetComponentProviderDelegate> PROVIDERS_CREATED = new HashMap<>();
 
     private static final Map<String, BridgedRuntime> RUNTIMES = new LinkedHashMap<>();
 
@@ -79,8 +70,8 @@ public final class ServerRuntimeBridge
     }
 
     /**
-     * The components of a server runtime; the same objects while its type, location and install
-     * version stay the same.
+     * The components of a server runtime; the same objects while the providers give the same
+     * versions and properties.
      */
     @SuppressWarnings( "unchecked" )
     static synchronized List<IRuntimeComponent> components( final org.eclipse.wst.server.core.IRuntime r )
@@ -113,81 +104,46 @@ public final class ServerRuntimeBridge
             return res;
         }
 
-        final String typeId = COMPONENT_TYPES.get( r.getRuntimeType().getId() );
-        final RuntimeComponentType type = typeId == null ? null : FacetCore.registry().componentTypes.get( typeId );
-
-        if( type == null )
+        for( RuntimeFacetComponentProviderDelegate provider : providers( r.getRuntimeType().getId() ) )
         {
-            return res;
-        }
+            final List<IRuntimeComponent> components = provider.getRuntimeComponents( r );
 
-        final File location = r.getLocation().toFile();
-        final IRuntimeComponentVersion version = detect( type, location );
-
-        if( version != null )
-        {
-            final Map<String, String> props = new LinkedHashMap<>();
-            props.put( "location", location.getPath() ); //$NON-NLS-1$
-            res.add( new RuntimeComponent( version, props ) );
+            if( components != null )
+            {
+                res.addAll( components );
+            }
         }
 
         return res;
     }
 
-    /**
-     * The greatest declared version not above the install's version, which server/lib/weblogic.jar
-     * names in its manifest (Implementation-Version): 10.3.6.0 gives 10.3.6, 12.2.1.4.0 gives
-     * 12.2.1.4, 10.0.2.0 gives 10. Null below the lowest declared version.
-     */
-    private static IRuntimeComponentVersion detect( final RuntimeComponentType type, final File location )
+    /** The providers contributed for a runtime type (runtimeTypeIds: ids separated by commas). */
+    private static List<RuntimeFacetComponentProviderDelegate> providers( final String runtimeTypeId )
     {
-        final File jar = new File( location, "server/lib/weblogic.jar" ); //$NON-NLS-1$
+        final List<RuntimeFacetComponentProviderDelegate> res = new ArrayList<>();
 
-        if( !jar.isFile() )
+        for( IConfigurationElement el : Platform.getExtensionRegistry().getConfigurationElementsFor( PROVIDERS ) )
         {
-            return null;
-        }
-
-        String impl = null;
-
-        try( JarFile jf = new JarFile( jar ) )
-        {
-            final Manifest mf = jf.getManifest();
-
-            if( mf != null )
+            if( !Arrays.asList( el.getAttribute( "runtimeTypeIds" ).split( "\\s*,\\s*" ) ).contains( runtimeTypeId ) ) //$NON-NLS-1$ //$NON-NLS-2$
             {
-                impl = mf.getMainAttributes().getValue( "Implementation-Version" ); //$NON-NLS-1$
+                continue;
             }
-        }
-        catch( IOException e )
-        {
-            return null;
-        }
 
-        if( impl == null )
-        {
-            return null;
-        }
-
-        final Matcher m = NUMERIC_VERSION.matcher( impl.trim() );
-
-        if( !m.matches() )
-        {
-            return null;
-        }
-
-        final String actual = m.group( 1 );
-        IRuntimeComponentVersion best = null;
-
-        for( IRuntimeComponentVersion v : type.getVersions() )
-        {
-            if( Versions.compare( v.getVersionString(), actual ) <= 0
-                && ( best == null || Versions.compare( v.getVersionString(), best.getVersionString() ) > 0 ) )
+            try
             {
-                best = v;
+                if( !PROVIDERS_CREATED.containsKey( el ) )
+                {
+                    PROVIDERS_CREATED.put( el, (RuntimeFacetComponentProviderDelegate) el.createExecutableExtension( "class" ) ); //$NON-NLS-1$
+                }
+
+                res.add( PROVIDERS_CREATED.get( el ) );
+            }
+            catch( CoreException e )
+            {
+                FacetCore.log( e );
             }
         }
 
-        return best;
+        return res;
     }
 }
