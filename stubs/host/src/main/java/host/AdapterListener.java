@@ -18,9 +18,10 @@ import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponent;
 
 /**
  * Made by the extension registry from the host bundle's plugin.xml. The plug-in's
- * IWlsAdapterListener is not on this module's build path (the plug-in's tests start the host), so
- * the listener is that interface implemented at run time over the methods below; the
- * notifications (server started or stopped, publishing, debug attach, script capture) are no-ops.
+ * IWlsAdapterListener is not on this module's build path (the plug-in builds after the host,
+ * whose start its tests use), so the listener is that interface implemented at run time over the
+ * methods below; the notifications (server started or stopped, publishing, debug attach, script
+ * capture) are no-ops.
  */
 public final class AdapterListener implements IExecutableExtensionFactory, InvocationHandler
 {

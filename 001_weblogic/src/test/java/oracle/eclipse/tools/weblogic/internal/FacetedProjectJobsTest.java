@@ -2,6 +2,7 @@ package oracle.eclipse.tools.weblogic.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +16,7 @@ import java.util.jar.Manifest;
 
 import oracle.eclipse.tools.common.wtp.core.RuntimeBridgeUtil;
 import oracle.eclipse.tools.weblogic.WebLogicServerUtil;
+import oracle.eclipse.tools.weblogic.WlsRuntimeUtil;
 import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
 import oracle.eclipse.tools.weblogic.test.TestHost;
 import oracle.eclipse.tools.weblogic.test.TestInstall;
@@ -102,9 +104,12 @@ public class FacetedProjectJobsTest
     public void invalidRuntimeLocationMarker() throws Exception
     {
         TestHost.get();
-        // A release the plug-in does not know (weblogic.jar of 10.3.7): the host still bridges it
-        // as a WebLogic runtime.
-        final IRuntime bad = runtime( install( "wl1037", "10.3.7.0" ), "WebLogic 10.3.7 (A12)" );
+        // An install moved away after its runtime was defined: the facet runtime keeps the
+        // WebLogic component it was bridged with.
+        final File moved = install( "wl1036", "10.3.6.0" );
+        final IRuntime bad = runtime( moved, "WebLogic 10.3.6 (A12)" );
+        assertNotNull( WlsRuntimeUtil.getWlsRuntimeComponent( RuntimeBridgeUtil.bridge( bad ) ) );
+        assertTrue( moved.renameTo( new File( tmp, "wl1036.moved" ) ) );
         final IRuntime good = runtime( TestInstall.wlHome(), "WebLogic (A12 valid)" );
         final IProject p = webProject( "a12valid", "12.2.1" );
         try

@@ -16,6 +16,7 @@ import org.eclipse.wst.common.project.facet.core.internal.FacetCore;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntime;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponent;
 import org.eclipse.wst.server.core.ServerCore;
+import org.eclipse.wst.server.core.internal.Base;
 
 public final class ServerRuntimeBridge
 {
@@ -25,7 +26,7 @@ public final class ServerRuntimeBridge
 
     private static final Map<String, BridgedRuntime> RUNTIMES = new LinkedHashMap<>();
 
-    /** server runtime id to {key, components}: the components are made again only when the key changes */
+    /** server runtime id to {server runtime, its timestamp, components} */
     private static final Map<String, Object[]> COMPONENTS = new HashMap<>();
 
     private ServerRuntimeBridge()
@@ -70,29 +71,23 @@ public final class ServerRuntimeBridge
     }
 
     /**
-     * The components of a server runtime; the same objects while the providers give the same
-     * versions and properties.
+     * The components of a server runtime, made by the providers when the facet runtime is first
+     * asked and again each time the server runtime is saved; in between they stay as they were,
+     * even if the folder at the runtime's location changes.
      */
     @SuppressWarnings( "unchecked" )
     static synchronized List<IRuntimeComponent> components( final org.eclipse.wst.server.core.IRuntime r )
     {
-        final List<IRuntimeComponent> res = compute( r );
-        final StringBuilder key = new StringBuilder();
+        final int timestamp = ( (Base) r ).getTimestamp();
+        Object[] cached = COMPONENTS.get( r.getId() );
 
-        for( IRuntimeComponent rc : res )
+        if( cached == null || cached[ 0 ] != r || (int) cached[ 1 ] != timestamp )
         {
-            key.append( rc.getRuntimeComponentVersion() ).append( rc.getProperties() ).append( ';' );
+            cached = new Object[] { r, timestamp, compute( r ) };
+            COMPONENTS.put( r.getId(), cached );
         }
 
-        final Object[] cached = COMPONENTS.get( r.getId() );
-
-        if( cached != null && cached[ 0 ].equals( key.toString() ) )
-        {
-            return new ArrayList<>( (List<IRuntimeComponent>) cached[ 1 ] );
-        }
-
-        COMPONENTS.put( r.getId(), new Object[] { key.toString(), res } );
-        return new ArrayList<>( res );
+        return new ArrayList<>( (List<IRuntimeComponent>) cached[ 2 ] );
     }
 
     private static List<IRuntimeComponent> compute( final org.eclipse.wst.server.core.IRuntime r )
