@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServerBehaviour;
@@ -162,6 +163,29 @@ public class PublishJobsTest
         assertTrue( st.isOK(), st.toString() );
         assertNull( ServerFixture.get( page ) );
         assertFalse( Arrays.asList( server.getModules() ).contains( m ) );
+    }
+
+    /**
+     * B7: a module removed while the server is stopped is reported as not started, and undeployed
+     * by the publish after the next start (no longer served, nor in the domain's config.xml).
+     */
+    @Test
+    public void removeModuleWhileStopped() throws Exception
+    {
+        final IProject web = ServerFixture.webProject( "stale", "stale v1" ); //$NON-NLS-1$ //$NON-NLS-2$
+        final IModule m = ServerFixture.module( web );
+        assertTrue( publish( new IModule[] { m }, null ).isOK() );
+        final URL page = new URL( ServerFixture.url( server, m ) + "/index.html" ); //$NON-NLS-1$
+
+        ServerFixture.stop( server );
+        final IStatus st = publish( null, new IModule[] { m } );
+        assertTrue( st.getMessage().contains( "is not started" ), st.toString() ); //$NON-NLS-1$
+        server.start( "run", new NullProgressMonitor() ); //$NON-NLS-1$
+        assertTrue( ServerFixture.waitFor( () -> server.getServerState() == IServer.STATE_STARTED, 30000 ) );
+        assertTrue( server.publish( IServer.PUBLISH_INCREMENTAL, null ).isOK() );
+        assertNull( ServerFixture.get( page ) );
+        final File config = ServerFixture.weblogic( server ).getDomainPath().append( "config/config.xml" ).toFile(); //$NON-NLS-1$
+        assertFalse( Files.readString( config.toPath() ).contains( "<name>stale</name>" ) ); //$NON-NLS-1$
     }
 
     /**

@@ -1107,20 +1107,20 @@ public class WeblogicServerBehaviour extends ServerBehaviourDelegate implements 
             return;
         }
 
+        checkStarted();
+
         if( kind == REMOVED )
         {
             if( auto )
             {
                 autoEarChanged = true;
             }
-            else if( isStarted() )
+            else
             {
                 getPublisher().undeploy( node, monitor );
             }
             return;
         }
-
-        checkStarted();
 
         if( kind == ADDED )
         {
