@@ -495,8 +495,9 @@ public final class OfflineDomain
     }
 
     /**
-     * The children at the current location: member names in a collection, otherwise the
-     * collection names and then the attributes as "name value".
+     * The lines of ls at the current location, as WLST prints them: "dr--" and a child bean's
+     * name (the member names in a collection, otherwise the collection names), then "-rw-", an
+     * attribute's name and its value.
      */
     public List<String> ls()
     {
@@ -509,13 +510,19 @@ public final class OfflineDomain
             {
                 c = n.collection( ConfigNode.plural( this.cwd.get( this.cwd.size() - 1 ) ), false );
             }
-            out.addAll( c.keySet() );
+            for( String name : c.keySet() )
+            {
+                out.add( "dr--   " + name );
+            }
             return out;
         }
-        out.addAll( n.getCollectionNames() );
+        for( String name : n.getCollectionNames() )
+        {
+            out.add( "dr--   " + name );
+        }
         for( Map.Entry<String, String> a : n.getAttributes().entrySet() )
         {
-            out.add( a.getKey() + " " + a.getValue() );
+            out.add( "-rw-   " + a.getKey() + "   " + a.getValue() );
         }
         return out;
     }

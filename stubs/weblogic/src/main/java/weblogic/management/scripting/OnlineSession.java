@@ -213,7 +213,7 @@ public final class OnlineSession
     }
 
     /**
-     * The children at the current location, as the offline ls gives them.
+     * The lines of ls at the current location, as WLST prints them (see OfflineDomain.ls).
      */
     public List<String> ls() throws WLSTException
     {

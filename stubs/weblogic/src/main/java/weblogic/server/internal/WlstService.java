@@ -147,7 +147,8 @@ final class WlstService
                 p.setProperty( "count", String.valueOf( items.size() ) );
                 for( int i = 0; i < items.size(); i++ )
                 {
-                    p.setProperty( "item." + i, items.get( i ) );
+                    // outside the edit tree every attribute is read-only
+                    p.setProperty( "item." + i, tree.equals( "edit" ) ? items.get( i ) : items.get( i ).replaceFirst( "^-rw-", "-r--" ) );
                 }
                 return p;
             }
@@ -157,12 +158,11 @@ final class WlstService
                 int i = 0;
                 for( String item : d.ls() )
                 {
-                    final int space = item.indexOf( ' ' );
-                    if( space > 0 )
+                    if( item.startsWith( "-" ) )
                     {
-                        final String name = item.substring( 0, space );
-                        p.setProperty( "item." + i, name );
-                        p.setProperty( "description." + i, "The " + name + " attribute, currently " + item.substring( space + 1 ) );
+                        final String[] a = item.substring( 4 ).trim().split( "\\s+", 2 );
+                        p.setProperty( "item." + i, a[ 0 ] );
+                        p.setProperty( "description." + i, "The " + a[ 0 ] + " attribute, currently " + ( a.length > 1 ? a[ 1 ] : "" ) );
                         i++;
                     }
                 }

@@ -1,6 +1,7 @@
 package oracle.eclipse.tools.weblogic.runtime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -277,6 +278,10 @@ public class DeployRuntimeJobsTest
 
             final WeblogicServer ws = (WeblogicServer) server.loadAdapter( WeblogicServer.class, null );
             assertEquals( Arrays.asList( "AdminServer" ), MBeanUtil.getChildMBeanNames( ws, "domainConfig:/Servers" ) );
+            // the children of a bean are its child beans, not its attributes
+            final List<String> children = MBeanUtil.getChildMBeanNames( ws, "serverConfig:/" );
+            assertTrue( children.contains( "Servers" ), children.toString() );
+            assertFalse( children.stream().anyMatch( c -> c.contains( " " ) ), children.toString() );
             final Map<String,String> attributes = MBeanUtil.getMBeanAttributes( ws, "serverRuntime:/" );
             assertEquals( "AdminServer", attributes.get( "Name" ) );
             assertEquals( "RUNNING", attributes.get( "State" ) );

@@ -112,11 +112,22 @@ public class WlsWLSTRunner implements IWLSTRunner
 		return session;
 	}
 
+	/**
+	 * The child beans at the path: the lines of ls that start with "dr--", without the marker.
+	 */
 	public List<String> getChildMBeanNames( WeblogicServer server, String name )
 	{
+		List<String> ret = new ArrayList<String>();
 		try
 		{
-			return new ArrayList<String>( connect( server, name ).ls() );
+			for( String item : connect( server, name ).ls() )
+			{
+				if( item.startsWith( "dr--" ) ) //$NON-NLS-1$
+				{
+					ret.add( item.substring( 4 ).trim() );
+				}
+			}
+			return ret;
 		}
 		catch( WLSTException e )
 		{
@@ -126,7 +137,8 @@ public class WlsWLSTRunner implements IWLSTRunner
 	}
 
 	/**
-	 * The attributes of the bean at the path; ls lists each as its name, a space and its value.
+	 * The attributes of the bean at the path; ls lists each as "-r--" or "-rw-", its name and its
+	 * value.
 	 */
 	public Map<String, String> getMBeanAttributes( WeblogicServer server, String name )
 	{
@@ -135,10 +147,10 @@ public class WlsWLSTRunner implements IWLSTRunner
 		{
 			for( String item : connect( server, name ).ls() )
 			{
-				int space = item.indexOf( ' ' );
-				if( space > 0 )
+				if( item.startsWith( "-r" ) ) //$NON-NLS-1$
 				{
-					ret.put( item.substring( 0, space ), item.substring( space + 1 ) );
+					String[] attr = item.substring( 4 ).trim().split( "\\s+", 2 ); //$NON-NLS-1$
+					ret.put( attr[ 0 ], attr.length > 1 ? attr[ 1 ] : "" ); //$NON-NLS-1$
 				}
 			}
 		}
