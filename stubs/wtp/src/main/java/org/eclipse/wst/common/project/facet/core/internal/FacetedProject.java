@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -57,7 +58,7 @@ public final class FacetedProject implements IFacetedProject
     /** targeted runtime names, the primary first */
     private final List<String> runtimes = new ArrayList<>();
     private String primary;
-    private long stamp = -2;
+    private String stamp = ""; //$NON-NLS-1$
 
     public FacetedProject( final IProject project )
     {
@@ -76,9 +77,9 @@ public final class FacetedProject implements IFacetedProject
     {
         final IFile f = metadataFile();
         final java.io.File file = f.getLocation() == null ? null : f.getLocation().toFile();
-        final long s = file != null && file.isFile() ? file.lastModified() ^ file.length() : -1;
+        final String s = file != null && file.isFile() ? file.lastModified() + "/" + file.length() : null; //$NON-NLS-1$
 
-        if( s == this.stamp )
+        if( Objects.equals( s, this.stamp ) )
         {
             return;
         }
@@ -90,7 +91,7 @@ public final class FacetedProject implements IFacetedProject
         this.runtimes.clear();
         this.primary = null;
 
-        if( s == -1 )
+        if( s == null )
         {
             return;
         }
@@ -198,7 +199,7 @@ public final class FacetedProject implements IFacetedProject
         }
 
         final java.io.File file = f.getLocation().toFile();
-        this.stamp = file.lastModified() ^ file.length();
+        this.stamp = file.lastModified() + "/" + file.length(); //$NON-NLS-1$
     }
 
     private static String escape( final String s )
