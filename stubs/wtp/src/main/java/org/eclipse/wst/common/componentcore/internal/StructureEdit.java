@@ -1,9 +1,11 @@
 /* Stand-in for Eclipse WTP (org.eclipse.wst.common.componentcore): reads and writes a project's .settings/org.eclipse.wst.common.component. */
 package org.eclipse.wst.common.componentcore.internal;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -14,7 +16,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -238,23 +242,30 @@ public final class StructureEdit
         buf.append( "    </wb-module>\n</project-modules>\n" ); //$NON-NLS-1$
 
         final IFile f = metadataFile( this.project );
-        final ByteArrayInputStream in = new ByteArrayInputStream( buf.toString().getBytes( StandardCharsets.UTF_8 ) );
+        final IFolder folder = (IFolder) f.getParent();
 
-        if( f.exists() )
+        if( !folder.exists() )
         {
-            f.setContents( in, IResource.FORCE | IResource.KEEP_HISTORY, null );
+            folder.create( true, true, null );
         }
-        else
+
+        // Written beside the file and moved over it, so that a reader sees the old or the new file,
+        // never a half-written one; a later time stamp lets the refresh report the change.
+        final java.nio.file.Path file = f.getLocation().toFile().toPath();
+
+        try
         {
-            final IFolder folder = (IFolder) f.getParent();
-
-            if( !folder.exists() )
-            {
-                folder.create( true, true, null );
-            }
-
-            f.create( in, true, null );
+            final java.nio.file.Path tmp = Files.createTempFile( file.getParent(), ".component", null ); //$NON-NLS-1$
+            Files.write( tmp, buf.toString().getBytes( StandardCharsets.UTF_8 ) );
+            tmp.toFile().setLastModified( Math.max( System.currentTimeMillis(), f.getLocalTimeStamp() + 1 ) );
+            Files.move( tmp, file, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING );
         }
+        catch( IOException e )
+        {
+            throw new CoreException( new Status( IStatus.ERROR, ComponentCorePlugin.PLUGIN_ID, e.getMessage(), e ) );
+        }
+
+        f.refreshLocal( IResource.DEPTH_ZERO, null );
     }
 
     private static String esc( final String s )
