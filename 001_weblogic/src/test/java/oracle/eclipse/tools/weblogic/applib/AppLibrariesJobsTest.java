@@ -35,7 +35,8 @@ public class AppLibrariesJobsTest
 {
     /**
      * D2: adding a utility module to a WebLogic EAR puts the EAR's APP-INF libraries on its
-     * classpath; renaming the EAR follows; removing the module from the EAR takes them off.
+     * classpath, and the jars added there later; renaming the EAR follows; removing the module from
+     * the EAR takes them off.
      */
     @Test
     public void containerFollowsEarMembershipAndRename() throws Exception
@@ -57,6 +58,15 @@ public class AppLibrariesJobsTest
             entries.add( e.getPath().toString() );
         }
         assertEquals( List.of( "/appear1/EarContent/APP-INF/lib/a.jar", "/appear1/EarContent/APP-INF/classes" ), entries );
+
+        // A jar added to APP-INF/lib after the module was added reaches the container.
+        write( ear.getFile( "EarContent/APP-INF/lib/b.jar" ), "" );
+        final long end = System.currentTimeMillis() + 10000;
+        while( JavaCore.getClasspathContainer( path, jp ).getClasspathEntries().length < 3 && System.currentTimeMillis() < end )
+        {
+            Thread.sleep( 50 );
+        }
+        assertEquals( new Path( "/appear1/EarContent/APP-INF/lib/b.jar" ), JavaCore.getClasspathContainer( path, jp ).getClasspathEntries()[ 1 ].getPath() );
 
         // The rename as WTP's refactoring runs it: the workspace move, then the rename operation.
         final IProject renamed = ResourcesPlugin.getWorkspace().getRoot().getProject( "appear2" );

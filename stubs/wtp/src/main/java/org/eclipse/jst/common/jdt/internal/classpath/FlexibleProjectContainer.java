@@ -1,14 +1,22 @@
-/* Stand-in for Eclipse WTP (org.eclipse.jst.common.jdt.internal.classpath): a classpath container over folders of another project's virtual component: the jars in library folders and the class folders themselves. */
+/* Stand-in for Eclipse WTP (org.eclipse.jst.common.jdt.internal.classpath): a classpath container over folders of another project's virtual component: the jars in library folders and the class folders themselves, refreshed when out of date after a workspace change. */
 package org.eclipse.jst.common.jdt.internal.classpath;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jdt.core.IClasspathContainer;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
@@ -35,6 +43,30 @@ public abstract class FlexibleProjectContainer implements IClasspathContainer
     protected final PathType[] pathTypes;
     protected final IClasspathEntry[] entries;
 
+    /** The latest container of each owner and path, rechecked after each change of the workspace. */
+    private static final Map<String, FlexibleProjectContainer> CONTAINERS = new ConcurrentHashMap<>();
+
+    private static final Job RECHECK = new Job( "Refreshing classpath containers" ) //$NON-NLS-1$
+    {
+        protected IStatus run( final IProgressMonitor monitor )
+        {
+            for( FlexibleProjectContainer c : CONTAINERS.values() )
+            {
+                if( c.owner.getProject().isAccessible() && c.isOutOfDate() )
+                {
+                    c.refresh();
+                }
+            }
+
+            return Status.OK_STATUS;
+        }
+    };
+
+    static
+    {
+        ResourcesPlugin.getWorkspace().addResourceChangeListener( event -> RECHECK.schedule(), IResourceChangeEvent.POST_CHANGE );
+    }
+
     public FlexibleProjectContainer( final IPath path, final IJavaProject owner, final IProject project,
                                      final IPath[] paths, final PathType[] types )
     {
@@ -44,6 +76,7 @@ public abstract class FlexibleProjectContainer implements IClasspathContainer
         this.paths = paths;
         this.pathTypes = types;
         this.entries = computeClasspathEntries();
+        CONTAINERS.put( owner.getElementName() + path, this );
     }
 
     private IClasspathEntry[] computeClasspathEntries()
