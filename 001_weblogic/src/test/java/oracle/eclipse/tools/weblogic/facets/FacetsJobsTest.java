@@ -8,6 +8,7 @@ import static oracle.eclipse.tools.weblogic.facets.LibsTestProjects.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import oracle.eclipse.tools.weblogic.descriptors.WebLogicDescriptorFactory;
 import oracle.eclipse.tools.weblogic.j2eelib.J2EELibraryToolsFramework;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualReference;
 import org.eclipse.wst.common.project.facet.core.IFacetedProject;
@@ -75,8 +77,9 @@ public class FacetsJobsTest
 
     /**
      * D3: the WebLogic web facet writes weblogic.xml with its version and the module's context
-     * root, and puts the shared libraries weblogic.xml already references on the classpath; the EJB
-     * facet writes weblogic-ejb-jar.xml; the utility facet only adds and removes the validator.
+     * root, and puts the shared libraries weblogic.xml already references on the classpath (it is
+     * refused on a project without the web module facet); the EJB facet writes
+     * weblogic-ejb-jar.xml; the utility facet only adds and removes the validator.
      */
     @Test
     public void webEjbAndUtilityFacets() throws Exception
@@ -89,7 +92,11 @@ public class FacetsJobsTest
                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wls:weblogic-web-app xmlns:wls=\"http://xmlns.oracle.com/weblogic/weblogic-web-app\">\n"
                + "  <wls:library-ref><wls:library-name>jstl</wls:library-name><wls:specification-version>1.2</wls:specification-version></wls:library-ref>\n"
                + "</wls:weblogic-web-app>\n" );
-        facets( web, null, "java=1.8", "jst.web=2.5", "wls.web=10.3.6" );
+        final IFacetedProject wfp = facets( web, null, "java=1.8" );
+        // Without jst.web the WebLogic web facet is refused before its delegate runs.
+        assertThrows( CoreException.class, () -> wfp.installProjectFacet( fv( "wls.web=10.3.6" ), null, null ) );
+        assertNull( WlsWebFacet.getInstalledVersion( web ) );
+        facets( web, null, "jst.web=2.5", "wls.web=10.3.6" );
         final String xml = read( web.getFile( "WebContent/WEB-INF/weblogic.xml" ) );
         assertTrue( xml.contains( "10.3.6" ), xml );
         assertTrue( xml.contains( ">shop<" ), xml );

@@ -21,6 +21,7 @@ import org.eclipse.wst.common.project.facet.core.internal.FacetedProjectNature;
 import org.eclipse.wst.common.project.facet.core.internal.FacetedProjectWorkingCopy;
 import org.eclipse.wst.common.project.facet.core.internal.Group;
 import org.eclipse.wst.common.project.facet.core.internal.ProjectFacet;
+import org.eclipse.wst.common.project.facet.core.internal.ProjectFacetVersion;
 
 public final class ProjectFacetsManager
 {
@@ -204,7 +205,7 @@ public final class ProjectFacetsManager
     /**
      * Checks a set of actions against the facets already there: an install of an installed facet,
      * an uninstall or version change of a facet that is not installed, two actions on one facet,
-     * and conflicting facets are errors.
+     * conflicting facets and facets whose required facets are missing are errors.
      */
     public static IStatus check( final Set<IProjectFacetVersion> base, final Set<IFacetedProject.Action> actions )
     {
@@ -265,6 +266,13 @@ public final class ProjectFacetsManager
                 {
                     res.add( error( x + " conflicts with " + y ) ); //$NON-NLS-1$
                 }
+            }
+
+            final String missing = ( (ProjectFacetVersion) x ).missingRequirement( after.values() );
+
+            if( missing != null )
+            {
+                res.add( error( x + " requires " + missing ) ); //$NON-NLS-1$
             }
         }
 

@@ -142,7 +142,7 @@ public final class FacetCore
 
                 for( IConfigurationElement cons : el.getChildren( "constraint" ) ) //$NON-NLS-1$
                 {
-                    readConflicts( cons, fv );
+                    readConstraints( cons, fv );
                 }
             }
         }
@@ -232,7 +232,7 @@ public final class FacetCore
         }
     }
 
-    private void readConflicts( final IConfigurationElement cons, final ProjectFacetVersion fv )
+    private void readConstraints( final IConfigurationElement cons, final ProjectFacetVersion fv )
     {
         for( IConfigurationElement c : cons.getChildren() )
         {
@@ -240,9 +240,13 @@ public final class FacetCore
             {
                 fv.conflicts.add( c.getAttribute( "facet" ) ); //$NON-NLS-1$
             }
+            else if( c.getName().equals( "requires" ) && c.getAttribute( "facet" ) != null ) //$NON-NLS-1$ //$NON-NLS-2$
+            {
+                fv.requires.put( c.getAttribute( "facet" ), c.getAttribute( "version" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+            }
             else
             {
-                readConflicts( c, fv );
+                readConstraints( c, fv );
             }
         }
     }

@@ -1,8 +1,11 @@
 /* Stand-in for Eclipse WTP (org.eclipse.wst.common.project.facet.core): a facet version as declared in plugin.xml. */
 package org.eclipse.wst.common.project.facet.core.internal;
 
+import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.CoreException;
@@ -21,6 +24,8 @@ public final class ProjectFacetVersion implements IProjectFacetVersion
     final String version;
     final Set<IGroup> groups = new LinkedHashSet<>();
     final Set<String> conflicts = new LinkedHashSet<>();
+    /** the facets this version requires, each with its version expression (null: any version) */
+    final Map<String, String> requires = new LinkedHashMap<>();
     String pluginId;
 
     ProjectFacetVersion( final ProjectFacet facet, final String version )
@@ -59,6 +64,21 @@ public final class ProjectFacetVersion implements IProjectFacetVersion
         return fv.getProjectFacet() != this.facet
                && ( this.conflicts.contains( fv.getProjectFacet().getId() )
                     || ( (ProjectFacetVersion) fv ).conflicts.contains( this.facet.getId() ) );
+    }
+
+    /** The first facet this version requires that is not among the given ones at a matching version, or null. */
+    public String missingRequirement( final Collection<IProjectFacetVersion> facets )
+    {
+        for( Map.Entry<String, String> r : this.requires.entrySet() )
+        {
+            if( facets.stream().noneMatch( fv -> fv.getProjectFacet().getId().equals( r.getKey() )
+                                                 && Versions.matches( r.getValue(), fv.getVersionString() ) ) )
+            {
+                return r.getValue() == null ? r.getKey() : r.getKey() + " " + r.getValue(); //$NON-NLS-1$
+            }
+        }
+
+        return null;
     }
 
     public Set<IActionDefinition> getActionDefinitions()
