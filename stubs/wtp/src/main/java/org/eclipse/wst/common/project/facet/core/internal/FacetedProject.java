@@ -59,6 +59,12 @@ public final class FacetedProject implements IFacetedProject
     private final List<String> runtimes = new ArrayList<>();
     private String primary;
     private String stamp = ""; //$NON-NLS-1$
+    /**
+     * Held by a writer around its change and the save, which waits for the workspace lock; this
+     * object's lock is not held then, as a thread notifying resource listeners holds the workspace
+     * lock while they read the facets.
+     */
+    private final Object saving = new Object();
 
     public FacetedProject( final IProject project )
     {
@@ -148,7 +154,7 @@ public final class FacetedProject implements IFacetedProject
         }
     }
 
-    private synchronized void save() throws CoreException
+    private synchronized String content()
     {
         final StringBuilder buf = new StringBuilder();
         buf.append( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<faceted-project>\n" ); //$NON-NLS-1$
@@ -178,9 +184,13 @@ public final class FacetedProject implements IFacetedProject
         }
 
         buf.append( "</faceted-project>\n" ); //$NON-NLS-1$
+        return buf.toString();
+    }
 
+    private void save() throws CoreException
+    {
         final IFile f = metadataFile();
-        final InputStream in = new ByteArrayInputStream( buf.toString().getBytes( StandardCharsets.UTF_8 ) );
+        final InputStream in = new ByteArrayInputStream( content().getBytes( StandardCharsets.UTF_8 ) );
 
         if( f.exists() )
         {
@@ -199,7 +209,11 @@ public final class FacetedProject implements IFacetedProject
         }
 
         final java.io.File file = f.getLocation().toFile();
-        this.stamp = file.lastModified() + "/" + file.length(); //$NON-NLS-1$
+
+        synchronized( this )
+        {
+            this.stamp = file.lastModified() + "/" + file.length(); //$NON-NLS-1$
+        }
     }
 
     private static String escape( final String s )
@@ -260,17 +274,24 @@ public final class FacetedProject implements IFacetedProject
         return getFixedProjectFacets().contains( f );
     }
 
-    public synchronized void setFixedProjectFacets( final Set<IProjectFacet> facets ) throws CoreException
+    public void setFixedProjectFacets( final Set<IProjectFacet> facets ) throws CoreException
     {
-        refresh();
-        this.fixed.clear();
-
-        for( IProjectFacet f : facets )
+        synchronized( this.saving )
         {
-            this.fixed.add( f.getId() );
+            synchronized( this )
+            {
+                refresh();
+                this.fixed.clear();
+
+                for( IProjectFacet f : facets )
+                {
+                    this.fixed.add( f.getId() );
+                }
+            }
+
+            save();
         }
 
-        save();
         fire( new FacetedProjectEvent( this, IFacetedProjectEvent.Type.FIXED_FACETS_CHANGED ) );
     }
 
@@ -326,20 +347,23 @@ public final class FacetedProject implements IFacetedProject
 
         try
         {
-            synchronized( this )
+            synchronized( this.saving )
             {
-                refresh();
-                oldPrimary = getPrimaryRuntime();
-                this.runtimes.clear();
-
-                for( IRuntime r : runtimes )
+                synchronized( this )
                 {
-                    this.runtimes.add( r.getName() );
-                }
+                    refresh();
+                    oldPrimary = getPrimaryRuntime();
+                    this.runtimes.clear();
 
-                if( this.primary == null || !this.runtimes.contains( this.primary ) )
-                {
-                    this.primary = this.runtimes.isEmpty() ? null : this.runtimes.get( 0 );
+                    for( IRuntime r : runtimes )
+                    {
+                        this.runtimes.add( r.getName() );
+                    }
+
+                    if( this.primary == null || !this.runtimes.contains( this.primary ) )
+                    {
+                        this.primary = this.runtimes.isEmpty() ? null : this.runtimes.get( 0 );
+                    }
                 }
 
                 save();
@@ -384,22 +408,25 @@ public final class FacetedProject implements IFacetedProject
 
         try
         {
-            synchronized( this )
+            synchronized( this.saving )
             {
-                refresh();
-                oldPrimary = getPrimaryRuntime();
-
-                if( runtime != null && !this.runtimes.contains( runtime.getName() ) )
+                synchronized( this )
                 {
-                    throw new IllegalArgumentException( "Runtime " + runtime.getName() + " is not targeted" ); //$NON-NLS-1$ //$NON-NLS-2$
-                }
+                    refresh();
+                    oldPrimary = getPrimaryRuntime();
 
-                this.primary = runtime == null ? null : runtime.getName();
+                    if( runtime != null && !this.runtimes.contains( runtime.getName() ) )
+                    {
+                        throw new IllegalArgumentException( "Runtime " + runtime.getName() + " is not targeted" ); //$NON-NLS-1$ //$NON-NLS-2$
+                    }
 
-                if( this.primary != null )
-                {
-                    this.runtimes.remove( this.primary );
-                    this.runtimes.add( 0, this.primary );
+                    this.primary = runtime == null ? null : runtime.getName();
+
+                    if( this.primary != null )
+                    {
+                        this.runtimes.remove( this.primary );
+                        this.runtimes.add( 0, this.primary );
+                    }
                 }
 
                 save();
@@ -525,17 +552,20 @@ public final class FacetedProject implements IFacetedProject
             delegate.execute( this.project, fv, config, monitor );
         }
 
-        synchronized( this )
+        synchronized( this.saving )
         {
-            refresh();
+            synchronized( this )
+            {
+                refresh();
 
-            if( type == Action.Type.UNINSTALL )
-            {
-                this.installed.remove( fv.getProjectFacet() );
-            }
-            else
-            {
-                this.installed.put( fv.getProjectFacet(), fv );
+                if( type == Action.Type.UNINSTALL )
+                {
+                    this.installed.remove( fv.getProjectFacet() );
+                }
+                else
+                {
+                    this.installed.put( fv.getProjectFacet(), fv );
+                }
             }
 
             save();
