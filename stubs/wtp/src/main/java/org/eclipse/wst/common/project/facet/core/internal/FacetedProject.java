@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -57,7 +58,13 @@ public final class FacetedProject implements IFacetedProject
     /** targeted runtime names, the primary first */
     private final List<String> runtimes = new ArrayList<>();
     private String primary;
-    private long stamp = -2;
+    private String stamp = ""; //$NON-NLS-1$
+    /**
+     * Held by a writer around its change and the save, which waits for the workspace lock; this
+     * object's lock is not held then, as a thread notifying resource listeners holds the workspace
+     * lock while they read the facets.
+     */
+    private final Object saving = new Object();
 
     public FacetedProject( final IProject project )
     {
@@ -76,9 +83,9 @@ public final class FacetedProject implements IFacetedProject
     {
         final IFile f = metadataFile();
         final java.io.File file = f.getLocation() == null ? null : f.getLocation().toFile();
-        final long s = file != null && file.isFile() ? file.lastModified() ^ file.length() : -1;
+        final String s = file != null && file.isFile() ? file.lastModified() + "/" + file.length() : null; //$NON-NLS-1$
 
-        if( s == this.stamp )
+        if( Objects.equals( s, this.stamp ) )
         {
             return;
         }
@@ -90,7 +97,7 @@ public final class FacetedProject implements IFacetedProject
         this.runtimes.clear();
         this.primary = null;
 
-        if( s == -1 )
+        if( s == null )
         {
             return;
         }
@@ -147,7 +154,7 @@ public final class FacetedProject implements IFacetedProject
         }
     }
 
-    private synchronized void save() throws CoreException
+    private synchronized String content()
     {
         final StringBuilder buf = new StringBuilder();
         buf.append( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<faceted-project>\n" ); //$NON-NLS-1$
@@ -177,9 +184,13 @@ public final class FacetedProject implements IFacetedProject
         }
 
         buf.append( "</faceted-project>\n" ); //$NON-NLS-1$
+        return buf.toString();
+    }
 
+    private void save() throws CoreException
+    {
         final IFile f = metadataFile();
-        final InputStream in = new ByteArrayInputStream( buf.toString().getBytes( StandardCharsets.UTF_8 ) );
+        final InputStream in = new ByteArrayInputStream( content().getBytes( StandardCharsets.UTF_8 ) );
 
         if( f.exists() )
         {
@@ -198,7 +209,11 @@ public final class FacetedProject implements IFacetedProject
         }
 
         final java.io.File file = f.getLocation().toFile();
-        this.stamp = file.lastModified() ^ file.length();
+
+        synchronized( this )
+        {
+            this.stamp = file.lastModified() + "/" + file.length(); //$NON-NLS-1$
+        }
     }
 
     private static String escape( final String s )
@@ -259,17 +274,24 @@ public final class FacetedProject implements IFacetedProject
         return getFixedProjectFacets().contains( f );
     }
 
-    public synchronized void setFixedProjectFacets( final Set<IProjectFacet> facets ) throws CoreException
+    public void setFixedProjectFacets( final Set<IProjectFacet> facets ) throws CoreException
     {
-        refresh();
-        this.fixed.clear();
-
-        for( IProjectFacet f : facets )
+        synchronized( this.saving )
         {
-            this.fixed.add( f.getId() );
+            synchronized( this )
+            {
+                refresh();
+                this.fixed.clear();
+
+                for( IProjectFacet f : facets )
+                {
+                    this.fixed.add( f.getId() );
+                }
+            }
+
+            save();
         }
 
-        save();
         fire( new FacetedProjectEvent( this, IFacetedProjectEvent.Type.FIXED_FACETS_CHANGED ) );
     }
 
@@ -325,20 +347,23 @@ public final class FacetedProject implements IFacetedProject
 
         try
         {
-            synchronized( this )
+            synchronized( this.saving )
             {
-                refresh();
-                oldPrimary = getPrimaryRuntime();
-                this.runtimes.clear();
-
-                for( IRuntime r : runtimes )
+                synchronized( this )
                 {
-                    this.runtimes.add( r.getName() );
-                }
+                    refresh();
+                    oldPrimary = getPrimaryRuntime();
+                    this.runtimes.clear();
 
-                if( this.primary == null || !this.runtimes.contains( this.primary ) )
-                {
-                    this.primary = this.runtimes.isEmpty() ? null : this.runtimes.get( 0 );
+                    for( IRuntime r : runtimes )
+                    {
+                        this.runtimes.add( r.getName() );
+                    }
+
+                    if( this.primary == null || !this.runtimes.contains( this.primary ) )
+                    {
+                        this.primary = this.runtimes.isEmpty() ? null : this.runtimes.get( 0 );
+                    }
                 }
 
                 save();
@@ -383,22 +408,25 @@ public final class FacetedProject implements IFacetedProject
 
         try
         {
-            synchronized( this )
+            synchronized( this.saving )
             {
-                refresh();
-                oldPrimary = getPrimaryRuntime();
-
-                if( runtime != null && !this.runtimes.contains( runtime.getName() ) )
+                synchronized( this )
                 {
-                    throw new IllegalArgumentException( "Runtime " + runtime.getName() + " is not targeted" ); //$NON-NLS-1$ //$NON-NLS-2$
-                }
+                    refresh();
+                    oldPrimary = getPrimaryRuntime();
 
-                this.primary = runtime == null ? null : runtime.getName();
+                    if( runtime != null && !this.runtimes.contains( runtime.getName() ) )
+                    {
+                        throw new IllegalArgumentException( "Runtime " + runtime.getName() + " is not targeted" ); //$NON-NLS-1$ //$NON-NLS-2$
+                    }
 
-                if( this.primary != null )
-                {
-                    this.runtimes.remove( this.primary );
-                    this.runtimes.add( 0, this.primary );
+                    this.primary = runtime == null ? null : runtime.getName();
+
+                    if( this.primary != null )
+                    {
+                        this.runtimes.remove( this.primary );
+                        this.runtimes.add( 0, this.primary );
+                    }
                 }
 
                 save();
@@ -524,17 +552,20 @@ public final class FacetedProject implements IFacetedProject
             delegate.execute( this.project, fv, config, monitor );
         }
 
-        synchronized( this )
+        synchronized( this.saving )
         {
-            refresh();
+            synchronized( this )
+            {
+                refresh();
 
-            if( type == Action.Type.UNINSTALL )
-            {
-                this.installed.remove( fv.getProjectFacet() );
-            }
-            else
-            {
-                this.installed.put( fv.getProjectFacet(), fv );
+                if( type == Action.Type.UNINSTALL )
+                {
+                    this.installed.remove( fv.getProjectFacet() );
+                }
+                else
+                {
+                    this.installed.put( fv.getProjectFacet(), fv );
+                }
             }
 
             save();
