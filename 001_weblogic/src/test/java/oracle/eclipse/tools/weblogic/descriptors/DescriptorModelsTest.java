@@ -57,6 +57,7 @@ public class DescriptorModelsTest
             + "        <wls:prefer-web-inf-classes>false</wls:prefer-web-inf-classes>\n"
             + "    </wls:container-descriptor>\n"
             + "</wls:weblogic-web-app>\n" );
+        DescriptorTestProjects.settle();
 
         final IWebLogicWebModuleDescriptor d = WebLogicDescriptorFactory.getWebDescriptor( p );
         try

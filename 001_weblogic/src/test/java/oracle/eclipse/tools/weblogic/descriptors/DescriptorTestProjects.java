@@ -77,6 +77,20 @@ final class DescriptorTestProjects
         return file;
     }
 
+    /**
+     * Waits (10 s at most) until the plug-in's context-root sync jobs, which copy the context root
+     * between weblogic.xml and the component file, have run, so that a later edit is not undone.
+     */
+    static void settle() throws InterruptedException
+    {
+        final long end = System.currentTimeMillis() + 10000;
+        while( System.currentTimeMillis() < end && java.util.Arrays.stream( org.eclipse.core.runtime.jobs.Job.getJobManager().find( null ) )
+            .anyMatch( j -> j.getClass().getName().startsWith( "oracle.eclipse.tools.weblogic.internal.ResourceChangeListener$" ) ) )
+        {
+            Thread.sleep( 50 );
+        }
+    }
+
     /** The text of a workspace file as it is on disk. */
     static String read( final IFile file ) throws Exception
     {
