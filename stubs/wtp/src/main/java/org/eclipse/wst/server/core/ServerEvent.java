@@ -15,8 +15,6 @@ public class ServerEvent {
 	private final int kind;
 	private final IModule[] moduleTree;
 	private final int state;
-	private final int publishState;
-	private final boolean restartState;
 	private final IStatus status;
 
 	public ServerEvent(int kind, IServer server, int state, int publishingState, boolean restartState) {
@@ -36,8 +34,6 @@ public class ServerEvent {
 		this.server = server;
 		this.moduleTree = module;
 		this.state = state;
-		this.publishState = publishingState;
-		this.restartState = restartState;
 		this.status = status;
 	}
 

@@ -7,7 +7,6 @@ public class ServerPort {
 	private final int port;
 	private final String protocol;
 	private final String[] contentTypes;
-	private final boolean advanced;
 
 	public ServerPort(String id, String name, int port, String protocol) {
 		this(id, name, port, protocol, null, true);
@@ -19,7 +18,6 @@ public class ServerPort {
 		this.port = port;
 		this.protocol = protocol;
 		this.contentTypes = contentTypes;
-		this.advanced = advanced;
 	}
 
 	public String getId() {
