@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -72,10 +73,10 @@ public class DescriptorModelProvider implements IModelProvider
         final IFile f = getDescriptorFile();
         final File file = f.getLocation() == null ? null : f.getLocation().toFile();
         final String key = f.getFullPath().toString();
-        final long stamp = file != null && file.isFile() ? file.lastModified() ^ file.length() : -1;
+        final String stamp = file != null && file.isFile() ? file.lastModified() + "/" + file.length() : null; //$NON-NLS-1$
         final Object[] cached = CACHE.get( key );
 
-        if( cached != null && (Long) cached[ 0 ] == stamp )
+        if( cached != null && Objects.equals( cached[ 0 ], stamp ) )
         {
             return (Document) cached[ 1 ];
         }
@@ -88,7 +89,7 @@ public class DescriptorModelProvider implements IModelProvider
             dbf.setNamespaceAware( true );
             dbf.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false ); //$NON-NLS-1$
 
-            if( stamp != -1 )
+            if( stamp != null )
             {
                 doc = dbf.newDocumentBuilder().parse( file );
             }
@@ -176,7 +177,7 @@ public class DescriptorModelProvider implements IModelProvider
             org.eclipse.wst.common.project.facet.core.util.internal.FileUtil.writeFile( f, out.toByteArray() );
 
             final File file = f.getLocation().toFile();
-            CACHE.put( f.getFullPath().toString(), new Object[] { file.lastModified() ^ file.length(), doc } );
+            CACHE.put( f.getFullPath().toString(), new Object[] { file.lastModified() + "/" + file.length(), doc } ); //$NON-NLS-1$
         }
         catch( Exception e )
         {

@@ -90,6 +90,19 @@ public final class FacetedProject implements IFacetedProject
             return;
         }
 
+        final Document doc;
+
+        try
+        {
+            // A file that does not parse (as while it is being written) leaves the facets and the stamp.
+            doc = s == null ? null : DocumentBuilderFactory.newInstance().newDocumentBuilder().parse( file );
+        }
+        catch( Exception e )
+        {
+            FacetCore.log( e );
+            return;
+        }
+
         this.stamp = s;
         this.installed.clear();
         this.unknownInstalled.clear();
@@ -104,8 +117,6 @@ public final class FacetedProject implements IFacetedProject
 
         try
         {
-            final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            final Document doc = dbf.newDocumentBuilder().parse( file );
             final FacetCore reg = FacetCore.registry();
 
             for( Node n = doc.getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling() )
