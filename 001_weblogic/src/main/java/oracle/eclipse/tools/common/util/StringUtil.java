@@ -20,14 +20,16 @@ public final class StringUtil
                                final char separator )
     {
         final StringBuilder buf = new StringBuilder();
+        boolean first = true;
 
         for( Object item : items )
         {
-            if( buf.length() > 0 )
+            if( ! first )
             {
                 buf.append( separator );
             }
 
+            first = false;
             buf.append( item );
         }
 
