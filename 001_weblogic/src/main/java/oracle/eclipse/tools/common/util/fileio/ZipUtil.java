@@ -251,7 +251,17 @@ public final class ZipUtil
                                final IProgressMonitor monitor ) throws IOException
     {
         final File temp = File.createTempFile( zipFile.getName(), ".tmp", zipFile.getAbsoluteFile().getParentFile() ); //$NON-NLS-1$
-        final ZipFile zip = new ZipFile( zipFile );
+        final ZipFile zip;
+
+        try
+        {
+            zip = new ZipFile( zipFile );
+        }
+        catch( IOException e )
+        {
+            temp.delete();
+            throw e;
+        }
 
         try
         {
