@@ -68,7 +68,7 @@ public final class FacetedProjectMetadata
         }
         catch( Exception e )
         {
-            throw new CoreException( new Status( IStatus.ERROR, PLUGIN_ID, "Could not read " + file.getPath(), e ) ); //$NON-NLS-1$
+            throw new CoreException( new Status( IStatus.ERROR, PLUGIN_ID, "Could not read " + ( file == null ? METADATA_FILE : file.getPath() ), e ) ); //$NON-NLS-1$
         }
 
         final NodeList children = this.document.getDocumentElement().getChildNodes();
