@@ -24,6 +24,7 @@ import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.componentcore.resources.IVirtualFile;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -211,6 +212,15 @@ public final class WebXmlUpdater
         {
             final Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty( OutputKeys.ENCODING, "UTF-8" ); //$NON-NLS-1$
+            final DocumentType doctype = this.document.getDoctype();
+            if( doctype != null && doctype.getPublicId() != null )
+            {
+                transformer.setOutputProperty( OutputKeys.DOCTYPE_PUBLIC, doctype.getPublicId() );
+            }
+            if( doctype != null && doctype.getSystemId() != null )
+            {
+                transformer.setOutputProperty( OutputKeys.DOCTYPE_SYSTEM, doctype.getSystemId() );
+            }
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             transformer.transform( new DOMSource( this.document ), new StreamResult( out ) );
 
