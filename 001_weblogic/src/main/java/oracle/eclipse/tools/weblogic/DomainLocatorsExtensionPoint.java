@@ -182,8 +182,11 @@ public final class DomainLocatorsExtensionPoint
 
         try
         {
-            enablementCondition
-                = ExpressionConverter.getDefault().perform( elEnablement );
+            if( elEnablement != null )
+            {
+                enablementCondition
+                    = ExpressionConverter.getDefault().perform( elEnablement );
+            }
         }
         catch( CoreException e )
         {
