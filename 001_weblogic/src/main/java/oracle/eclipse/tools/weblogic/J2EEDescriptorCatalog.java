@@ -114,7 +114,7 @@ public class J2EEDescriptorCatalog {
 				ret.add("META-INF/ejb-jar.xml");
 				rtPath = "META-INF/";
 			}
-			ret.add(rtPath + "webservice.xml");
+			ret.add(rtPath + "webservices.xml");
 			ret.add(rtPath + "persistence.xml");
 			ret.add(rtPath + "orm.xml");
 		}
