@@ -55,8 +55,15 @@ public class MBeanUtil
 					String path = rt.getLocation().toPortableString();
 					long t1 = System.currentTimeMillis();
 					WLSTRunnerUtil.setWLSTSystemProperties(path);
-					List<String> ret = runner.getChildMBeanNames(weblogic,mbeanPath);
-					WLSTRunnerUtil.resetWLSTSystemProperties();
+					List<String> ret;
+					try
+					{
+						ret = runner.getChildMBeanNames(weblogic,mbeanPath);
+					}
+					finally
+					{
+						WLSTRunnerUtil.resetWLSTSystemProperties();
+					}
 					long t2 = System.currentTimeMillis();
 					
 					// Timing is printed only when the system property debug.wlsDeployment is
@@ -93,9 +100,14 @@ public class MBeanUtil
 					{
 						String path = rt.getLocation().toPortableString();
 						WLSTRunnerUtil.setWLSTSystemProperties(path);
-						Map<String,String> ret = runner.getMBeanAttributes(weblogic, mbeanPath);
-						WLSTRunnerUtil.resetWLSTSystemProperties();
-						return ret;
+						try
+						{
+							return runner.getMBeanAttributes(weblogic, mbeanPath);
+						}
+						finally
+						{
+							WLSTRunnerUtil.resetWLSTSystemProperties();
+						}
 					}
 				}
 			}
@@ -123,9 +135,14 @@ public class MBeanUtil
 				{
 					String path = rt.getLocation().toPortableString();
 					WLSTRunnerUtil.setWLSTSystemProperties(path);
-					Map<String,String> ret = runner.getMBeanDescription(weblogic, mbeanPath);
-					WLSTRunnerUtil.resetWLSTSystemProperties();
-					return ret;
+					try
+					{
+						return runner.getMBeanDescription(weblogic, mbeanPath);
+					}
+					finally
+					{
+						WLSTRunnerUtil.resetWLSTSystemProperties();
+					}
 				}
 			}
 		}
