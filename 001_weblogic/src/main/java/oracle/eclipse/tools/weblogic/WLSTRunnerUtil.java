@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import oracle.eclipse.tools.weblogic.internal.WlsCorePlugin;
 import oracle.eclipse.tools.weblogic.server.CorePlugin;
@@ -86,10 +87,9 @@ public class WLSTRunnerUtil {
 
 				//Do all property substitutions
 			    for( Map.Entry<String,String> entry: props.entrySet() ) {
-			    	// Keys act as regular expressions and values as replacement strings, so a '$'
-			    	// or '\' in a value is read as replacement syntax. The order of substitution
+			    	// Keys act as regular expressions and values are inserted literally. The order of substitution
 			    	// follows HashMap iteration and is not fixed.
-			    	source = source.replaceAll( entry.getKey(), entry.getValue() );
+			    	source = source.replaceAll( entry.getKey(), Matcher.quoteReplacement( entry.getValue() ) );
 			    }
 			    
 		    	//If the magic system property is set then generate the WLST script so it can be examined.
@@ -121,7 +121,7 @@ public class WLSTRunnerUtil {
 		finally
 		{
 			// This runs on every exit, including when the runner was null and the properties were
-			// never set. Each property is left as an empty string.
+			// never set. Each property gets back the value it had before it was set.
 			resetWLSTSystemProperties();
 		}
 		
@@ -164,7 +164,7 @@ public class WLSTRunnerUtil {
 
 				//Do all property substitutions
 			    for( Map.Entry<String,String> entry: props.entrySet() ) {
-			    	source = source.replaceAll( entry.getKey(), entry.getValue() );
+			    	source = source.replaceAll( entry.getKey(), Matcher.quoteReplacement( entry.getValue() ) );
 			    }
 			    
 		    	//If the magic system property is set then generate the WLST script so it can be examined.
@@ -239,7 +239,7 @@ public class WLSTRunnerUtil {
 	
 			//Do all property substitutions
 		    for( Map.Entry<String,String> entry: props.entrySet() ) {
-		    	source = source.replaceAll( entry.getKey(), entry.getValue() );
+		    	source = source.replaceAll( entry.getKey(), Matcher.quoteReplacement( entry.getValue() ) );
 		    }
 		    
 		    script = new StringBuilder(source);
@@ -256,7 +256,7 @@ public class WLSTRunnerUtil {
 			
 			monitor.worked(10);
 			ProcessBuilder processBuilder = new ProcessBuilder(cmd);
-			processBuilder.redirectErrorStream();
+			processBuilder.redirectErrorStream(true);
 			
 			// set working directory to [path to wlst]/common/bin
 			File workingDirectory = new File(cmd[0]).getParentFile();
@@ -277,12 +277,18 @@ public class WLSTRunnerUtil {
 			IWlsAdapterListener adapter = WlsRuntimeUtil.getWlsAdapter();
 			if ( adapter != null){
 				adapter.captureScriptStart(proc, new String[]{"Executing WLST script..."}, "UTF-8");
+			} else {
+				BufferedReader out = new BufferedReader(new InputStreamReader(proc.getInputStream(), StandardCharsets.UTF_8));
+				for (String line = out.readLine(); line != null; line = out.readLine()) {
+					ret.append(line).append("\n");
+				}
 			}
 			// This blocks until wlst exits, holding the class lock the whole time.
 			proc.waitFor();
 			if ( adapter != null){
 				adapter.captureScriptFinish();
 			}
+			tmp.delete();
 			
 
 		} catch( IOException e ) {
@@ -387,6 +393,12 @@ public class WLSTRunnerUtil {
 	 * Put some system properties temporarily to make sure the WLST can be started correctly.
 	 */
 	static void setWLSTSystemProperties(String wlsPath) {
+		if (savedWLSTProperties == null) {
+			savedWLSTProperties = new HashMap<String,String>();
+			for (String key : WLST_PROPERTY_KEYS) {
+				savedWLSTProperties.put(key, System.getProperty(key));
+			}
+		}
 		// Example: wlsPath "/wls" gives prod.props.file "/wls/.product.properties" and wls.home
 		// "/wls/server".
 		System.setProperty("prod.props.file", wlsPath + "/.product.properties");
@@ -395,11 +407,23 @@ public class WLSTRunnerUtil {
 	}
 
 	/**
-	 * Remove the system properties so that they don't affect the Java VM globally.
+	 * Restore the system properties so that they don't affect the Java VM globally.
 	 */
 	static void resetWLSTSystemProperties() {
-		System.setProperty("wls.home", "");
-		System.setProperty("platform.home", "");
-		System.setProperty("prod.props.file", "");	
+		if (savedWLSTProperties == null) {
+			return;
+		}
+		for (Map.Entry<String,String> saved : savedWLSTProperties.entrySet()) {
+			if (saved.getValue() == null) {
+				System.clearProperty(saved.getKey());
+			} else {
+				System.setProperty(saved.getKey(), saved.getValue());
+			}
+		}
+		savedWLSTProperties = null;
 	}	
+
+	private static final String[] WLST_PROPERTY_KEYS = { "prod.props.file", "platform.home", "wls.home" };
+
+	private static Map<String,String> savedWLSTProperties;
 }
