@@ -515,6 +515,8 @@ public final class WebLogicServerInstall
 
     private synchronized void loadModulesRegistry()
     {
+        synchronized( weblogicModuleCache )
+        {
         if( this.modulesMap == null )
         {
             this.modulesMap = new HashMap<String, WebLogicServerModule>();
@@ -566,6 +568,7 @@ public final class WebLogicServerInstall
                     weblogicModuleCache.put(key, this.modulesMap);
                 }
             }
+        }
         }
     }
     
@@ -802,6 +805,10 @@ public final class WebLogicServerInstall
                     // "org.foo_1.0/lib/bar.jar" gives "org.foo.bar". The folder's version is not
                     // used.
                     verInfo = getVersionInfo(parentFile.getName());
+                    if(verInfo == null)
+                    {
+                        verInfo = new VersionInfo(parentFile.getName(), "");
+                    }
                     verInfo.id += "." + fileName.substring(0, fileName.lastIndexOf(".jar"));
                 } 
                 else 
