@@ -321,7 +321,8 @@ public final class WebLogicServerUtil
     {
         String runtimeLoc = runtime.getLocation().toPortableString();
         String weblogicJarLocation =  runtimeLoc + "/server/lib/weblogic.jar";
-        List<String> policyList = _wlsQueryCache.get(weblogicJarLocation);
+        final String cacheKey = weblogicJarLocation + "|" + forJaxWs;
+        List<String> policyList = _wlsQueryCache.get(cacheKey);
         if(policyList != null)
         {
             return policyList;
@@ -361,7 +362,7 @@ public final class WebLogicServerUtil
                     }
                 }
 
-                _wlsQueryCache.put(weblogicJarLocation, policyList);
+                _wlsQueryCache.put(cacheKey, policyList);
             }
             catch (IOException ioe)
             {
@@ -676,7 +677,7 @@ public final class WebLogicServerUtil
         }
         final IRuntime runtime = server.getRuntime();
         final WebLogicServerVersion v = WebLogicServerVersion.detect( RuntimeBridgeUtil.bridge( runtime ) );
-        if( v.compareTo( WebLogicServerVersion.VERSION_10_3_4 ) >= 0 )
+        if( v == null || v.compareTo( WebLogicServerVersion.VERSION_10_3_4 ) >= 0 )
         {
             // no work around needed from weblogic 10.3.4 on
             return false;
