@@ -211,7 +211,7 @@ public enum WebLogicServerVersion
     
     public static WebLogicServerVersion getNewestVersion()
     {
-        return VERSION_12_2_1_3;
+        return VERSION_14_1_1_0;
     }
     
 	public static WebLogicServerVersion convert(Version version) {
