@@ -150,8 +150,7 @@ public class WlsDescriptorCatalog {
     }
     
     private void loadFromCache(URL url) {
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(new BufferedInputStream(url.openStream()), StandardCharsets.UTF_8));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(new BufferedInputStream(url.openStream()), StandardCharsets.UTF_8))) {
             String line = bf.readLine();
             while( line != null ) {
                 // Each line must hold at least four comma-separated fields in the order version,
@@ -342,7 +341,7 @@ public class WlsDescriptorCatalog {
                         // references are read; other archive types add nothing.
                         if( archComp.getFileExtension().equals("war") || archComp.getFileExtension().equals("jar")) {
                             File file = archComp.getUnderlyingDiskFile();
-                            ZipFile zip;
+                            ZipFile zip = null;
                             try
                             {
                                 zip = ZipUtil.open(file);
@@ -370,6 +369,14 @@ public class WlsDescriptorCatalog {
                             } catch (IOException e)
                             {
                                 e.printStackTrace();
+                            } finally {
+                                if( zip != null ) {
+                                    try {
+                                        zip.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                         
@@ -398,7 +405,7 @@ public class WlsDescriptorCatalog {
                     visitVirtualFolders((IVirtualFolder) res, set);   
                 } else {
                     IVirtualFile file = (IVirtualFile) res;
-                    if( file.getFileExtension().equals("xml")) {
+                    if( "xml".equals(file.getFileExtension())) {
                         String path = file.getRuntimePath().toString();
                         if( path.startsWith("/")) {
                             path = path.substring(1);
