@@ -133,7 +133,10 @@ public final class WlsEarUtil {
             if (vcomp != null) {
                 final IVirtualFolder vfolder = vcomp.getRootFolder();
                 if (vfolder != null) {
-                    earcontent = (IFolder) vfolder.getUnderlyingFolder();
+                    final IContainer container = vfolder.getUnderlyingFolder();
+                    if (container instanceof IFolder) {
+                        earcontent = (IFolder) container;
+                    }
                 }
             }            
         }
