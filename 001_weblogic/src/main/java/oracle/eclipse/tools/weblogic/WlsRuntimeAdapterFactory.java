@@ -154,6 +154,9 @@ public abstract class WlsRuntimeAdapterFactory extends AbstractClassLoaderAdapte
       
       try {
           IFacetedProject fproj = ProjectFacetsManager.create(project);
+          if (fproj == null) {
+            return null;
+          }
           Set<org.eclipse.wst.common.project.facet.core.runtime.IRuntime> runtimes = fproj.getTargetedRuntimes();
           WebLogicServerVersion localTargetVer = null;
           for(org.eclipse.wst.common.project.facet.core.runtime.IRuntime rt : runtimes){

@@ -136,6 +136,7 @@ public class DeployRuntimeJobsTest
 
             project.create( null );
             project.open( null );
+            assertNull( project.getAdapter( IWlsDeployRuntime.class ) );
             final IFacetedProject fp = ProjectFacetsManager.create( project, true, null );
             fp.setTargetedRuntimes( new HashSet<>( Arrays.asList( RuntimeBridgeUtil.bridge( rt14 ),
                                                                   RuntimeBridgeUtil.bridge( rt12 ) ) ), null );
