@@ -483,9 +483,10 @@ public final class WlsRuntimeUtil
 
     /**
      * Caches the first listener created; while it stays null the extension lookup is repeated on
-     * each call.
+     * each call, unless creating the listener failed.
      */
     private static IWlsAdapterListener wlsAdapter = null;
+    private static boolean wlsAdapterFailed = false;
     private static String WLS_ADAPTER_LISTENER_EXT_POINT =
         "oracle.eclipse.tools.weblogic.wlsAdapterListener";
     /**
@@ -494,7 +495,7 @@ public final class WlsRuntimeUtil
      */
     public static IWlsAdapterListener getWlsAdapter()
     {
-        if( wlsAdapter == null )
+        if( wlsAdapter == null && ! wlsAdapterFailed )
         {
             IExtensionRegistry registry = Platform.getExtensionRegistry();
             IExtensionPoint extPoint =
@@ -513,6 +514,8 @@ public final class WlsRuntimeUtil
                         wlsAdapter = (IWlsAdapterListener) obj;
                 } catch( CoreException ex )
                 {
+                    wlsAdapterFailed = true;
+                    LoggingService.logException("oracle.eclipse.tools.weblogic", ex);
                     
                 }
             }
