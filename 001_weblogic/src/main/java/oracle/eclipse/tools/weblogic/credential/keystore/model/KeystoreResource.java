@@ -80,7 +80,7 @@ public class KeystoreResource extends Resource {
 	@Override
 	public void save() throws ResourceStoreException {
 		// Saves the model first, then writes the store back with the same password. Failures are
-		// printed, not rethrown.
+		// rethrown as ResourceStoreException.
 		super.save();
 		try {
 			if (ks != null) {
@@ -97,7 +97,7 @@ public class KeystoreResource extends Resource {
 			// Replaces ks with a fresh copy read from the written file.
 			loadKeystore();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ResourceStoreException(e);
 		}
 	}
 
