@@ -27,16 +27,20 @@ public class CertAliasValueProvider extends PossibleValuesService {
 				KeystoreResource res = new KeystoreResource(path, passwd);
 				res.refresh();
 				IKeystore kstore = IKeystore.TYPE.instantiate(res);
-				for (IKeystoreEntry e : kstore.getKeystoreEntries()) {
-					String type = (String) e.getType().content();
-					// Only certificate entries (type "CertificateEntry") are offered.
-					if (type.indexOf("CertificateEntry") < 0) {
-						continue;
+				try {
+					for (IKeystoreEntry e : kstore.getKeystoreEntries()) {
+						String type = (String) e.getType().content();
+						// Only certificate entries (type "CertificateEntry") are offered.
+						if (type.indexOf("CertificateEntry") < 0) {
+							continue;
+						}
+						String alias = (String) e.getName().content();
+						values.add(alias);
 					}
-					String alias = (String) e.getName().content();
-					values.add(alias);
 				}
-				kstore.dispose();
+				finally {
+					kstore.dispose();
+				}
 			}
 			catch (Exception e) {
 				e.printStackTrace();
