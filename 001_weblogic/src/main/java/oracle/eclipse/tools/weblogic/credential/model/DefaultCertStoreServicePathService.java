@@ -17,7 +17,8 @@ public class DefaultCertStoreServicePathService extends DefaultValueService {
     protected String compute() {
 	IWebLogicServerModel model = context().find(IWebLogicServerModel.class);
 	WebLogicServerModelResource res = (WebLogicServerModelResource) model.resource();
-	String runtimeId = res.getServerWorkingCopy().getRuntime().getId();
+	IRuntime runtime = res.getServerWorkingCopy().getRuntime();
+	String runtimeId = runtime == null ? null : runtime.getId();
 	if (runtimeId == null) {
 	    return null;
 	}
