@@ -37,6 +37,16 @@ public class DefaultTrustStoreServicePathService extends DefaultValueService {
     }
 
     @Override
+    public void dispose() {
+	if (listener != null) {
+	    ICredentialInfo ep = this.context(ICredentialInfo.class);
+	    ep.getRuntimeId().detach(listener);
+	    listener = null;
+	}
+	super.dispose();
+    }
+
+    @Override
     protected String compute() {
 	ICredentialInfo credential = context().find(ICredentialInfo.class);
 	Set<IRuntime> rts = WebLogicServerUtil.getWebLogicRuntimes();
