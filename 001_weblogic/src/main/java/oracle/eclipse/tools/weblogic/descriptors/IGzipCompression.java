@@ -13,6 +13,7 @@ import org.eclipse.sapphire.modeling.annotations.Documentation;
 import org.eclipse.sapphire.modeling.annotations.Label;
 import org.eclipse.sapphire.modeling.annotations.NumericRange;
 import org.eclipse.sapphire.modeling.xml.annotations.XmlBinding;
+import org.eclipse.sapphire.modeling.xml.annotations.XmlListBinding;
 import org.eclipse.sapphire.modeling.xml.annotations.XmlValueBinding;
 
 /**
@@ -80,6 +81,7 @@ public interface IGzipCompression extends Element
      * list is empty until entries are added.
      */
     @Type( base = IContentType.class )
+	@XmlListBinding( path = "container-descriptor/gzip-compression", mappings = @XmlListBinding.Mapping( element = "content-type", type = IContentType.class ) )
 	@Label( standard = "content types" )
 	@Documentation
 	(
