@@ -144,7 +144,7 @@ public interface IWebLogicEjbModuleDescriptor
 
     @Type( base = Boolean.class )
     @Label( standard = "suppress \"EJB class loaded from system classpath during deployment.\"" )
-    @DefaultValue( text = "true" )
+    @DefaultValue( text = "false" )
     @CustomXmlValueBinding( impl = DisableWarningBinding.class, params = "BEA-010001" )
     @Documentation( content = "Suppress warning message BEA-010001: \u201CEJB class loaded from system classpath during deployment.\u201D" )
     ValueProperty PROP_DISABLE_WARNING_0 = new ValueProperty( TYPE, "DisableWarning0" );
@@ -152,8 +152,8 @@ public interface IWebLogicEjbModuleDescriptor
     /**
      * DisableWarning0 to 3 share DisableWarningBinding and differ only in the message id param: 0
      * is BEA-010001, 1 is BEA-010054, 2 is BEA-010200 and 3 is BEA-010202. The suffix is an index,
-     * not part of the id. Unlike the other booleans these default to true, so an untouched
-     * descriptor reads as suppressing the warning.
+     * not part of the id. Like the other booleans these default to false, so an untouched
+     * descriptor reads as not suppressing the warning.
      */
     Value<Boolean> getDisableWarning0();
     void setDisableWarning0( String value );
@@ -163,7 +163,7 @@ public interface IWebLogicEjbModuleDescriptor
 
     @Type( base = Boolean.class )
     @Label( standard = "suppress \"EJB class loaded from system classpath during compilation.\"" )
-    @DefaultValue( text = "true" )
+    @DefaultValue( text = "false" )
     @CustomXmlValueBinding( impl = DisableWarningBinding.class, params = "BEA-010054" )
     @Documentation( content = "Suppress warning message BEA-010054: \u201CEJB class loaded from system classpath during compilation.\u201D" )
     ValueProperty PROP_DISABLE_WARNING_1 = new ValueProperty( TYPE, "DisableWarning1" );
@@ -179,7 +179,7 @@ public interface IWebLogicEjbModuleDescriptor
 
     @Type( base = Boolean.class )
     @Label( standard = "suppress \"EJB impl class contains a public static field, method or class.\"" )
-    @DefaultValue( text = "true" )
+    @DefaultValue( text = "false" )
     @CustomXmlValueBinding( impl = DisableWarningBinding.class, params = "BEA-010200" )
     @Documentation( content = "Suppress warning message BEA-010200 \u201CEJB impl class contains a public static field, method or class.\u201D" )
     ValueProperty PROP_DISABLE_WARNING_2 = new ValueProperty( TYPE, "DisableWarning2" );
@@ -195,7 +195,7 @@ public interface IWebLogicEjbModuleDescriptor
 
     @Type( base = Boolean.class )
     @Label( standard = "suppress \"Call-by-reference not enabled.\"" )
-    @DefaultValue( text = "true" )
+    @DefaultValue( text = "false" )
     @CustomXmlValueBinding( impl = DisableWarningBinding.class, params = "BEA-010202" )
     @Documentation( content = "Suppress warning message BEA-010202: \u201CCall-by-reference not enabled.\u201D" )
     ValueProperty PROP_DISABLE_WARNING_3 = new ValueProperty( TYPE, "DisableWarning3" );

@@ -252,7 +252,7 @@ public class DescriptorModelsTest
             final ISingletonSession single = d.getWeblogicEnterpriseBeans().insert( ISingletonSession.TYPE );
             single.setEjbName( "Clock" );
             order.setMaxBeansInFreePool( 20 );
-            d.setDisableWarning0( false );
+            d.setDisableWarning0( true );
             d.resource().save();
         }
         finally
@@ -270,8 +270,8 @@ public class DescriptorModelsTest
         try
         {
             assertTrue( again.getWeblogicEnterpriseBeans().get( 2 ) instanceof ISingletonSession );
-            assertEquals( Boolean.FALSE, again.getDisableWarning0().content() );
-            assertEquals( Boolean.TRUE, again.getDisableWarning1().content() );
+            assertEquals( Boolean.TRUE, again.getDisableWarning0().content() );
+            assertEquals( Boolean.FALSE, again.getDisableWarning1().content() );
         }
         finally
         {

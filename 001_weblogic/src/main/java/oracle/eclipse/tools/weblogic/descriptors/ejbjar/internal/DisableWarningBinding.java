@@ -29,7 +29,7 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
     }
 
     /**
-     * Returns "false" when a disable-warning child holds this code. Otherwise returns null, so the
+     * Returns "true" when a disable-warning child holds this code. Otherwise returns null, so the
      * property's default applies.
      */
     @Override
@@ -39,7 +39,7 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
         if (el != null) {
             for (XmlElement warning : el.getChildElements(DISABLE_WARNING)) {
                 if (code.equals(warning.getText())) {
-                    return Boolean.FALSE.toString();
+                    return Boolean.TRUE.toString();
                 }
             }
         }
@@ -52,9 +52,9 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
         final XmlElement el = xml(true);
 
         if (el != null) {
-            // Null or "true" removes every disable-warning entry with this code, including
-            // duplicates. Any other value adds one entry.
-            if (value == null || Boolean.parseBoolean(value)) {
+            // Null or "false" removes every disable-warning entry with this code, including
+            // duplicates. "true" adds one entry.
+            if (value == null || !Boolean.parseBoolean(value)) {
                 List<XmlElement> warnings = el.getChildElements(DISABLE_WARNING);
                 for (XmlElement warning : warnings) {
                     if (code.equals(warning.getText())) {
