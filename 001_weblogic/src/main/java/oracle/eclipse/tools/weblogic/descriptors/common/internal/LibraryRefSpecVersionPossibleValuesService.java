@@ -17,6 +17,8 @@ import org.eclipse.sapphire.modeling.Status;
  */
 public final class LibraryRefSpecVersionPossibleValuesService extends LibraryRefPossibleValuesService
 {
+    private FilteredListener<PropertyContentEvent> libraryNameListener;
+
     public LibraryRefSpecVersionPossibleValuesService()
     {
         super( Status.Severity.OK );
@@ -28,14 +30,28 @@ public final class LibraryRefSpecVersionPossibleValuesService extends LibraryRef
         super.initPossibleValuesService();
 
         // Versions depend on the library name. Registry changes are handled by the base class.
-        context( ILibraryRef.class ).getLibraryName().attach( new FilteredListener<PropertyContentEvent>()
+        this.libraryNameListener = new FilteredListener<PropertyContentEvent>()
         {
             @Override
             protected void handleTypedEvent( final PropertyContentEvent event )
             {
                 refresh();
             }
-        });
+        };
+
+        context( ILibraryRef.class ).getLibraryName().attach( this.libraryNameListener );
+    }
+
+    @Override
+    public void dispose()
+    {
+        if( this.libraryNameListener != null )
+        {
+            context( ILibraryRef.class ).getLibraryName().detach( this.libraryNameListener );
+            this.libraryNameListener = null;
+        }
+
+        super.dispose();
     }
 
     @Override
