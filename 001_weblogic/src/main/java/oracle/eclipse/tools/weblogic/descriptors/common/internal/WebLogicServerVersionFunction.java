@@ -71,6 +71,11 @@ public final class WebLogicServerVersionFunction
 
             protected Object evaluate()
             {
+                if( this.descriptor == null )
+                {
+                    return Boolean.FALSE;
+                }
+                
                 final WebLogicServerVersionExpr expr 
                     = new WebLogicServerVersionExpr( cast( operand( 0 ).value(), String.class ) );
                 
@@ -81,7 +86,10 @@ public final class WebLogicServerVersionFunction
             {
                 super.dispose();
                 // The listener is removed under the same property name it was registered with.
-                this.descriptor.removeListener( this.listener, IWebLogicDescriptor.PROP_SERVER_VERSION.getName() );
+                if( this.descriptor != null )
+                {
+                    this.descriptor.removeListener( this.listener, IWebLogicDescriptor.PROP_SERVER_VERSION.getName() );
+                }
             }
         };
     }
