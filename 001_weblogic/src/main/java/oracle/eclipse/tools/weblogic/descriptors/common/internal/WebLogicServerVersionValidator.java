@@ -89,7 +89,7 @@ public final class WebLogicServerVersionValidator
                 
                 // A schema location that only repeats the namespace is reported as a missing
                 // location declaration.
-                if( schemaLocation.equals( currentNamespace ) )
+                if( schemaLocation == null || schemaLocation.equals( currentNamespace ) )
                 {
                     return createErrorStatus( Resources.schemaLocationDeclNotFoundMessage, CODE_INVALID_SCHEMA_LOCATION );
                 }
