@@ -9,8 +9,9 @@ public class AssignNullAttributeBinding extends XmlValueBindingImpl
 	public String read() 
 	{
 		// Reads xsi:nil on the child value element. A missing attribute reads as empty text.
-		XmlElement valueElem = xml( false ).getChildElement( "value", true );
-		String nilValue = valueElem.getAttributeText( "xsi:nil" );
+		XmlElement elem = xml( false );
+		XmlElement valueElem = ( elem == null ? null : elem.getChildElement( "value", false ) );
+		String nilValue = ( valueElem == null ? null : valueElem.getAttributeText( "xsi:nil" ) );
 		
 		return ( nilValue == null ? "" : nilValue );
 	}
