@@ -88,7 +88,7 @@ public class ModuleNameChangeListener extends FilteredListener<PropertyContentEv
 			IResource res = ResourcesPlugin.getWorkspace().getRoot().findMember(appName);
 			if(res instanceof IProject) {
 				IProject project = (IProject)res;
-				if ( isSupportedProject( project ) ) {
+				if ( !project.equals( proj ) && isSupportedProject( project ) ) {
 					return findModuleTypeInProject(project, appName, moduleName);
 				}
 			}
