@@ -96,7 +96,7 @@ public final class VariableAssignmentValuePropertyCustomBinding extends XmlValue
             {
                 // Writing "NULL" empties the value and sets the flag, in that order: emptying
                 // removes the value element, which carries the flag. Any other text replaces the
-                // value and leaves the flag as it was.
+                // value, and VariableValueChangeListener then clears the flag.
                 if( "NULL".equals( text ) )
                 {
                     variable.setValue( "" );
