@@ -273,7 +273,7 @@ public interface IEntityDescriptor extends IWeblogicEnterpriseBean, IPool, ITime
 	@Type( base = Integer.class )
 	@CustomXmlValueBinding( impl = EntityCacheBinding.class )
 	@Label( standard = "read timeout (secs)" )
-	@NumericRange( min = "1" )
+	@NumericRange( min = "0" )
 	@DefaultValue( text = "600" )
 
 	@Documentation
@@ -412,7 +412,7 @@ public interface IEntityDescriptor extends IWeblogicEnterpriseBean, IPool, ITime
 	void setIdleTimeoutSeconds2( String value );
 	void setIdleTimeoutSeconds2( Integer value );
 	/**
-	 * At least 1 second, default 600. Persisted through EntityCacheBinding like
+	 * At least 0 seconds, default 600. Persisted through EntityCacheBinding like
 	 * IdleTimeoutSeconds2.
 	 */
 	Value<Integer> getReadTimeoutSeconds();
