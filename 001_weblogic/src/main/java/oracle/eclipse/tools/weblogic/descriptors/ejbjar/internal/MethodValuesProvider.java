@@ -139,9 +139,15 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
             return methods;
         }
 
-        // The interface text must match a MethodIntf constant ignoring case; valueOf throws
-        // IllegalArgumentException otherwise.
-        MethodIntf intf = MethodIntf.valueOf(intfStr.toUpperCase());
+        // The interface text must match a MethodIntf constant ignoring case; other text offers no
+        // methods.
+        MethodIntf intf;
+        try {
+            intf = MethodIntf.valueOf(intfStr.toUpperCase());
+        }
+        catch (IllegalArgumentException e) {
+            return methods;
+        }
         
         // Two model kinds are handled: the older J2EE EJBJar, looked up by bean name, and the Java
         // EE EJBJar, scanned per bean kind.
@@ -330,7 +336,12 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
             	}
             	
             	// check inheritance
-            	for(String iName : type.getSuperInterfaceNames()){
+            	for(String name : type.getSuperInterfaceNames()){
+            		String iName = name;
+            		String[][] resolved = type.resolveType(name);
+            		if (resolved != null && resolved.length == 1) {
+            			iName = Signature.toQualifiedName(resolved[0]);
+            		}
             		// Allowed super interfaces are Serializable, Externalizable and names starting
             		// with "javax.ejb". Any other interface returns false.
             		if (iName.equals(EXCEPTION_1) == false && 
@@ -383,7 +394,8 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
             if (type != null) {
                 org.eclipse.jdt.core.IMethod[] typeMethods = type.getMethods();
                 for (org.eclipse.jdt.core.IMethod method : typeMethods) {
-                    if (! method.isConstructor() && Flags.isPublic(method.getFlags())) {
+                    int flags = method.getFlags();
+                    if (! method.isConstructor() && (Flags.isPublic(flags) || (type.isInterface() && ! Flags.isPrivate(flags)))) {
                         methods.add(method);
                     }
                 }
