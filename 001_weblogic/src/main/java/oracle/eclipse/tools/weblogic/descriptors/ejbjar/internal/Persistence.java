@@ -163,10 +163,12 @@ public final class Persistence extends ModelElement implements IPersistence {
 		// The enabled state of this property comes from the handle itself, which is created on
 		// demand.
 		if (property == PROP_PERSISTENCE_USE) {
-			if (this.persistenceUse == null) {
-				refresh(PROP_PERSISTENCE_USE, true);
+			synchronized (root()) {
+				if (this.persistenceUse == null) {
+					refresh(PROP_PERSISTENCE_USE, true);
+				}
+				return this.persistenceUse.enabled();
 			}
-			return this.persistenceUse.enabled();
 		} else {
 			return super.isPropertyEnabled(property);
 		}
