@@ -991,17 +991,21 @@ public final class StatefulSession extends ModelElement implements IStatefulSess
 	@Override
 	public boolean isPropertyEnabled(final ModelProperty property) {
 		if (property == PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP) {
-			if (businessInterfaceJndiNameMap == null) {
-				refresh(PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP, true);
+			synchronized (root()) {
+				if (businessInterfaceJndiNameMap == null) {
+					refresh(PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP, true);
+				}
+				return businessInterfaceJndiNameMap.enabled();
 			}
-			return businessInterfaceJndiNameMap.enabled();
 		}
 		
 		if (property == PROP_STATEFUL_CLUSTERING) {
-			if (statefulClustering == null) {
-				refresh(PROP_STATEFUL_CLUSTERING, true);
+			synchronized (root()) {
+				if (statefulClustering == null) {
+					refresh(PROP_STATEFUL_CLUSTERING, true);
+				}
+				return statefulClustering.enabled();
 			}
-			return statefulClustering.enabled();
 		}
 		return super.isPropertyEnabled(property);
 	}
