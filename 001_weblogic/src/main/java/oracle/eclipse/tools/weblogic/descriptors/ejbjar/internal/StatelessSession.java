@@ -1327,24 +1327,27 @@ public final class StatelessSession extends ModelElement implements IStatelessSe
 	@Override
 	public boolean isPropertyEnabled( final ModelProperty property )
 	{
-		if( property == PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP )
+		synchronized( root() )
 		{
-			// The handle is forced into existence so enabled() always has a handle to ask.
-			if( this.businessInterfaceJndiNameMap == null )
+			if( property == PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP )
 			{
-				refresh( PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP, true );
-			}
+				// The handle is forced into existence so enabled() always has a handle to ask.
+				if( this.businessInterfaceJndiNameMap == null )
+				{
+					refresh( PROP_BUSINESS_INTERFACE_JNDI_NAME_MAP, true );
+				}
 
-			return this.businessInterfaceJndiNameMap.enabled();
-		}
-		else if( property == PROP_STATELESS_CLUSTERING )
-		{
-			if( this.statelessClustering == null )
+				return this.businessInterfaceJndiNameMap.enabled();
+			}
+			else if( property == PROP_STATELESS_CLUSTERING )
 			{
-				refresh( PROP_STATELESS_CLUSTERING, true );
-			}
+				if( this.statelessClustering == null )
+				{
+					refresh( PROP_STATELESS_CLUSTERING, true );
+				}
 
-			return this.statelessClustering.enabled();
+				return this.statelessClustering.enabled();
+			}
 		}
 
 		return super.isPropertyEnabled( property );
