@@ -64,7 +64,8 @@ public class GARModuleProviderImpl extends PossibleValuesService
                 final IContainer rootFolder = root.getUnderlyingFolder();
                 // Only the root folder's direct entries are listed, not subfolders. A file
                 // matching a project-derived name appears once, since values is a set.
-                for(String s: rootFolder.getLocation().toFile().list())
+                final String[] names = rootFolder.getLocation() == null ? null : rootFolder.getLocation().toFile().list();
+                for(String s: names == null ? new String[0] : names)
                 {
                     // The suffix check is case-sensitive, so a file ending in ".GAR" is not
                     // offered.
