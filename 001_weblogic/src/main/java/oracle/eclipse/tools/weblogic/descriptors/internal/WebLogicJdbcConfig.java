@@ -947,58 +947,60 @@ public final class WebLogicJdbcConfig extends ModelElement implements IWebLogicJ
      */
     @Override
     public boolean isPropertyEnabled(final ModelProperty property) {
-        if (property == PROP_CONNECTION_POOL_PARAMETERS) {
-            if (this.connectionPoolParameters == null) {
-                refresh(PROP_CONNECTION_POOL_PARAMETERS, true);
-            }
+        synchronized (root()) {
+            if (property == PROP_CONNECTION_POOL_PARAMETERS) {
+                if (this.connectionPoolParameters == null) {
+                    refresh(PROP_CONNECTION_POOL_PARAMETERS, true);
+                }
 
-            return this.connectionPoolParameters.enabled();
-        }
-        else if (property == PROP_DIAGNOSTICS) {
-            if (this.diagnostics == null) {
-                refresh(PROP_DIAGNOSTICS, true);
+                return this.connectionPoolParameters.enabled();
             }
+            else if (property == PROP_DIAGNOSTICS) {
+                if (this.diagnostics == null) {
+                    refresh(PROP_DIAGNOSTICS, true);
+                }
 
-            return this.diagnostics.enabled();
-        }
-        else if (property == PROP_DRIVER_PARAMETERS) {
-            if (this.driverParameters == null) {
-                refresh(PROP_DRIVER_PARAMETERS, true);
+                return this.diagnostics.enabled();
             }
+            else if (property == PROP_DRIVER_PARAMETERS) {
+                if (this.driverParameters == null) {
+                    refresh(PROP_DRIVER_PARAMETERS, true);
+                }
 
-            return this.driverParameters.enabled();
-        }
-        else if (property == PROP_IDENTITY_OPTIONS) {
-            if (this.identityOptions == null) {
-                refresh(PROP_IDENTITY_OPTIONS, true);
+                return this.driverParameters.enabled();
             }
+            else if (property == PROP_IDENTITY_OPTIONS) {
+                if (this.identityOptions == null) {
+                    refresh(PROP_IDENTITY_OPTIONS, true);
+                }
 
-            return this.identityOptions.enabled();
-        }
-        else if (property == PROP_ORACLE_PARAMETERS) {
-            if (this.oracleParameters == null) {
-                refresh(PROP_ORACLE_PARAMETERS, true);
+                return this.identityOptions.enabled();
             }
+            else if (property == PROP_ORACLE_PARAMETERS) {
+                if (this.oracleParameters == null) {
+                    refresh(PROP_ORACLE_PARAMETERS, true);
+                }
 
-            return this.oracleParameters.enabled();
-        }
-        else if (property == PROP_PREPARED_STATEMENT_PROFILING_CONFIG) {
-            if (this.preparedStatementProfilingConfig == null) {
-                refresh(PROP_PREPARED_STATEMENT_PROFILING_CONFIG, true);
+                return this.oracleParameters.enabled();
             }
+            else if (property == PROP_PREPARED_STATEMENT_PROFILING_CONFIG) {
+                if (this.preparedStatementProfilingConfig == null) {
+                    refresh(PROP_PREPARED_STATEMENT_PROFILING_CONFIG, true);
+                }
 
-            return this.preparedStatementProfilingConfig.enabled();
-        }
-        else if (property == PROP_TRANSACTION_PARAMETERS) {
-            if (this.transactionParameters == null) {
-                refresh(PROP_TRANSACTION_PARAMETERS, true);
+                return this.preparedStatementProfilingConfig.enabled();
             }
+            else if (property == PROP_TRANSACTION_PARAMETERS) {
+                if (this.transactionParameters == null) {
+                    refresh(PROP_TRANSACTION_PARAMETERS, true);
+                }
 
-            return this.transactionParameters.enabled();
-        }
-        else {
-            // Value and list properties keep the base class's enabled logic.
-            return super.isPropertyEnabled(property);
+                return this.transactionParameters.enabled();
+            }
+            else {
+                // Value and list properties keep the base class's enabled logic.
+                return super.isPropertyEnabled(property);
+            }
         }
     }
 
