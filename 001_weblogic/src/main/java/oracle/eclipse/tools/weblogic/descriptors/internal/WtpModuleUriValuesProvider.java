@@ -26,7 +26,7 @@ public class WtpModuleUriValuesProvider
     
 {
     /**
-     * When null, every check in compute fails, so no URI is ever added.
+     * When null, every module and project is accepted, so all URIs are added.
      */
     private final Filter filter;
 
@@ -63,7 +63,7 @@ public class WtpModuleUriValuesProvider
                     {
                         final Module module = (Module) itr.next();
                         
-                        if( this.filter != null && this.filter.check( module ) )
+                        if( this.filter == null || this.filter.check( module ) )
                         {
                             final String uri = module.getUri();
                             
@@ -85,7 +85,7 @@ public class WtpModuleUriValuesProvider
                             final IVirtualComponent comp = ref.getReferencedComponent();
                             final IProject pj = comp.getProject();
                             
-                            if( this.filter != null && this.filter.check( pj ) )
+                            if( this.filter == null || this.filter.check( pj ) )
                             {
                                 // Derive the module URI from the project name, with spaces replaced by underscores
                                 final StringBuilder uri = new StringBuilder();
@@ -137,7 +137,7 @@ public class WtpModuleUriValuesProvider
                         final org.eclipse.jst.j2ee.application.Module module
                             = (org.eclipse.jst.j2ee.application.Module) itr.next();
                         
-                        if( this.filter != null && this.filter.check( module ) )
+                        if( this.filter == null || this.filter.check( module ) )
                         {
                             final String uri = module.getUri();
                             
