@@ -204,6 +204,7 @@ public class ModuleDescriptorsTest
 
             d.getDriverParameters().setPassword( "tiger" );
             d.getConnectionPoolParameters().setMaximumCapacity( 15 );
+            d.getConnectionPoolParameters().setProfileType( 4 );
             assertEquals( GlobalTransactionProtocol.DISABLED, d.getTransactionParameters().getGlobalTransactionProtocol().content() );
             d.getTransactionParameters().setGlobalTransactionProtocol( GlobalTransactionProtocol.ONE_PHASE_COMMIT );
             d.resource().save();
@@ -215,6 +216,7 @@ public class ModuleDescriptorsTest
 
         final String text = read( file );
         assertTrue( text.contains( "<max-capacity>15</max-capacity>" ), text );
+        assertTrue( text.contains( "<profile-type>4</profile-type>" ), text );
         assertTrue( text.replaceAll( "\\s+", "" ).contains( "<jndi-name>jdbc/orders</jndi-name>"
             + "<global-transactions-protocol>OnePhaseCommit</global-transactions-protocol></jdbc-data-source-params>" ), text );
         assertTrue( text.contains( "<!--password-encrypted:" ), text );

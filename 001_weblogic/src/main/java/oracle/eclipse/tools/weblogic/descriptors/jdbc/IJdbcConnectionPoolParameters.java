@@ -463,6 +463,7 @@ public interface IJdbcConnectionPoolParameters extends IDatabaseConnectionPoolSi
     @Type( base = Boolean.class )
     @XmlBinding( path = "remove-infected-connections" )
     @Label( standard = "remove infected connections" )
+    @DefaultValue( text = "true" )
     
     @Documentation
     (
@@ -595,7 +596,7 @@ public interface IJdbcConnectionPoolParameters extends IDatabaseConnectionPoolSi
     // *** ProfileType ***
     
     @Type( base = Integer.class )
-    @XmlBinding( path = "profile type" )
+    @XmlBinding( path = "profile-type" )
     @DefaultValue( text = "0" )
     @NumericRange( min = "0" )
     
