@@ -94,9 +94,9 @@ public class DataSourceTypeBinding extends XmlValueBindingImpl
                         }
             	    }
                     // Reached for every non-null database type, including oracle with another
-                    // driver. A thin URL without INSTANCE_NAME that has ADDRESS= after its first
-                    // character counts as GridLink. For example,
-                    // "jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=..." reads as GridLink.
+                    // driver. A thin URL without INSTANCE_NAME that has ADDRESS= at least twice,
+                    // after its first character, counts as GridLink. For example, a
+                    // "jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=..." URL with two addresses reads as GridLink.
                     final XmlElement urlEl = driverParamsEl.getChildElement( "url", false );
 
                     if( urlEl != null )
@@ -109,7 +109,7 @@ public class DataSourceTypeBinding extends XmlValueBindingImpl
                             
                             if( addrIndx > 0 )
                             {
-                                final String sub = url.substring( addrIndx );                                
+                                final String sub = url.substring( addrIndx + "ADDRESS=".length() );                                
                                 
                                 if( sub != null && sub.indexOf( "ADDRESS=" ) != -1 )
                                 {
