@@ -5,6 +5,8 @@ import oracle.eclipse.tools.weblogic.descriptors.jdbc.IJdbcDriverParameters;
 
 import org.eclipse.sapphire.EnablementService;
 import org.eclipse.sapphire.FilteredListener;
+import org.eclipse.sapphire.Listener;
+import org.eclipse.sapphire.Property;
 import org.eclipse.sapphire.PropertyContentEvent;
 
 /**
@@ -20,6 +22,10 @@ public class UnknownDBPropertyEnabler extends EnablementService
      */
     private String unknownPropName = null;
 
+    private Property driverProperty = null;
+
+    private Listener driverListener = null;
+
     @Override
     protected void initEnablementService() {    
         // The "property" parameter names the unknown attribute that this enabler checks against
@@ -28,7 +34,8 @@ public class UnknownDBPropertyEnabler extends EnablementService
         IJdbcDriverParameters driverProp = context( IJdbcDriverParameters.class );
         
         //add listener to make sure to refresh enabler after driver property is changed
-        driverProp.getDatabaseDriver().attach( new FilteredListener<PropertyContentEvent>()
+        driverProperty = driverProp.getDatabaseDriver();
+        driverListener = new FilteredListener<PropertyContentEvent>()
         {
             @Override
             protected void handleTypedEvent( final PropertyContentEvent event )
@@ -37,7 +44,18 @@ public class UnknownDBPropertyEnabler extends EnablementService
                 // recomputed.
                 refresh();
             }
-        });
+        };
+        driverProperty.attach( driverListener );
+    }
+
+    @Override
+    public void dispose()
+    {
+        if( driverProperty != null && driverListener != null )
+        {
+            driverProperty.detach( driverListener );
+        }
+        super.dispose();
     }
     
     @Override
