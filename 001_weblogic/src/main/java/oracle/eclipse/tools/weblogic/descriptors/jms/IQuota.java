@@ -91,13 +91,13 @@ public interface IQuota extends INamedEntity
     void setPolicy( PolicyType value );
     
     /**
-     * Defaults to false, so each referring destination tracks its own instance of these limits.
+     * Defaults to true; when false, each referring destination tracks its own instance of these limits.
      * When true, destinations draw on one pool, but only those deployed to the same JMS server.
      */
     @Type( base = Boolean.class )
     @XmlBinding( path = "shared" )
     @Label( standard = "shared by multiple destinations" )
-    @DefaultValue( text = "false" )
+    @DefaultValue( text = "true" )
     @Documentation( content = "Indicates whether this quota is shared by multiple destinations that refer to it.[pbr/]If Shared is enabled (the default), all destinations referring to the quota object compete for resources the resources defined by that object. If one destination consumes a large number of messages or bytes, then this will prevent other destinations from obtaining quota.[pbr/]If Shared is disabled, the quota object behaves as a template. Each destination referring to the quota object gets its own internal instance of the object for tracking quota.[pbr/]Destinations within the same JMS module may share quotas in any way they want. However, quota sharing only takes place for destinations within the same JMS server. In other words, if destinations X and Y both share the same quota Q, and the quota Q has Shared enabled, then X and Y will only share quota if both are deployed to the same JMS server." )
     ValueProperty PROP_SHARED = new ValueProperty( TYPE, "Shared" );
     
