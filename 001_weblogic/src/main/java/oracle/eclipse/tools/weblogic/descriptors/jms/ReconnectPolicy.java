@@ -3,7 +3,7 @@ package oracle.eclipse.tools.weblogic.descriptors.jms;
 import org.eclipse.sapphire.modeling.annotations.EnumSerialization;
 import org.eclipse.sapphire.modeling.annotations.Label;
 
-@Label( standard = "prefetch mode for synchronous consumer" )
+@Label( standard = "reconnect policy" )
 public enum ReconnectPolicy {
 	/**
 	 * Every value is stored in lower case: "none", "producer", "all".
