@@ -35,6 +35,7 @@ public class DestinationKeyValidator extends ValidationService {
 
 		// References are matched by name, so renaming any destination key revalidates.
 		descriptor.attach(this.listener, "/DestinationKeys/Name" );
+		descriptor.attach(this.listener, "/DestinationKeys/SortKey" );
 	}
 
 	@Override
@@ -44,6 +45,7 @@ public class DestinationKeyValidator extends ValidationService {
 		final IWebLogicJmsModuleDescriptor descriptor = context( IWebLogicJmsModuleDescriptor.class );
 
 		descriptor.detach(this.listener, "/DestinationKeys/Name" );
+		descriptor.detach(this.listener, "/DestinationKeys/SortKey" );
 	}
 
 	@Override
