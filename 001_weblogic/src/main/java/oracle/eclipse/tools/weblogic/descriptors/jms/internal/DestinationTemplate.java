@@ -1054,30 +1054,39 @@ public final class DestinationTemplate extends ModelElement implements IDestinat
         // handle.
         if( property == PROP_DELIVERY_FAILURE_PARAMS )
         {
-            if( this.deliveryFailureParams == null )
+            synchronized( root() )
             {
-                refresh( PROP_DELIVERY_FAILURE_PARAMS, true );
-            }
+                if( this.deliveryFailureParams == null )
+                {
+                    refresh( PROP_DELIVERY_FAILURE_PARAMS, true );
+                }
 
-            return this.deliveryFailureParams.enabled();
+                return this.deliveryFailureParams.enabled();
+            }
         }
         else if( property == PROP_DELIVERY_PARAMS_OVERRIDES )
         {
-            if( this.deliveryParamsOverrides == null )
+            synchronized( root() )
             {
-                refresh( PROP_DELIVERY_PARAMS_OVERRIDES, true );
-            }
+                if( this.deliveryParamsOverrides == null )
+                {
+                    refresh( PROP_DELIVERY_PARAMS_OVERRIDES, true );
+                }
 
-            return this.deliveryParamsOverrides.enabled();
+                return this.deliveryParamsOverrides.enabled();
+            }
         }
         else if( property == PROP_MULTICAST_PARAMS )
         {
-            if( this.multicastParams == null )
+            synchronized( root() )
             {
-                refresh( PROP_MULTICAST_PARAMS, true );
-            }
+                if( this.multicastParams == null )
+                {
+                    refresh( PROP_MULTICAST_PARAMS, true );
+                }
 
-            return this.multicastParams.enabled();
+                return this.multicastParams.enabled();
+            }
         }
         else
         {
