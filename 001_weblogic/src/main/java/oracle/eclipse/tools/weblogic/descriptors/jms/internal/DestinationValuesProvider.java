@@ -13,6 +13,7 @@ import org.eclipse.sapphire.Element;
 import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.Listener;
 import org.eclipse.sapphire.PossibleValuesService;
+import org.eclipse.sapphire.Property;
 import org.eclipse.sapphire.PropertyContentEvent;
 
 /**
@@ -59,9 +60,10 @@ public class DestinationValuesProvider extends PossibleValuesService
         // Stays null when the property is not directly under a destination, and then nothing is
         // excluded.
         ICommonDestination thisDestination = null;
-        if (((Element) context(Element.class)).parent() instanceof ICommonDestination)
+        final Property parentProperty = ((Element) context(Element.class)).parent();
+        if ((parentProperty != null) && (parentProperty.element() instanceof ICommonDestination))
         {
-            thisDestination = (ICommonDestination) ((Element) context(Element.class)).parent();
+            thisDestination = (ICommonDestination) parentProperty.element();
         }
 
         final Element descriptor = ((Element) context(Element.class)).root();
