@@ -37,9 +37,9 @@ public class IPAddressValidationService extends ValidationService
 					index = address.length();
 				}
 
-				for ( int i = 0; i < index; i++ )
+				for ( int i = 0; i < index || i == 0; i++ )
 				{
-					if ( !Character.isDigit( address.charAt( i ) ) )
+					if ( i == index || !Character.isDigit( address.charAt( i ) ) )
 					{
 						final String label = value.definition().getLabel( true, CapitalizationType.NO_CAPS, false );
 						return Status.createErrorStatus( Resources.bind( Resources.ipAddressError, value.text(), label ) );
