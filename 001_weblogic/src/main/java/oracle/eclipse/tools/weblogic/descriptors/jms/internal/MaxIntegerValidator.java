@@ -49,11 +49,11 @@ public class MaxIntegerValidator extends ModelPropertyValidator<Value<Integer>>
                 final Value<?> v = (Value<?>) element.read((ValueProperty) prop);
 
                 final int high = value.getContent();
-                final int low = (Integer) v.getContent();
+                final Integer low = (Integer) v.getContent();
 
                 // Passes only when this value is strictly greater: 6 against 5 passes, 5 against 5
                 // fails. Integer.MAX_VALUE on either side skips the check.
-                if (high <= low && high != Integer.MAX_VALUE && low != Integer.MAX_VALUE)
+                if (low != null && high <= low && high != Integer.MAX_VALUE && low != Integer.MAX_VALUE)
                 {
                     // The message gets this property's label with the first word capitalised and
                     // the other label in lower case.
