@@ -49,6 +49,12 @@ public class MaxLongValidator extends ModelPropertyValidator<Value<Long>>
                 final Value<?> v = (Value<?>) element.read((ValueProperty) prop);
 
                 final long high = value.getContent();
+
+                if (v.getContent() == null)
+                {
+                    return Status.OK_STATUS;
+                }
+
                 // The other property must hold Long content, because it is cast to Long here.
                 final long low = (Long) v.getContent();
 
