@@ -39,11 +39,16 @@ public class SAFErrorDestinationValuesValidator extends ValidationService
 		};
 
 		final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
-		// Either side of the rule can change: the handler's name, its error destination, or any
-		// group's subdeployment. Each change triggers revalidation.
+		// Either side of the rule can change: the handler's name, its error destination, any
+		// group's subdeployment, or the queues and topics in each group. Each change triggers
+		// revalidation.
 		descriptor.attach(this.listener, "/SAFErrorHandlers/Name"); //$NON-NLS-1$
 		descriptor.attach(this.listener, "/SAFErrorHandlers/SafErrorDestination"); //$NON-NLS-1$
 		descriptor.attach(this.listener, "/SafImportedDestinations/SubDeploymentName"); //$NON-NLS-1$
+		descriptor.attach(this.listener, "/SafImportedDestinations/SafQueues/Name"); //$NON-NLS-1$
+		descriptor.attach(this.listener, "/SafImportedDestinations/SafTopics/Name"); //$NON-NLS-1$
+		descriptor.attach(this.listener, "/SafImportedDestinations/SafQueues"); //$NON-NLS-1$
+		descriptor.attach(this.listener, "/SafImportedDestinations/SafTopics"); //$NON-NLS-1$
 	}
 
 	@Override
@@ -55,6 +60,10 @@ public class SAFErrorDestinationValuesValidator extends ValidationService
 		descriptor.detach(this.listener, "/SAFErrorHandlers/Name"); //$NON-NLS-1$
 		descriptor.detach(this.listener, "/SAFErrorHandlers/SafErrorDestination"); //$NON-NLS-1$
 		descriptor.detach(this.listener, "/SafImportedDestinations/SubDeploymentName"); //$NON-NLS-1$
+		descriptor.detach(this.listener, "/SafImportedDestinations/SafQueues/Name"); //$NON-NLS-1$
+		descriptor.detach(this.listener, "/SafImportedDestinations/SafTopics/Name"); //$NON-NLS-1$
+		descriptor.detach(this.listener, "/SafImportedDestinations/SafQueues"); //$NON-NLS-1$
+		descriptor.detach(this.listener, "/SafImportedDestinations/SafTopics"); //$NON-NLS-1$
 	}
 
 	@Override
