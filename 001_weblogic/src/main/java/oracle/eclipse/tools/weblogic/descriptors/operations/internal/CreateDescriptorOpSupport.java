@@ -79,8 +79,14 @@ final class CreateDescriptorOpSupport
                 
                 init.accept( model );
                 
-                model.resource().save();
-                model.dispose();
+                try
+                {
+                    model.resource().save();
+                }
+                finally
+                {
+                    model.dispose();
+                }
             }
             catch( ResourceStoreException e )
             {
