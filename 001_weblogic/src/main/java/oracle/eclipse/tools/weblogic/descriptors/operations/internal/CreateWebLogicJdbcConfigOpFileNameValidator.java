@@ -16,7 +16,7 @@ public final class CreateWebLogicJdbcConfigOpFileNameValidator
 
 		// A null name passes. Otherwise it must end in -jdbc.xml, ignoring case, e.g. ds-jdbc.xml
 		// or DS-JDBC.XML.
-		if( fileName != null && ( fileName.length() <= 8 || ! fileName.toLowerCase().endsWith( "-jdbc.xml" ) ) ) //$NON-NLS-1$
+		if( fileName != null && ( fileName.length() <= 9 || ! fileName.toLowerCase().endsWith( "-jdbc.xml" ) ) ) //$NON-NLS-1$
 		{
 			final String msg = NLS.bind( Resources.invalidFileName, fileName );
 			return Status.createErrorStatus( msg );
