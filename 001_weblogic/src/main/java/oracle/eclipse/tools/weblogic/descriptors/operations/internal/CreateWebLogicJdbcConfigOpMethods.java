@@ -78,8 +78,14 @@ public class CreateWebLogicJdbcConfigOpMethods
                 final IWebLogicJdbcConfig model = WebLogicDescriptorFactory.getJdbcConfig( newFileHandle );
                 ( (XmlResource) model.adapt( XmlResource.class ) ).getXmlElement( true );
                 model.setDataSourceType( operation.getDataSourceType().content() );
-                model.resource().save();
-                model.dispose();
+                try
+                {
+                    model.resource().save();
+                }
+                finally
+                {
+                    model.dispose();
+                }
             }
             catch( final ResourceStoreException e )
             {
@@ -133,6 +139,7 @@ public class CreateWebLogicJdbcConfigOpMethods
                         }
                         catch( final ResourceStoreException e )
                         {
+                            wsmodel.dispose();
                             return Status.createErrorStatus( e );
                         }
                     }
@@ -195,6 +202,7 @@ public class CreateWebLogicJdbcConfigOpMethods
                                         }
                                         catch( final ResourceStoreException e )
                                         {
+                                            descriptor.dispose();
                                             return Status.createErrorStatus( e );
                                         }
                                     }
@@ -235,6 +243,7 @@ public class CreateWebLogicJdbcConfigOpMethods
                             }
                             catch( final ResourceStoreException e )
                             {
+                                descriptor.dispose();
                                 return Status.createErrorStatus( e );
                             }
                         }
