@@ -100,8 +100,14 @@ public class CreateWebLogicJmsConfigOpMethods
                 // document with its root in place.
                 xmlResource.getXmlElement( true );
                 
-                model.resource().save();
-                model.dispose();
+                try
+                {
+                    model.resource().save();
+                }
+                finally
+                {
+                    model.dispose();
+                }
             }
             catch( ResourceStoreException e )
             {
@@ -153,6 +159,7 @@ public class CreateWebLogicJmsConfigOpMethods
                         }
                         catch( ResourceStoreException e )
                         {
+                            wsmodel.dispose();
                             return Status.createErrorStatus( e );
                         }
                     }
@@ -211,6 +218,7 @@ public class CreateWebLogicJmsConfigOpMethods
                                         }
                                         catch( ResourceStoreException e )
                                         {
+                                            descriptor.dispose();
                                             return Status.createErrorStatus( e );
                                         }
                                     }
@@ -247,6 +255,7 @@ public class CreateWebLogicJmsConfigOpMethods
                             }
                             catch( ResourceStoreException e )
                             {
+                                descriptor.dispose();
                                 return Status.createErrorStatus( e );
                             }
                         }
