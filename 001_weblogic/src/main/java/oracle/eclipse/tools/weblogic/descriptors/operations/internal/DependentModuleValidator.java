@@ -3,6 +3,7 @@ package oracle.eclipse.tools.weblogic.descriptors.operations.internal;
 import oracle.eclipse.tools.weblogic.facets.CoreWlsExtensionFacetsGroup;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.sapphire.Value;
@@ -36,9 +37,10 @@ public final class DependentModuleValidator
         if( projectName != null )
         {
             // A single name resolves to a direct child of the workspace root, which is always a
-            // project.
+            // project; a name with a path separator may resolve to a folder or file instead.
+            final IResource member = ResourcesPlugin.getWorkspace().getRoot().findMember( projectName );
             final IProject project
-                = (IProject) ResourcesPlugin.getWorkspace().getRoot().findMember( projectName );
+                = ( member instanceof IProject ? (IProject) member : null );
             
             if( project != null && CoreWlsExtensionFacetsGroup.findInstalledMember( project ) == null )
             {
