@@ -12,6 +12,8 @@ import org.eclipse.sapphire.services.ValidationService;
 
 public final class PreferWebInfClassesValidator extends ValidationService
 {
+    private Listener listener;
+    private IWebLogicWebModuleDescriptor descriptor;
 
     @Override
     protected void initValidationService()
@@ -30,6 +32,21 @@ public final class PreferWebInfClassesValidator extends ValidationService
         final IWebLogicWebModuleDescriptor descriptor = context( IWebLogicWebModuleDescriptor.class );
         descriptor.getApplicationPackages().attach( listener );
         descriptor.getApplicationResources().attach( listener );
+        
+        this.listener = listener;
+        this.descriptor = descriptor;
+    }
+    
+    @Override
+    public void dispose()
+    {
+        super.dispose();
+        
+        if( this.descriptor != null && ! this.descriptor.disposed() )
+        {
+            this.descriptor.getApplicationPackages().detach( this.listener );
+            this.descriptor.getApplicationResources().detach( this.listener );
+        }
     }
     
     @Override
