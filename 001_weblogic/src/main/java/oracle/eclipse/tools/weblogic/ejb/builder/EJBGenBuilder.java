@@ -224,9 +224,9 @@ public final class EJBGenBuilder extends AbstractBuilder implements IIncremental
                     IProject otherProject =
                         root.getProject( otherProjectPath.segment( 0 ) );
 
-                    if ( !projectsProcessed.contains( project ) )
+                    if ( !projectsProcessed.contains( otherProject ) )
                     {
-                        projectsProcessed.add( project );
+                        projectsProcessed.add( otherProject );
                         if ( !internalIsAccessible( otherProject, projectsProcessed ) )
                         {
                             // A failure does not end the loop; it only makes the final result
