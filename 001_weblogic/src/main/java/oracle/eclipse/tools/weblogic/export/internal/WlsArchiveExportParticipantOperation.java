@@ -124,8 +124,9 @@ public final class WlsArchiveExportParticipantOperation extends AbstractDataMode
                 }
                 catch( IOException e )
                 {
-                    // An I/O failure is only logged, and the operation still returns OK.
+                    // An I/O failure is logged and reported as an error.
                     WlsCorePlugin.logException( e );
+                    return WlsCorePlugin.createErrorStatus( e.getMessage() );
                 }
                 finally
                 {
