@@ -77,8 +77,14 @@ public final class WlsEarFacetInstallDelegate
                 param.setName( "webapp.encoding.default" );
                 param.setValue( "UTF-8" );
                 
-                descriptor.resource().save();
-                descriptor.dispose();
+                try
+                {
+                    descriptor.resource().save();
+                }
+                finally
+                {
+                    descriptor.dispose();
+                }
             }
             catch( final ResourceStoreException e )
             {
