@@ -47,8 +47,10 @@ public final class WlsEarFacetVersionChangeDelegate
                 // A failed save is rethrown as a CoreException, which ends the version change.
                 throw new CoreException( WlsCorePlugin.createErrorStatus( e ) );
             }
-
-            descriptor.dispose();
+            finally
+            {
+                descriptor.dispose();
+            }
             
             ProgressMonitorUtil.worked( monitor, 1 );
         }
