@@ -36,6 +36,7 @@ public final class WlsEjbFacetVersionChangeDelegate implements IDelegate
             {                
                 // A failed save is rethrown as a CoreException, and the monitor is still closed in
                 // the finally block.
+                descriptor.dispose();
                 throw new CoreException( WlsCorePlugin.createErrorStatus( e ) );
             }
 
