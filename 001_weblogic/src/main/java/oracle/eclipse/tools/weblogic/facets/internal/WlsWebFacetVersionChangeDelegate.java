@@ -45,8 +45,10 @@ public final class WlsWebFacetVersionChangeDelegate implements IDelegate
                 // to reach the facet framework.
                 throw new CoreException(WlsCorePlugin.createErrorStatus(e));
             }
-            
-            descriptor.dispose();
+            finally
+            {
+                descriptor.dispose();
+            }
             
             ProgressMonitorUtil.worked(monitor, 1);
         }
