@@ -391,7 +391,9 @@ public abstract class RemoteData<T>
 				{
 					itr.remove();
 					
-					if( ! new File( this.location, String.valueOf( entry.file ) ).delete() )
+					final File file = new File( this.location, String.valueOf( entry.file ) );
+					
+					if( ! file.delete() && file.exists() )
 					{
 						throw new IllegalStateException();
 					}
@@ -858,8 +860,8 @@ public abstract class RemoteData<T>
 					{
 						WlsCorePlugin.logException( e );
 						
-						broadcast( new FetchFailedEvent( this ) );
 						this.fetchFailed = true;
+						broadcast( new FetchFailedEvent( this ) );
 					}
 				}
 				
@@ -931,7 +933,7 @@ public abstract class RemoteData<T>
 					
 					// The background fetcher is activated once per instance, after the first
 					// fetch, whether or not that fetch succeeded.
-					if( ! this.backgroundFetcherActivated )
+					if( ! this.backgroundFetcherActivated && ! this.disposed )
 					{
 						this.backgroundFetcherActivated = true;
 						
