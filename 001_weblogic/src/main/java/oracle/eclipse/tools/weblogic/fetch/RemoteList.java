@@ -62,13 +62,15 @@ public abstract class RemoteList<T> extends RemoteData<List<T>>
 
         // Example: existing [a, b] and incoming [a, b] give a count of 2 with both sizes 2, so the
         // old list is returned. Incoming [a, b, c] has size 3, so a new list is built.
-        if( existingItemList.size() == equalItemCount && content.size() == equalItemCount )
+        final List<T> normalizedList = normalizedListFactory.result();
+
+        if( existingItemList.size() == equalItemCount && content.size() == equalItemCount && normalizedList.equals( existingItemList ) )
         {
             return existingItemList;
         }
         else
         {
-            return normalizedListFactory.result();
+            return normalizedList;
         }
     }
 

@@ -157,11 +157,15 @@ public class RemoteDataTest
         assertSame( before.get( 0 ), data.content().get( 0 ) );
         assertEquals( 2, heard.events.size() );
 
+        origin = List.of( "lib3", "lib1" );
+        data.fetch();
+        assertEquals( List.of( "lib3", "lib1" ), data.content() );
+
         origin = null;
         data.fetch();
         assertTrue( data.fetchFailed() );
-        assertTrue( heard.events.get( 2 ) instanceof RemoteData.FetchFailedEvent );
-        assertEquals( List.of( "lib1", "lib3" ), data.content() );
+        assertTrue( heard.events.get( 3 ) instanceof RemoteData.FetchFailedEvent );
+        assertEquals( List.of( "lib3", "lib1" ), data.content() );
 
         data.clear();
         assertFalse( data.available() );
