@@ -105,6 +105,13 @@ final class WlsRuntimeClassLoaderBuilder
         }
 
         final URL url = bundle.getEntry(path);
+        if (url == null)
+        {
+        	LoggingService.logDebug(
+        			WlsCorePlugin.getInstance(), 
+                    "Unable to find entry " + path + " in bundle: " + bundleId);
+            return;
+        }
         try
         {
             // Converts the bundle entry URL to a file: URL. On I/O failure the entry is logged and
