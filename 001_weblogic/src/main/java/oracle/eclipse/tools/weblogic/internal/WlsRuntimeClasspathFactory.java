@@ -83,7 +83,7 @@ final class WlsRuntimeClasspathFactory
               }
               else
               {
-                PluginUtil.reportInvalildElement(extension, element);
+                PluginUtil.reportInvalildElement(extension, child);
               }
             }
           }
