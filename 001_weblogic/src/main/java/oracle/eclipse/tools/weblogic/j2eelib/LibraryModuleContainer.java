@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import oracle.eclipse.tools.common.util.fileio.ZipUtil;
 import oracle.eclipse.tools.common.util.logging.LoggingService;
@@ -41,6 +42,7 @@ public final class LibraryModuleContainer implements IClasspathContainer
      */
     private Exception error = null;
     private LibraryModule.Listener listener;
+    private final AtomicBoolean refreshStarted = new AtomicBoolean( false );
     
     public LibraryModuleContainer( final IJavaProject jproj,
                                    final IPath path )
@@ -132,6 +134,13 @@ public final class LibraryModuleContainer implements IClasspathContainer
 
                         i++;
                     }
+                    
+                    if( i < this.cpentries.length )
+                    {
+                        final IClasspathEntry[] packed = new IClasspathEntry[ i ];
+                        System.arraycopy( this.cpentries, 0, packed, 0, i );
+                        this.cpentries = packed;
+                    }
                 }
             }
 
@@ -155,7 +164,7 @@ public final class LibraryModuleContainer implements IClasspathContainer
      */
     public IClasspathEntry[] getClasspathEntries() 
     {
-        if( isOutOfDate() )
+        if( isOutOfDate() && this.refreshStarted.compareAndSet( false, true ) )
         {
             final Thread refreshThread = new Thread()
             {
