@@ -240,6 +240,8 @@ public final class LibraryModuleRegistry
     {
         synchronized( this.libmodules )
         {
+            LibraryModule replaced = null;
+            
             for( final LibraryModule m : this.libmodules )
             {
                 if( m.getLocation().equals( libmodule.getLocation() ) )
@@ -259,10 +261,12 @@ public final class LibraryModuleRegistry
                     else if( conflictResolutionStrategy 
                                  == ConflictResolutionStrategyForAdd.REPLACE )
                     {
-                        this.libmodules.remove( m );
-                        // Leaving the loop straight after the removal keeps the iteration from
-                        // touching the modified list.
-                        break;
+                        if( replaced == null )
+                        {
+                            replaced = m;
+                        }
+                        // The removal is deferred until after the loop, so the iteration never
+                        // touches a modified list and every location is still checked.
                     }
                     else if( conflictResolutionStrategy 
                                  == ConflictResolutionStrategyForAdd.FAIL )
@@ -280,6 +284,11 @@ public final class LibraryModuleRegistry
                         throw new IllegalArgumentException();
                     }
                 }
+            }
+            
+            if( replaced != null )
+            {
+                this.libmodules.remove( replaced );
             }
             
             this.libmodules.add( libmodule );

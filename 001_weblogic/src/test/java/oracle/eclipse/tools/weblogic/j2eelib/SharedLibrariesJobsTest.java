@@ -18,6 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -146,6 +147,14 @@ public class SharedLibrariesJobsTest
         final LibraryModuleRef ref = SharedLibraryContainer.convertPathToLibraryRef(
             new org.eclipse.core.runtime.Path( "oracle.eclipse.tools.weblogic.lib.shared/d4v/exact/1.0/1.0.1" ) );
         assertEquals( new LibraryModuleRef( "d4v", new Version( "1.0" ), new Version( "1.0.1" ), false ), ref );
+
+        // a library referenced at a location that another library holds is not registered twice there
+        final File taken = jar( new File( this.tmp.toFile(), "d4taken/taken.jar" ), attrs() );
+        final LibraryModuleRef moved = new LibraryModuleRef( "d4moved", new Version( "1.0" ), null, false );
+        LibraryModulesSvc.registerLibraryModule( moved, jar( new File( this.tmp.toFile(), "d4moved/moved.jar" ), attrs() ) );
+        LibraryModulesSvc.registerLibraryModule( new LibraryModuleRef( "d4taken", new Version( "1.0" ), null, false ), taken );
+        LibraryModulesSvc.registerLibraryModule( moved, taken );
+        assertEquals( 1, Arrays.stream( LibraryModulesSvc.getRegistry().list() ).filter( m -> m.getLocation().equals( taken ) ).count() );
 
         final IProject p = project( "shl2", true, null );
         final IFacetedProject fp = facets( p, null, "java=1.8" );
