@@ -196,11 +196,19 @@ public final class LibraryModulesSvc
             // The extension filter is applied per directory. The second, unfiltered listing is
             // needed to find subdirectories to descend into.
             final File[] matched = dir.listFiles( extFilter );
+            if( matched == null )
+            {
+                return ret;
+            }
             for( final File f : matched )
             {
                 ret.add( f );
             }
             final File[] subEntries = dir.listFiles();
+            if( subEntries == null )
+            {
+                return ret;
+            }
             for( final File f : subEntries )
             {
                 if( f.isDirectory() )
@@ -586,11 +594,14 @@ public final class LibraryModulesSvc
             }
 
             desc.resource().save();
-            desc.dispose();
         }
         catch( final ResourceStoreException e )
         {
             throw new CoreException( WlsCorePlugin.createErrorStatus( e ) );
+        }
+        finally
+        {
+            desc.dispose();
         }
     }
 
@@ -974,12 +985,17 @@ public final class LibraryModulesSvc
         {
             result = new ArrayList<LibraryModuleRef>();
 
-            for( final ILibraryRef libref : desc.getLibraryRefs() )
+            try
             {
-                result.add( convert( libref ) );
+                for( final ILibraryRef libref : desc.getLibraryRefs() )
+                {
+                    result.add( convert( libref ) );
+                }
             }
-
-            desc.dispose();
+            finally
+            {
+                desc.dispose();
+            }
         }
         else
         {
