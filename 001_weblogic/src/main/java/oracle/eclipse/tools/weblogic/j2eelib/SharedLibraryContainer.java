@@ -196,8 +196,8 @@ public final class SharedLibraryContainer
         final Version implVersion = ref.getImplementationVersion();
         
         // The reverse conversion reads the implementation version only from the fifth segment, so
-        // it comes back only when a specification version precedes it.
-        if( implVersion != null )
+        // it is written only when a specification version precedes it.
+        if( specVersion != null && implVersion != null )
         {
             path = path.append(implVersion.toString());
         }
