@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.eclipse.tools.common.util.logging.LoggingService;
@@ -141,10 +142,11 @@ public final class FacetMigrationActionExtensionReader
                         IFacetedProject.Action.Type actionType;
                         try
                         {
-                            // The element name is used verbatim as the enum constant name. A name
-                            // that matches no constant is logged as an invalid action type and
-                            // drops the element.
-                            actionType = IFacetedProject.Action.Type.valueOf( childName );
+                            // The element name, upper-cased with hyphens as underscores, is used as
+                            // the enum constant name. A name that matches no constant is logged as an
+                            // invalid action type and drops the element.
+                            actionType = IFacetedProject.Action.Type.valueOf( childName.toUpperCase( Locale.ENGLISH )
+                                    .replace( '-', '_' ) );
                         }
                         catch( IllegalArgumentException e )
                         {
