@@ -28,7 +28,7 @@ public interface IEJBHelper {
 			libraryName = (String)connection.getAttribute(library, "ApplicationName");
 			String versionID=(String)connection.getAttribute(library, "VersionIdentifier");
 			// Splitting on "@" gives each version part, so "a@b" yields {"a", "b"}.
-			versions = versionID.split("@");
+			versions = versionID == null ? new String[0] : versionID.split("@");
 		};
 		
 	}
