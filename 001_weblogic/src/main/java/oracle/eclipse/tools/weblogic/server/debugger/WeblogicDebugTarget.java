@@ -111,8 +111,8 @@ public class WeblogicDebugTarget extends JDIDebugTarget {
     @SuppressWarnings("static-access")
 	private void addFastswapBreakpoint(JavaBreakpoint javaBreakpoint) {
         try{
-            // Only plain line breakpoints are mirrored. Any exception below drops the mirror
-            // silently, while the original stays installed.
+            // Only plain line breakpoints are mirrored. Any exception below is logged and drops
+            // the mirror, while the original stays installed.
             if (! (javaBreakpoint instanceof JavaLineBreakpoint)) {
                 return;// currently support only line breakpoints
             }
@@ -153,7 +153,7 @@ public class WeblogicDebugTarget extends JDIDebugTarget {
             // Tracked so that removal, change and cleanup can find the mirror.
             getFastswapBreakpoints().add(targetPatternBreakpoint);
         }catch (Exception e){
-            // failures are ignored
+            logError(e);
         }
 
     }
