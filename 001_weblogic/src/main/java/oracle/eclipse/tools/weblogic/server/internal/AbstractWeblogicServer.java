@@ -152,7 +152,7 @@ public abstract class AbstractWeblogicServer extends ServerDelegate {
 
         try {
             IFacetedProject facet = ProjectFacetsManager.create(module.getProject());
-            if (facet.hasProjectFacet(FacetUtil.FACET_JST_EAR)) {
+            if (facet != null && facet.hasProjectFacet(FacetUtil.FACET_JST_EAR)) {
 
                 // Get the curent child modules
                 IEnterpriseApplication ea = (IEnterpriseApplication) module.loadAdapter(
@@ -181,10 +181,10 @@ public abstract class AbstractWeblogicServer extends ServerDelegate {
                         IVirtualComponent vcomp = ref.getReferencedComponent();
                         IProject p = vcomp.getProject();
                         // Skips references with no project and the EAR's own project.
-                        if (p != null && p != earProj) {
+                        if (p != null && !p.equals(earProj)) {
                             // Only modules of types this server's runtime supports are candidates.
                             for (IModule m : allModules) {
-                                if (m.getProject() == p &&
+                                if (p.equals(m.getProject()) &&
                                     !childModules.containsKey(m.getName())) {
                                     childModules.put(m.getName(), m);
                                 }
@@ -195,7 +195,7 @@ public abstract class AbstractWeblogicServer extends ServerDelegate {
                 Collection<IModule> list = childModules.values();
                 return list.toArray(new IModule[list.size()]);
 
-            } else if (facet.hasProjectFacet(FacetUtil.FACET_JST_WEB)) {
+            } else if (facet != null && facet.hasProjectFacet(FacetUtil.FACET_JST_WEB)) {
                 IWebModule web =
                     (IWebModule) module.loadAdapter(IWebModule.class, null);
                 // A web module without the IWebModule adapter falls through to the generic
@@ -308,7 +308,7 @@ public abstract class AbstractWeblogicServer extends ServerDelegate {
 
         for ( int i = 0; i < ears.length; i++ ) {
             IEnterpriseApplication ear = (IEnterpriseApplication)ears[i].loadAdapter( IEnterpriseApplication.class, null );
-            IModule[] childs = ear.getModules();
+            IModule[] childs = ear != null ? ear.getModules() : EMPTY_MODULES;
 
             for ( int j = 0; j < childs.length; j++) {
                 if ( childs[j].equals( module ) ) {
@@ -324,7 +324,7 @@ public abstract class AbstractWeblogicServer extends ServerDelegate {
                     IProject p = ref.getReferencedComponent().getProject();
                     // Matching is by project: a reference to the module's project counts, even if
                     // this exact module is not listed in the EAR.
-                    if (p.equals(module.getProject())) {
+                    if (p != null && p.equals(module.getProject())) {
                         list.add( ears[i] );
                         break;
                     }
