@@ -124,8 +124,8 @@ public class ClassloaderStructureHelper {
 
     /**
      * A missing descriptor or classloader structure leaves only the bare root, which counts as
-     * default. Exceptions after the descriptor is obtained are swallowed, and dispose runs only
-     * when the whole tree was built.
+     * default. Exceptions after the descriptor is obtained are swallowed, and dispose always runs
+     * once the descriptor is obtained.
      */
     private void buildHierarchy() throws CoreException {
         IProject earProj = earModule.getModule().getProject();
@@ -143,9 +143,9 @@ public class ClassloaderStructureHelper {
             }
             buildHierarchy(rootClassloader, earAppClassLoader);
 
-            desc.dispose();
-
         } catch (Exception e) {
+        } finally {
+            desc.dispose();
         }
 
     }
