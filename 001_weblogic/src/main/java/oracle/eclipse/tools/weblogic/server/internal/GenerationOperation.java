@@ -462,6 +462,7 @@ class GenerationOperation extends WeblogicPublishOperation
         
         if( earStruct.getComponent() == null )
         {
+            earStruct.dispose();
             return; // Ignore dangling components.
         }
         
@@ -591,6 +592,7 @@ class GenerationOperation extends WeblogicPublishOperation
 		
 		if( childStruct.getComponent() == null )
 		{
+		    childStruct.dispose();
 		    return;
 		}
 		
@@ -1167,6 +1169,8 @@ class GenerationOperation extends WeblogicPublishOperation
         }
         
         final StructureEdit childStruct = StructureEdit.getStructureEditForRead( uteProj );
+        try
+        {
        
         //map classes folder
         if ( JavaProjectUtil.isJavaProject( uteProj ) && ( childStruct.getComponent() != null ) )
@@ -1253,6 +1257,11 @@ class GenerationOperation extends WeblogicPublishOperation
                     }
                 }
             }
+        }
+        }
+        finally
+        {
+            childStruct.dispose();
         }
       
         
