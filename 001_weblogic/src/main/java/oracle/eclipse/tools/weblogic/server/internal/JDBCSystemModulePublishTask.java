@@ -238,7 +238,7 @@ public class JDBCSystemModulePublishTask extends WeblogicSystemModulePublishTask
 			String output = WLSTRunnerUtil.runWLSTScript(ws, ios, props, monitor);
 			// Throwing here skips the timestamp update below, so the next publish tries the deploy
 			// again.
-			if (output.indexOf("[ERROR]") > 0) 
+			if (output.indexOf("[ERROR]") >= 0) 
 			{
 				throw new CoreException(WlsCorePlugin.createErrorStatus("JDBC system module publishing failed:\n" + output));
 			}			
@@ -267,9 +267,10 @@ public class JDBCSystemModulePublishTask extends WeblogicSystemModulePublishTask
      * present. A descriptor that cannot be read throws; a ResourceStoreException is only logged.
      */
     static void convertJdbcPassword(IServer server, File domainDir, IJ2EEDeploymentHelper helper, File file) throws CoreException {
+    	IWebLogicJdbcConfig jdbc = null;
     	try {
             boolean modif = false;
-            IWebLogicJdbcConfig jdbc = WebLogicDescriptorFactory.getJdbcConfig(file);
+            jdbc = WebLogicDescriptorFactory.getJdbcConfig(file);
             if (jdbc == null) 
             {
             	throw new CoreException(WlsCorePlugin.createErrorStatus("Error reading JDBC config from " + file.getAbsolutePath()));
@@ -311,11 +312,17 @@ public class JDBCSystemModulePublishTask extends WeblogicSystemModulePublishTask
             {
                 jdbc.resource().save();
             }
-            jdbc.dispose();
         }
         catch (ResourceStoreException e)     	
         {
         	 LoggingService.logException("oracle.eclipse.tools.weblogic", e);
+        }
+        finally
+        {
+        	if (jdbc != null)
+        	{
+        		jdbc.dispose();
+        	}
         }
     }	
 }
