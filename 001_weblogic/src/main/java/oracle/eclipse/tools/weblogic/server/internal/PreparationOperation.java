@@ -255,7 +255,7 @@ class PreparationOperation extends WeblogicPublishOperation
                 else
                 {//duplicate context root
                 	String existingModule = contextRootList.get(contextRoot);
-                	String message = "Context root of web module "+module.getName()+" is conflicting with "+existingModule+"%n"; //$NON-NLS-1$ //$NON-NLS-2$
+                	String message = "Context root of web module "+module.getName()+" is conflicting with "+existingModule+String.format("%n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                 	message += module.getName()+" will not be published. "; //$NON-NLS-1$
                 	message += "Please fix the conflict and republish."; //$NON-NLS-1$
                 	
@@ -284,9 +284,16 @@ class PreparationOperation extends WeblogicPublishOperation
         try
         {
             FileOutputStream fos = new FileOutputStream( applicationXml );
-            Writer out = new OutputStreamWriter( fos, "UTF8" ); //$NON-NLS-1$
-            out.write( applicationXmlText );
-            out.close();
+            try
+            {
+                Writer out = new OutputStreamWriter( fos, "UTF8" ); //$NON-NLS-1$
+                out.write( applicationXmlText );
+                out.close();
+            }
+            finally
+            {
+                fos.close();
+            }
         }
         catch( IOException e )
         {
@@ -374,6 +381,8 @@ class PreparationOperation extends WeblogicPublishOperation
             Set<IResource> filesToCopy = new HashSet<IResource>();
 
             StructureEdit earStruct = StructureEdit.getStructureEditForRead(proj);
+            try
+            {
             EList resources = earStruct.getComponent().getResources();
 
             for(Iterator itorRes = resources.iterator(); itorRes.hasNext();)
@@ -397,6 +406,11 @@ class PreparationOperation extends WeblogicPublishOperation
                             filesToCopy.add( member);
                     }
                 }
+            }
+            }
+            finally
+            {
+                earStruct.dispose();
             }
 
             IResource[] listResourceToCopy = new IResource[filesToCopy.size()];
