@@ -67,6 +67,7 @@ public class RemoveOperation extends WeblogicPublishOperation {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
