@@ -59,6 +59,7 @@ class ServerWatcher implements Runnable, IDebugEventSetListener {
     private IStatus _status;
     private boolean _starting;
     private boolean _stopping;
+    private final Object _runLock = new Object();
 
     public ServerWatcher(WeblogicServerBehaviour behaviour) {
 
@@ -279,9 +280,13 @@ class ServerWatcher implements Runnable, IDebugEventSetListener {
         return false;
     }
 
-    public synchronized void reset() {
-        _state = SERVER_STATE_UNKNOWN;
-        runOnce();
+    public void reset() {
+        synchronized (_runLock) {
+            synchronized (this) {
+                _state = SERVER_STATE_UNKNOWN;
+            }
+            runOnce();
+        }
     }
 
     public synchronized boolean isServerStarted() {
@@ -415,7 +420,9 @@ class ServerWatcher implements Runnable, IDebugEventSetListener {
             CorePlugin.getLevelLog().logInfo("Started " + _thread.getName());
             while (true) {
                 try {
-                    runOnce();
+                    synchronized (_runLock) {
+                        runOnce();
+                    }
                 } catch (RuntimeException re) {
                     IStatus status = CorePlugin.createErrorStatus(re.getMessage(), re);
                     CorePlugin.getLog().log(status);
@@ -623,5 +630,6 @@ class ServerWatcher implements Runnable, IDebugEventSetListener {
 
     private synchronized void cleanup() {
         _thread = null;
+        DebugPlugin.getDefault().removeDebugEventListener(this);
     }
 }
