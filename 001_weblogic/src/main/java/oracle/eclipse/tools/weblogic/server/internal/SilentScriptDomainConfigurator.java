@@ -67,7 +67,10 @@ public class SilentScriptDomainConfigurator extends DomainConfigurator implement
 		else {
 			// With no runtime location, the base directory comes from the system property
 			// value.win.newdomain.base.0 instead.
-			path = new Path( System.getProperty( "value.win.newdomain.base.0" ) ); //$NON-NLS-1$
+			String base = System.getProperty( "value.win.newdomain.base.0" ); //$NON-NLS-1$
+			if( base == null )
+				return Path.EMPTY;
+			path = new Path( base );
 		}
 
 		// The plain name "mydomain" is preferred. Numbered names are tried only when
@@ -280,7 +283,12 @@ public class SilentScriptDomainConfigurator extends DomainConfigurator implement
 		monitor.worked( 5 );
 
 		// invoke config utility
-		invoke( monitor, script.getAbsolutePath(), domainRoot, wlHome, this.ticket );
+		try {
+			invoke( monitor, script.getAbsolutePath(), domainRoot, wlHome, this.ticket );
+		}
+		finally {
+			script.delete();
+		}
 		monitor.worked( 65 );
 		monitor.done();
 	}
