@@ -101,7 +101,7 @@ public class SilentUpgradeDomainConfigurator implements IWeblogicDomainUpgrade {
 
 			monitor.subTask( CorePlugin.getString( "msgWizardExecScript" ) ); //$NON-NLS-1$
 			execute( monitor, response );
-			monitor.worked( 85 );
+			monitor.worked( 80 );
 
 			monitor.done();
 		}
