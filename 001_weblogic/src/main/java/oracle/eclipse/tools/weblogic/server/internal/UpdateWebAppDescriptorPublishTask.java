@@ -240,10 +240,16 @@ public class UpdateWebAppDescriptorPublishTask extends PublishTaskDelegate
                         // factory loads and is always saved with server version "9.2". Any
                         // exception in this method is printed and publishing continues.
                         IWebLogicWebModuleDescriptor desc = WebLogicDescriptorFactory.getWebDescriptor( weblogicXmlCopy );
-                        updateWeblogicWebAppDescriptor( desc, facetProject, monitor );
-                        desc.setServerVersion( "9.2" );
-                        desc.resource().save();
-                        desc.dispose();
+                        try
+                        {
+                            updateWeblogicWebAppDescriptor( desc, facetProject, monitor );
+                            desc.setServerVersion( "9.2" );
+                            desc.resource().save();
+                        }
+                        finally
+                        {
+                            desc.dispose();
+                        }
                 }
             }
             catch( Exception e )
