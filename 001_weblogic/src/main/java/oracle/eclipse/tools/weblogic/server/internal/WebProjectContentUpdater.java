@@ -157,14 +157,21 @@ public final class WebProjectContentUpdater
                 if( kind == IModuleResourceDelta.CHANGED || kind == IModuleResourceDelta.ADDED )
                 {
                     final String[] autoDeployPatterns = WeblogicServerBehaviour.getAutoDeployPatterns();
-                    // With no patterns configured, the walk ends at once with true, and the
+                    // With no patterns configured, the walk ends at once with false, and the
                     // remaining deltas at this level are not examined.
                     if( autoDeployPatterns.length == 0 ) 
-                        return true;
-                    if( WeblogicServerBehaviour.matchesPattern( resource.getName(), autoDeployPatterns ) )
+                        return false;
+                    if( webModule != null && WeblogicServerBehaviour.matchesPattern( resource.getName(), autoDeployPatterns ) )
                     {
-                        PublishUtil.publishFull( new IModuleResource[] { resource },
+                        final IStatus[] status = PublishUtil.publishFull( new IModuleResource[] { resource },
                                 webModule.getDeploymentPath(), new NullProgressMonitor() );
+                        for( final IStatus s : status )
+                        {
+                            if( s.getSeverity() == IStatus.ERROR )
+                            {
+                                onlyStaticChanges = false;
+                            }
+                        }
                     }
                     else
                     {
