@@ -1475,7 +1475,15 @@ public class WeblogicServerBehaviour extends ServerBehaviourDelegate implements 
         if( pm != null )
         {
             IModuleResource[] members = pm.members();
-            PublishUtil.publishFull( members, new org.eclipse.core.runtime.Path( dir.getAbsolutePath() ), monitor );
+            IStatus[] statuses = PublishUtil.publishFull( members,
+                    new org.eclipse.core.runtime.Path( dir.getAbsolutePath() ), monitor );
+            for( IStatus s : statuses )
+            {
+                if( s.getSeverity() == IStatus.ERROR )
+                {
+                    throw new CoreException( s );
+                }
+            }
         }
 
         IEnterpriseApplication ear = (IEnterpriseApplication) module.loadAdapter( IEnterpriseApplication.class, monitor );
