@@ -56,6 +56,9 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 			ILaunch launch, IProgressMonitor monitor) throws CoreException {
 
 		IServer server = getServer(config);
+		if (server == null) {
+			throw new CoreException(validateConfiguration(config));
+		}
 		ILaunchConfigurationWorkingCopy workingCopy = config.getWorkingCopy();
 		IWeblogicServer weblogic = (IWeblogicServer) server.loadAdapter(
 				IWeblogicServer.class, null);
@@ -330,9 +333,16 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 						CorePlugin.createErrorStatus(msg.toString()));
 		    }
 		    
-			// setEnv replaces any existing JAVA_OPTIONS entry as a whole, so other options in it
-			// are dropped.
-			env = setEnv(env, "JAVA_OPTIONS", "-DserverType=wlx");
+			// setEnv replaces any existing JAVA_OPTIONS entry as a whole, so its current value is
+			// kept and the express mode option appended to it.
+			String javaOptions = "-DserverType=wlx";
+			for (int i = 0; i < env.length; i++) {
+				if (env[i].startsWith("JAVA_OPTIONS=")) {
+					javaOptions = new StringBuilder(env[i].substring("JAVA_OPTIONS=".length()))
+							.append(" ").append(javaOptions).toString();
+				}
+			}
+			env = setEnv(env, "JAVA_OPTIONS", javaOptions);
 		}
 
 		boolean launchInConsole = swc.getAttribute(
@@ -372,12 +382,13 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 		}
 
 		try {
-			// A launch failure is only logged and the monitor closed. It is not thrown, so the
-			// caller goes on to its cancel check and attach.
+			// A launch failure is logged and the monitor cancelled and closed. It is not thrown,
+			// so the caller's cancel check returns before attach.
 			behaviour.launch(cmd, env, config, launch, monitor);
 
 		} catch (CoreException ce) {
 			CorePlugin.getLevelLog().logDebug(ce.getStatus());
+			monitor.setCanceled(true);
 			monitor.done();
 		}
 	}
