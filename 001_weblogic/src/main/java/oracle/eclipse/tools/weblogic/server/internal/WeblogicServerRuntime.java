@@ -449,6 +449,11 @@ public class WeblogicServerRuntime extends RuntimeDelegate implements IWeblogicS
         {
             final WebLogicServerVersion ver = WebLogicServerVersion.detect( wlhome );
 
+            if( ver == null )
+            {
+                return null;
+            }
+
             String propFileName = null;
 
             if( ver.compareTo( WebLogicServerVersion.VERSION_9_2 ) > 0 )
