@@ -171,11 +171,13 @@ public abstract class WeblogicSystemModulePublishTask extends PublishTaskDelegat
             	return;
             }
             
+    		try {
     		for(IModuleDependency dep : dependecies) {
     			WeblogicSystemModulePublishTask.this.deploySystemModule(_server, dep, monitor);
     		}
-		    
+    		} finally {
 		    wsmodel.dispose();
+    		}
 		}
 		
 	}
