@@ -210,7 +210,7 @@ public class DomainTemplateUtil {
 				}
 			}
 			String compRef = template.getCompRef();
-			if( compRef != null ) {
+			if( compRef != null && compRefMap.get( compRef ) != null ) {
 				for( String s : compRefMap.get( compRef ) ) {
 					TemplateInfo dt = maps.get( s );
 					if( dt != null && dt != template ) {
@@ -302,14 +302,14 @@ public class DomainTemplateUtil {
 					}
 				}
 
-				expression = "//dependency/and/or/requires"; //$NON-NLS-1$
+				expression = "//dependency/and/or/requires[1]"; //$NON-NLS-1$
 				xPathExpression = xPath.compile( expression );
 				nodes = (NodeList) xPathExpression.evaluate( xmlDocument, XPathConstants.NODESET );
 				// Only the first alternative of an or-group is recorded as a dependency. Any other
 				// requires entry in the group is ignored.
-				if( nodes.getLength() > 0 ) {
-					String depTemplateName = nodes.item( 0 ).getAttributes().getNamedItem( "name" ).getTextContent(); //$NON-NLS-1$
-					String depTemplateVresion = getVersion( nodes.item( 0 ) );
+				for( int i = 0, l = nodes.getLength(); i < l; i++ ) {
+					String depTemplateName = nodes.item( i ).getAttributes().getNamedItem( "name" ).getTextContent(); //$NON-NLS-1$
+					String depTemplateVresion = getVersion( nodes.item( i ) );
 					if( depTemplateVresion != null ) {
 						info.addDependencyName( depTemplateName + " - " + depTemplateVresion ); //$NON-NLS-1$
 					}
