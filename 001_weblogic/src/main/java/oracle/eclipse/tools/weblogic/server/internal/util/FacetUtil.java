@@ -96,6 +96,9 @@ public class FacetUtil {
 		}
 		try {
 			IFacetedProject facetProject = ProjectFacetsManager.create( module );		
+			if( facetProject == null ) {
+				return ".jar"; //$NON-NLS-1$
+			}
 			if( facetProject.hasProjectFacet( FACET_JST_WEB ) ) {
 				return ".war"; //$NON-NLS-1$
 			}
