@@ -371,9 +371,11 @@ public class ServerLaunchUtils {
             
             
         } catch (JavaModelException e) {
+            e.printStackTrace();
+            cpOutsideWEBINF.append(e.getLocalizedMessage() + "\n");
         }
-        // After a Java model failure, whatever was collected so far is returned. This may be "",
-        // which means an acceptable classpath.
+        // After a Java model failure, the error message is added to whatever was collected so
+        // far, so the result is never "" and the classpath is not taken as acceptable.
         return cpOutsideWEBINF.toString();
     }
 
