@@ -103,7 +103,7 @@ public class TemplateInfo implements Comparable{
 		return super.equals(o);
 	}
 	public int hashCode(){
-		return Arrays.hashCode(new String[]{this.name, this.location, this.type, this.version});
+		return getFullName().hashCode();
 	}
     public String toString(){
   		StringBuilder dependencies = new StringBuilder();
