@@ -215,10 +215,16 @@ public abstract class WeblogicWebPublishOperation extends WeblogicPublishOperati
 	    }
 	    finally {
 	    	// we write the descriptor anyways
+	    	if (vfs == null && originalException != null) {
+	    		throw originalException;
+	    	}
 	    	if (vfs != null) {
 	    		// write back the changes in EAR
 	    		try {
 	    			VirtualEarManager.writeDescriptor(file, vfs);
+	    			if (originalException != null) {
+	    				throw originalException;
+	    			}
 	    		}
 	    		catch (IOException e) {
 	    			if (originalException == null) {
@@ -280,10 +286,16 @@ public abstract class WeblogicWebPublishOperation extends WeblogicPublishOperati
 	    finally {
 	    	// As above, the descriptor is written back whenever it was read. A write failure gives
 	    	// way to an earlier read or link failure.
+	    	if (vfs == null && originalException != null) {
+	    		throw originalException;
+	    	}
 	    	if (vfs != null) {
 	    		// write back the changes in EAR
 	    		try {
 	    			VirtualEarManager.writeDescriptor(earRoot, vfs);
+	    			if (originalException != null) {
+	    				throw originalException;
+	    			}
 	    		}
 	    		catch (IOException e) {
 	    			if (originalException == null) {
