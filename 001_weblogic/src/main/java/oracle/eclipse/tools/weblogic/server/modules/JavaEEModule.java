@@ -46,6 +46,7 @@ public class JavaEEModule extends PublishedModule
 	public JavaEEModule(String name, String type, IServer server, boolean isSharedLib)
 	{
 		super(name,type, server);	
+		setSharedLibrary(isSharedLib);
 	}
 	@Override
 	public Object[] getChildren() {
