@@ -180,7 +180,7 @@ public class RunningServerJobsTest
     /**
      * B12: the browse tree of the running server shows its admin server as the one target, the
      * published web module under it with its web service and WSDL address; hiding web modules
-     * filters the module out.
+     * filters the module out, and undeploying it from the tree takes it away.
      */
     @Test
     public void browseTargetsAndModules() throws Exception
@@ -225,6 +225,11 @@ public class RunningServerJobsTest
             // web modules hidden: the module is filtered out
             target.setShowWebModules( false );
             assertFalse( names( target.getChildren() ).contains( "b12web" ) ); //$NON-NLS-1$
+
+            // undeployed from the tree: the module leaves the target's children
+            target.setShowWebModules( true );
+            target.removeChildModule( mod );
+            assertTrue( ServerFixture.waitFor( () -> ! names( target.getChildren() ).contains( "b12web" ), 30000 ) ); //$NON-NLS-1$
             target.dispose();
         }
         finally

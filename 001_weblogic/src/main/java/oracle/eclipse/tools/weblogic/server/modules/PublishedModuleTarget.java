@@ -222,6 +222,8 @@ public class PublishedModuleTarget extends PublishedModule
 			// The child is removed only if undeploy did not throw. On CoreException the error is
 			// logged and the list stays unchanged.
 			getChildModules().remove(module);
+			fetcher.clear();
+			fetcher.fetch(true);
 		} 
 		catch (CoreException e) 
 		{
