@@ -116,7 +116,9 @@ public class CreateDefaultDomainOpMethods {
 							if (wlsVersion.compareTo(WebLogicServerVersion.VERSION_12_1_2) < 0) {
 								// prior to 12.1.2 we have this jar outside of main templates,
 								// in 12.1.2 the template is included in main templates list.
-								addFileBasedOWSMDomainConfigTemplates(sb, info);
+								Status st = addFileBasedOWSMDomainConfigTemplates(sb, info);
+								if (st.severity() == Status.Severity.ERROR)
+									return st;
 							}
 						}
 					}
@@ -136,6 +138,7 @@ public class CreateDefaultDomainOpMethods {
 		}
 		catch(IOException ex) {
 			ex.printStackTrace();
+			return Status.createErrorStatus (Resources.creationFailed, ex);
 		} catch (CoreException e) {
 			return Status.createErrorStatus (Resources.creationFailed, e.getCause());
 		}
@@ -183,8 +186,8 @@ public class CreateDefaultDomainOpMethods {
 					n = ios.read(buf);
 				}
 				fout.close();
-				ios.close();
 			}
+			ios.close();
 			
 			sb.append("addTemplate('");
 			sb.append(f.getAbsolutePath().replace('\\', '/'));
