@@ -41,9 +41,12 @@ public class CreationTemplateValueChangeListener extends FilteredListener<Proper
 		Map<String, TemplateInfo> allTemplates = DomainTemplateUtil.findAllDomainExtensionTemplates(rt);
 		Set<TemplateInfo> dependencies = new HashSet<TemplateInfo>();
 		TemplateInfo template = allTemplates.get(newTempName);
+		if (template == null)
+			return;
 		DomainTemplateUtil.addDependencies(rt, template, dependencies);
 		
 		inAction = true;
+		try {
 		Set<String> existingNames = new HashSet<String>();
 		
 		
@@ -79,21 +82,23 @@ public class CreationTemplateValueChangeListener extends FilteredListener<Proper
 				}
 			}
 		}
-		inAction = false;
+		} finally {
+			inAction = false;
+		}
 		// The refresh happens after the guard is lowered.
 		model.refresh();
 		
 	}
 	/**
-	 * Returns true when any listed template declares a conflict with name. Every listed name must
-	 * be a key of allTemplates.
+	 * Returns true when any listed template declares a conflict with name. Listed names that are
+	 * not keys of allTemplates are skipped.
 	 */
 	private boolean conflictWith(Map<String, TemplateInfo> allTemplates,
 			Set<String> existingNames, String name) {
 		// conflicts with existing names
 		for (String s: existingNames) {
 			TemplateInfo t = allTemplates.get(s);
-			if (t.getConflicts().contains(name))
+			if (t != null && t.getConflicts().contains(name))
 				return true;
 		}
 		return false;
