@@ -51,7 +51,8 @@ public final class DefaultDomainNameValueService extends DefaultValueService {
 		} else {
 			// gather all file names
 			HashSet<String> existingNames = new HashSet<String>();
-			for (String name : domainsDir.list()) {
+			String[] names = domainsDir.list();
+			for (String name : (names == null) ? new String[0] : names) {
 				existingNames.add(name);
 			}
 			// loop inc n until name not exist
