@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import oracle.eclipse.tools.common.util.logging.LoggingService;
 import oracle.eclipse.tools.weblogic.wlst.WLSTRunnerUtil;
@@ -52,23 +53,24 @@ public class ExtendDomainOpMethods extends CreateDefaultDomainOpMethods {
 			if (server.getServerState() != IServer.STATE_STOPPED) {
 				monitor.setTaskName(Resources.stoppingServer);
 				
-				// A one-element array lets the anonymous listener set a flag that this method
-				// reads.
-				final boolean [] serverStopped= new boolean[1];
+				// An atomic reference lets the anonymous listener pass the stop result that this
+				// method reads.
+				final AtomicReference<IStatus> serverStopped= new AtomicReference<IStatus>();
 				server.stop(false, new IServer.IOperationListener() {					
 					@Override
 					public void done(IStatus result) {
-						if (result.getCode() == IStatus.OK)
-							serverStopped[0] = true;
+						serverStopped.set(result);
 					}
 				});
-				System.out.println(serverStopped[0]);
-				// Polls once per second and reports one work unit per poll. The loop ends only
-				// after the stop result has an OK code.
-				while(serverStopped[0] == false) {
+				System.out.println(serverStopped.get());
+				// Polls once per second and reports one work unit per poll. The loop ends once
+				// the stop result arrives.
+				while(serverStopped.get() == null) {
 					Thread.sleep(1000);
 					monitor.worked(1);
 				}
+				if (!serverStopped.get().isOK())
+					return Status.createErrorStatus(serverStopped.get().getMessage());
 			}
 
 			monitor.setTaskName(Resources.loadingTmeplate);
@@ -109,7 +111,9 @@ public class ExtendDomainOpMethods extends CreateDefaultDomainOpMethods {
 						// server version.
 						if (info.getFullName().startsWith("Oracle WSM Policy Manager - File")) {
 							// avoid exception which occurs when selecting WSM with File Based option.
-							addFileBasedOWSMDomainConfigTemplates(sb, info);
+							Status st = addFileBasedOWSMDomainConfigTemplates(sb, info);
+							if (st.severity() == Status.Severity.ERROR)
+								return st;
 						}
 					}
 				}
@@ -125,6 +129,9 @@ public class ExtendDomainOpMethods extends CreateDefaultDomainOpMethods {
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			if (ex instanceof InterruptedException)
+				Thread.currentThread().interrupt();
+			return Status.createErrorStatus(ex.toString());
 		}
 		finally {
 			monitor.done();
