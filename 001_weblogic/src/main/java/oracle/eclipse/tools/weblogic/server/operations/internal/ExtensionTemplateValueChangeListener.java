@@ -37,6 +37,7 @@ public class ExtensionTemplateValueChangeListener extends FilteredListener<Prope
 		if (inAction)
 			return;
 		inAction = true;
+		try {
 		Element element = event.property().element();
 		IExtensionTemplate createTempl = (IExtensionTemplate)element;
 		String newTempName = createTempl.getName().content();
@@ -48,6 +49,8 @@ public class ExtensionTemplateValueChangeListener extends FilteredListener<Prope
 		WebLogicServerVersion wlsVer = WebLogicServerVersion.detect(rt);
 		Set<TemplateInfo> dependencies = new HashSet<TemplateInfo>();
 		TemplateInfo template = allTemplates.get(newTempName);
+		if (template == null)
+			return;
 		DomainTemplateUtil.addDependencies(rt, template, dependencies);
 
 		Set<String> existingNames = new HashSet<String>();
@@ -90,7 +93,9 @@ public class ExtensionTemplateValueChangeListener extends FilteredListener<Prope
 				}
 			}
 		}
-		inAction = false;
+		} finally {
+			inAction = false;
+		}
 	}
 	/**
 	 * Returns null when no server has the given id.
