@@ -137,6 +137,10 @@ public class ServerSettingsJobsTest
             model.resource().save();
             assertEquals( 9000, server.getAttribute( "weblogic_debug_port", 0 ) ); //$NON-NLS-1$
             assertEquals( "AdminServer,", server.getAttribute( "deployment_targets", "" ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            // a renamed target takes the place of its old name
+            model.getModulePublishingTargets().get( 0 ).setTargetName( "ms1" ); //$NON-NLS-1$
+            model.resource().save();
+            assertEquals( "ms1,", server.getAttribute( "deployment_targets", "" ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         }
         finally
         {

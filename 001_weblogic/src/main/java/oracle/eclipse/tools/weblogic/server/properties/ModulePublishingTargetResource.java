@@ -43,9 +43,16 @@ public class ModulePublishingTargetResource extends org.eclipse.sapphire.Resourc
 	private void saveChanges (String value) {
     	IServerWorkingCopy swc = getServerWorkingCopy();
 		// "deployment_targets" is a comma-terminated list, so writing "srv2" onto "srv1," gives
-		// "srv1,srv2,". Earlier entries are left as they are.
+		// "srv1,srv2,". The entry holding this target's current name is replaced in place.
 		String deployTargets = getServerWorkingCopy().getAttribute("deployment_targets", "");
-		deployTargets += (value + ',');
+		String oldName = target.getName();
+		String entry = (value == null || value.length() == 0) ? "" : value + ',';
+		String list = ',' + deployTargets;
+		if (oldName != null && oldName.length() > 0 && list.contains(',' + oldName + ',')) {
+			deployTargets = list.replace(',' + oldName + ',', ',' + entry).substring(1);
+		} else {
+			deployTargets += entry;
+		}
 		swc.setAttribute("deployment_targets", deployTargets);
 		// The target is renamed only after the attribute has been written.
 		target.setName(value);
