@@ -530,8 +530,8 @@ public class WebLogicServerModel extends WebLogicServerModelStub
     @Override
     public void save() throws IOException 
     {
-        // The model is saved first, then the working copy with force set. A CoreException is only
-        // printed, so the caller sees a successful save.
+        // The model is saved first, then the working copy with force set. A CoreException is
+        // passed to the caller as an IOException.
         super.save();
         try 
         {
@@ -539,7 +539,7 @@ public class WebLogicServerModel extends WebLogicServerModelStub
         }
         catch (CoreException e)
         {
-            e.printStackTrace();
+            throw new IOException(e.getMessage(), e);
         }
     }
 
