@@ -1,5 +1,7 @@
 package oracle.eclipse.tools.weblogic.server.properties.internal;
 
+import java.io.InputStream;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -40,10 +42,10 @@ public class DeploymentPlanValidator extends ValidationService
                 IFile file = files[ 0 ];
                 IContentTypeManager contentTypeManager = Platform.getContentTypeManager();
 
-                try
+                try( InputStream in = file.getContents() )
                 {
                     IContentDescription contentDescription
-                        = contentTypeManager.getDescriptionFor( file.getContents(), file.getName(), IContentDescription.ALL );
+                        = contentTypeManager.getDescriptionFor( in, file.getName(), IContentDescription.ALL );
 
                     // A null description, meaning the content type could not be determined, falls
                     // through to OK, as does any exception while reading the file.
