@@ -39,10 +39,9 @@ public class PublishTargetValidator
                     model.setPublishMode( PublishMode.EXPLODED_ARCHIVE );
                 }
             }
-            else
+            else if ( list.size() > 1 )
             {
-                // Reached for zero targets as well as for several, so an empty list also leaves
-                // SPLIT_SOURCE.
+                // Reached only for several targets, so an empty list keeps SPLIT_SOURCE.
                 model.setPublishMode( PublishMode.EXPLODED_ARCHIVE );
             }
 
