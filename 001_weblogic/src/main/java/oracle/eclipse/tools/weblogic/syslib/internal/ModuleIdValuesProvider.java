@@ -7,6 +7,7 @@ import oracle.eclipse.tools.weblogic.WebLogicServerInstall;
 import oracle.eclipse.tools.weblogic.WebLogicServerModule;
 import oracle.eclipse.tools.weblogic.syslib.ISystemLibrariesContainerDef;
 
+import org.eclipse.sapphire.Element;
 import org.eclipse.sapphire.PossibleValuesService;
 
 /**
@@ -19,14 +20,14 @@ import org.eclipse.sapphire.PossibleValuesService;
 public final class ModuleIdValuesProvider extends PossibleValuesService
 {
     /**
-     * Offers one id per module of the selected install. The container is the context here, not
-     * something reached through nearest(). The set stays empty when no install is selected or the
+     * Offers one id per module of the selected install. The container is reached from the context
+     * element through nearest(). The set stays empty when no install is selected or the
      * install returns null modules. Duplicate ids collapse.
      */
     @Override
     protected void compute( final Set<String> values )
     {
-        final ISystemLibrariesContainerDef def = context( ISystemLibrariesContainerDef.class );
+        final ISystemLibrariesContainerDef def = context( Element.class ).nearest( ISystemLibrariesContainerDef.class );
         final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
         
         if( wlsInstall != null )
