@@ -50,25 +50,41 @@ public final class ModuleReferenceSystemLibraryServices
     }
     
     /**
-     * Resolves to the absolute path of the referenced module's file. Only module id changes
-     * trigger a refresh; a change of install alone does not.
+     * Resolves to the absolute path of the referenced module's file. Changes of the module id
+     * or of the install trigger a refresh.
      */
     public static final class ResolvedPathDerivedValueService extends DerivedValueService
     {
+        private FilteredListener<PropertyContentEvent> listener;
+        private ISystemLibrariesContainerDef def;
+        
         @Override
         protected void initDerivedValueService()
         {
-            context( IModuleReferenceSystemLibrary.class ).getModuleId().attach
-            ( 
-                new FilteredListener<PropertyContentEvent>()
+            this.listener = new FilteredListener<PropertyContentEvent>()
+            {
+                @Override
+                protected void handleTypedEvent( PropertyContentEvent event )
                 {
-                    @Override
-                    protected void handleTypedEvent( PropertyContentEvent event )
-                    {
-                        refresh();
-                    }
+                    refresh();
                 }
-            );
+            };
+            
+            final IModuleReferenceSystemLibrary library = context( IModuleReferenceSystemLibrary.class );
+            library.getModuleId().attach( this.listener );
+            this.def = library.nearest( ISystemLibrariesContainerDef.class );
+            this.def.getWebLogicServerInstall().attach( this.listener );
+        }
+        
+        @Override
+        public void dispose()
+        {
+            super.dispose();
+            
+            if( this.def != null && this.listener != null )
+            {
+                this.def.getWebLogicServerInstall().detach( this.listener );
+            }
         }
         
         @Override
