@@ -154,11 +154,11 @@ public final class SystemLibrariesContainerImpl implements IClasspathContainer
         {
             initialized = true;
 
-            RuntimeLifecycleListener.register();
-            ResourceChangeListener.register();
-
             containersRefresherThread = new ContainersRefresherThread();
             containersRefresherThread.start();
+
+            RuntimeLifecycleListener.register();
+            ResourceChangeListener.register();
         }
     }
 
@@ -359,8 +359,14 @@ public final class SystemLibrariesContainerImpl implements IClasspathContainer
                     }
                 }
                 
-                def.resource().save();
-                def.dispose();
+                try
+                {
+                    def.resource().save();
+                }
+                finally
+                {
+                    def.dispose();
+                }
             }
             catch( ResourceStoreException e )
             {
@@ -535,7 +541,7 @@ public final class SystemLibrariesContainerImpl implements IClasspathContainer
         {
             synchronized( this.projects )
             {
-                if( this.projects.isEmpty() )
+                while( this.projects.isEmpty() )
                 {
                     try
                     {
