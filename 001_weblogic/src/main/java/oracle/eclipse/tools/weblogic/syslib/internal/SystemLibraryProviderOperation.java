@@ -50,6 +50,9 @@ public abstract class SystemLibraryProviderOperation extends LibraryProviderOper
             try
             {
                 final ISystemLibrariesContainerDef definition = SystemLibrariesContainer.getContainerDef( project );
+                
+                try
+                {
                 // The config must be a SystemLibraryProviderOperationConfig, otherwise this throws
                 // ClassCastException.
                 final SystemLibraryProviderOperationConfig cfg = (SystemLibraryProviderOperationConfig) config;
@@ -59,7 +62,11 @@ public abstract class SystemLibraryProviderOperation extends LibraryProviderOper
                 // Save precedes dispose; a store failure becomes a CoreException, and the monitor
                 // is still closed in finally.
                 definition.resource().save();
-                definition.dispose();
+                }
+                finally
+                {
+                    definition.dispose();
+                }
             }
             catch( ResourceStoreException e )
             {
