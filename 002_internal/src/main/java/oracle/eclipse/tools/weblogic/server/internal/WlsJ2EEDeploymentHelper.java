@@ -734,6 +734,7 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 	
 					monitor.worked( 50 );
 					TargetModuleID[] tmids = po.getResultTargetModuleIDs();
+					addToModuleNameCache( tmids );
 					po = dm.start( tmids );
 					dpl = new DeploymentProgressListener( po, weblogicServer );
 					dpl.watch( monitor );
@@ -1521,7 +1522,7 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 				boolean requestInResult = false;
 				for (TargetModuleID resultID : resultIDs)
 				{
-					if (((Object) resultID).equals(id)) {
+					if (resultID.getModuleID().equals(moduleName)) {
 						requestInResult = true;
 						if( LOG.isDebugEnabled() )
 	                    {
@@ -1665,8 +1666,8 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 		try
 		{
 			manager = createDeploymentManager(context, monitor);
-			targets = createTarget(manager, monitor);
 			isConnected = true;
+			targets = createTarget(manager, monitor);
 		}
 		catch( DeploymentManagerCreationException dmce )
 		{
@@ -2081,8 +2082,8 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 	}
 
 	/**
-	 * This empties the cache and reads it again from the server. A failed reload is ignored, so
-	 * later lookups see only what was read before the failure and report the rest as not deployed.
+	 * This empties the cache and reads it again from the server. If the reload fails, the cache is
+	 * dropped so that the next lookup reads the server again and reports the failure.
 	 */
 	private void clearModuleNameCache() 
 	{
@@ -2095,6 +2096,7 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 		}
 		catch( CoreException e )
         {            
+			mapModuleNameToId = null;
         }
 	}
 
@@ -2378,7 +2380,7 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 							entry.insert(0, parent.getModuleID() );
 							parent = parent.getParentTargetModuleID();
 						}
-						entry.insert(0, "ear:" ); //$NON-NLS-1$
+						entry.insert(0, type.toString() + ":" ); //$NON-NLS-1$
 						result.add( entry.toString() );
 					}
 				}
