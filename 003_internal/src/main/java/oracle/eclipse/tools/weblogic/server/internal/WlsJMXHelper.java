@@ -177,7 +177,8 @@ public class WlsJMXHelper implements IWlsJMXHelper
     {
       return null;
     }
-    String ret = getMBeanAttribute(domain, attrName).toString();
+    Object val = getMBeanAttribute(domain, attrName);
+    String ret = val != null ? val.toString() : null;
     return ret;
   }
 
@@ -225,6 +226,10 @@ public class WlsJMXHelper implements IWlsJMXHelper
   {
     connectToJMX();
     ObjectName[] libraries = (ObjectName[]) getChildMBeans(domain, "Libraries");
+    if (libraries == null)
+    {
+      libraries = new ObjectName[0];
+    }
     // Sized to the library count; only libraries targeted at targetName are added.
     HashMap<String, String> ret = new HashMap<String, String>(libraries.length);
     for (ObjectName lib : libraries)
@@ -233,7 +238,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
       String type = (String) getMBeanAttribute(lib, "ModuleType");  // may be null for shared libaries
       // now get the targets
       ObjectName[] targets = (ObjectName[]) getChildMBeans(lib, "Targets");
-      for (ObjectName target : targets)
+      for (ObjectName target : targets != null ? targets : new ObjectName[0])
       {
         String tgtName = (String) getMBeanAttribute(target, "Name");
         // Calling equals on targetName lets a null target name simply fail to match; targetName
@@ -254,7 +259,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
     List<LibraryModule> ret = new ArrayList<LibraryModule>();
     connectToJMX();
     ObjectName[] libraries = (ObjectName[]) getChildMBeans(domain, "Libraries");
-    for (ObjectName lib : libraries)
+    for (ObjectName lib : libraries != null ? libraries : new ObjectName[0])
     {
       String name = (String) getMBeanAttribute(lib, "ApplicationName");
       String sourcePath = (String) getMBeanAttribute(lib, "AbsoluteSourcePath");
@@ -300,12 +305,16 @@ public class WlsJMXHelper implements IWlsJMXHelper
     connectToJMX();
     HashMap<String,String> ret = new HashMap<String,String>();
     ObjectName[] appDeployments = (ObjectName[])getChildMBeans(domain, "AppDeployments");
-    for(ObjectName appDeploy: appDeployments)
+    for(ObjectName appDeploy: appDeployments != null ? appDeployments : new ObjectName[0])
     {
       String name = (String)getMBeanAttribute(appDeploy, "Name");
       String type = (String)getMBeanAttribute(appDeploy, "ModuleType");
       // now get the targets
       ObjectName[] targets = (ObjectName[]) getChildMBeans(appDeploy, "Targets");
+      if (targets == null)
+      {
+        targets = new ObjectName[0];
+      }
       for (ObjectName target : targets)
       {
         String tgtName = (String) getMBeanAttribute(target, "Name");
@@ -328,7 +337,8 @@ public class WlsJMXHelper implements IWlsJMXHelper
   {
     connectToJMX();
     List<ApplicationModule> ret = new ArrayList<ApplicationModule>();
-    for (ObjectName appDeploy : getChildMBeans(domain, "AppDeployments"))
+    ObjectName[] appDeployments = getChildMBeans(domain, "AppDeployments");
+    for (ObjectName appDeploy : appDeployments != null ? appDeployments : new ObjectName[0])
     {
       String type = (String) getMBeanAttribute(appDeploy, "ModuleType");
       ApplicationModule.Type moduleType = null;
@@ -340,7 +350,8 @@ public class WlsJMXHelper implements IWlsJMXHelper
         }
       }
       ApplicationModule module = new ApplicationModule((String) getMBeanAttribute(appDeploy, "Name"), moduleType);
-      for (ObjectName target : getChildMBeans(appDeploy, "Targets"))
+      ObjectName[] moduleTargets = getChildMBeans(appDeploy, "Targets");
+      for (ObjectName target : moduleTargets != null ? moduleTargets : new ObjectName[0])
       {
         module.addTarget((String) getMBeanAttribute(target, "Name"));
       }
@@ -354,7 +365,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
     connectToJMX();
     ObjectName[] servers = getChildMBeans(domain, "Servers");
     ArrayList<String> ret = new ArrayList<String>();
-    for (ObjectName server : servers)
+    for (ObjectName server : servers != null ? servers : new ObjectName[0])
     {
       String name = (String) getMBeanAttribute(server, "Name");
       ObjectName cluster = (ObjectName) getMBeanAttribute(server, "Cluster");
@@ -381,10 +392,14 @@ public class WlsJMXHelper implements IWlsJMXHelper
     HashMap<String, ArrayList<String>> ret = new HashMap<String, ArrayList<String>>();
     connectToJMX();
     ObjectName[] clusters = (ObjectName[]) getChildMBeans(domain, "Clusters");
-    for (ObjectName cluster : clusters)
+    for (ObjectName cluster : clusters != null ? clusters : new ObjectName[0])
     {
       String name = (String) getMBeanAttribute(cluster, "Name");
       ObjectName[] serversInCluster = (ObjectName[]) getChildMBeans(cluster, "Servers");
+      if (serversInCluster == null)
+      {
+        serversInCluster = new ObjectName[0];
+      }
       ArrayList<String> servers = new ArrayList<String>();
       for (ObjectName server : serversInCluster)
       {
