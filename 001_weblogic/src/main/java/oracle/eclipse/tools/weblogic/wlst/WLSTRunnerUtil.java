@@ -210,6 +210,7 @@ public class WLSTRunnerUtil {
 			String[] cmd = cmdLine.toArray(new String[cmdLine.size()]);
 			monitor.worked(10);
 			ProcessBuilder processBuilder = new ProcessBuilder(cmd);
+			processBuilder.redirectErrorStream(true);
 			// The working directory is the folder holding the wlst script, the only element
 			// getWlstScriptCmd returns.
 			File workingDirectory = new File(cmd[0]).getParentFile();
@@ -244,6 +245,7 @@ public class WLSTRunnerUtil {
 					break;
 				}
 			}
+			tmp.delete();
 
 		} catch (Exception e) {
 			throw new CoreException(new Status(IStatus.ERROR,
@@ -356,19 +358,37 @@ public class WLSTRunnerUtil {
 	 * /opt/wls/.product.properties.
 	 */
 	public static void setWLSTSystemProperties(String wlsPath) {
+		if (savedWLSTProperties == null) {
+			savedWLSTProperties = new HashMap<String,String>();
+			for (String key : WLST_PROPERTY_KEYS) {
+				savedWLSTProperties.put(key, System.getProperty(key));
+			}
+		}
 		System.setProperty("prod.props.file", wlsPath + "/.product.properties");
 		System.setProperty("platform.home", wlsPath);
 		System.setProperty("wls.home", wlsPath + "/server");
 	}
 
 	/**
-	 * The properties are set to empty strings, not removed.
+	 * Each property gets back the value it had before it was set, or is removed if it had none.
 	 */
 	public static void resetWLSTSystemProperties() {
-		System.setProperty("wls.home", "");
-		System.setProperty("platform.home", "");
-		System.setProperty("prod.props.file", "");
+		if (savedWLSTProperties == null) {
+			return;
+		}
+		for (Map.Entry<String,String> saved : savedWLSTProperties.entrySet()) {
+			if (saved.getValue() == null) {
+				System.clearProperty(saved.getKey());
+			} else {
+				System.setProperty(saved.getKey(), saved.getValue());
+			}
+		}
+		savedWLSTProperties = null;
 	}
+
+	private static final String[] WLST_PROPERTY_KEYS = { "prod.props.file", "platform.home", "wls.home" };
+
+	private static Map<String,String> savedWLSTProperties;
 
 	/**
 	 * Returns a mutable list whose only element is the wlst script path; callers append the script

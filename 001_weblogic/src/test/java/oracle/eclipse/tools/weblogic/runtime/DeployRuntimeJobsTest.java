@@ -163,8 +163,8 @@ public class DeployRuntimeJobsTest
 
     /**
      * A7: a WLST script runs in process through the runtime's WLST runner, with the caller's
-     * placeholders substituted, and gives its output; the WLST system properties are cleared
-     * afterwards.
+     * placeholders substituted, and gives its output; the WLST system properties get back their
+     * values afterwards.
      */
     @Test
     public void runsWlstScriptInProcess() throws Exception
@@ -174,9 +174,10 @@ public class DeployRuntimeJobsTest
         {
             final HashMap<String,String> props = new HashMap<>();
             props.put( "%WHO%", "ra" );
+            final String before = System.getProperty( "wls.home" );
             final String out = WLSTRunnerUtil.runWLSTScript( rt, script( "x = 6 * 7\nprint 'hello %WHO%', x\n" ), props, new NullProgressMonitor() );
             assertEquals( "hello ra 42", out.trim() );
-            assertEquals( "", System.getProperty( "wls.home" ) );
+            assertEquals( before, System.getProperty( "wls.home" ) );
         }
         finally
         {
