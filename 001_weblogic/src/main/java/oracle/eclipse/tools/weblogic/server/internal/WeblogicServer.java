@@ -1715,7 +1715,7 @@ public class WeblogicServer extends AbstractWeblogicServer implements IWeblogicS
 						list.add((IServerModuleHelper) obj);
 					}
 				} catch (CoreException e) {
-					// Ignore the exception
+					WlsCorePlugin.logException(e);
 				}
 			}
 			// Update
