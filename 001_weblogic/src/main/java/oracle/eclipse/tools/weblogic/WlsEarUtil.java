@@ -46,7 +46,7 @@ public final class WlsEarUtil {
             // An EAR is added once for each of its references to the project, so the list can hold
             // the same EAR more than once.
             for (final IVirtualReference ref : earvc.getReferences()) {
-                if (ref.getReferencedComponent() != null && ref.getReferencedComponent().getProject() == project)
+                if (ref.getReferencedComponent() != null && project.equals(ref.getReferencedComponent().getProject()))
                     referencing.add(ear);
             }
         }

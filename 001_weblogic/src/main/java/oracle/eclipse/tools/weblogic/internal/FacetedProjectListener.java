@@ -123,7 +123,7 @@ public final class FacetedProjectListener implements IFacetedProjectListener
 										{
 											for(final IModule childModule : server2.getChildModules(new IModule[]{earModule}, monitor))
 											{
-												if(childModule.getProject() == project2)
+												if(project2.equals(childModule.getProject()))
 												{
 													((Server)server2).setModulePublishState(new IModule[]{earModule}, IServer.PUBLISH_STATE_FULL);
 												}
