@@ -323,9 +323,10 @@ public class JMSSystemModulePublishTask extends WeblogicSystemModulePublishTask
 	 * was encrypted, and a ResourceStoreException is only logged.
 	 */
 	static void convertJmsPassword(IServer server, File domainDir, IJ2EEDeploymentHelper helper, File file) {
+        IWebLogicJmsModuleDescriptor jms = null;
         try {
             boolean modif = false;
-            IWebLogicJmsModuleDescriptor jms = WebLogicDescriptorFactory.getJmsModuleDescriptor(file);
+            jms = WebLogicDescriptorFactory.getJmsModuleDescriptor(file);
             
             Collection<? extends ISAFRemoteContext> safRCCol = jms.getSafRemoteContexts();
             for (ISAFRemoteContext src : safRCCol) {
@@ -364,10 +365,14 @@ public class JMSSystemModulePublishTask extends WeblogicSystemModulePublishTask
             if (modif) {
                 jms.resource().save();
             }
-            jms.dispose();
         }
         catch (ResourceStoreException e) {
         	 LoggingService.logException("oracle.eclipse.tools.weblogic", e);
+        }
+        finally {
+            if (jms != null) {
+                jms.dispose();
+            }
         }
     }
 
