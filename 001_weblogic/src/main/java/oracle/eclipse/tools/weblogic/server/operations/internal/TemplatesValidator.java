@@ -46,6 +46,8 @@ public class TemplatesValidator extends ValidationService {
 			String name = t.getName().text();
 			if (name != null) {
 				TemplateInfo template = allTemplates.get(name);
+				if (template == null)
+					continue;
 				Set<TemplateInfo> dependencies = new HashSet<TemplateInfo>();
 				DomainTemplateUtil.addDependencies(rt, template, dependencies);
 				for (TemplateInfo dep : dependencies) {
