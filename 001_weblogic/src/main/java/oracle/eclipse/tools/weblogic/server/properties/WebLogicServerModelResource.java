@@ -88,8 +88,7 @@ public final class WebLogicServerModelResource extends Resource
     {
         // The model is saved first, then the working copy only if something changed. The domain
         // password is kept only in a field, so it is applied here on every save, even when nothing
-        // else is dirty. A CoreException is printed and not rethrown, so callers see the save as
-        // successful.
+        // else is dirty. A CoreException is passed to the caller as a ResourceStoreException.
         super.save();
 
         try
@@ -101,7 +100,7 @@ public final class WebLogicServerModelResource extends Resource
         }
         catch( CoreException e )
         {
-            e.printStackTrace();
+            throw new ResourceStoreException( e );
         }
     }
 
