@@ -124,10 +124,13 @@ public final class PathBasedSystemLibraryServices
      */
     public static final class ResolvedPathDerivedValueService extends DerivedValueService
     {
+        private Listener listener;
+        private ISystemLibrariesContainerDef def;
+        
         @Override
         protected void initDerivedValueService()
         {
-            final Listener listener = new FilteredListener<PropertyEvent>()
+            this.listener = new FilteredListener<PropertyEvent>()
             {
                 @Override
                 protected void handleTypedEvent( final PropertyEvent event )
@@ -142,8 +145,21 @@ public final class PathBasedSystemLibraryServices
             };
             
             final IPathBasedSystemLibrary library = context( IPathBasedSystemLibrary.class );
-            library.getLocationKey().attach( listener );
-            library.getRelativePath().attach( listener );
+            library.getLocationKey().attach( this.listener );
+            library.getRelativePath().attach( this.listener );
+            this.def = library.nearest( ISystemLibrariesContainerDef.class );
+            this.def.getWebLogicServerInstall().attach( this.listener );
+        }
+        
+        @Override
+        public void dispose()
+        {
+            super.dispose();
+            
+            if( this.def != null && this.listener != null )
+            {
+                this.def.getWebLogicServerInstall().detach( this.listener );
+            }
         }
         
         @Override
