@@ -13,6 +13,7 @@ import org.eclipse.sapphire.Element;
 import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.Listener;
 import org.eclipse.sapphire.PossibleValuesService;
+import org.eclipse.sapphire.Property;
 import org.eclipse.sapphire.PropertyContentEvent;
 
 /**
@@ -63,9 +64,10 @@ public class UniformDestinationValuesProvider extends PossibleValuesService
         IUniformDistributedDestination thisDestination = null;
         // When the parent is not a uniform distributed destination, thisDestination stays null and
         // nothing is excluded.
-        if( context( Element.class ).parent() instanceof IUniformDistributedDestination )
+        final Property parentProperty = context( Element.class ).parent();
+        if( parentProperty != null && parentProperty.element() instanceof IUniformDistributedDestination )
         {
-            thisDestination = (IUniformDistributedDestination) context( Element.class ).parent();
+            thisDestination = (IUniformDistributedDestination) parentProperty.element();
         }
         
         Element descriptor = context( Element.class ).root();
