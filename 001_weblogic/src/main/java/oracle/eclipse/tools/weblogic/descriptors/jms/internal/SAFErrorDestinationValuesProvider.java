@@ -41,6 +41,8 @@ public class SAFErrorDestinationValuesProvider extends PossibleValuesService
 		// imported destinations group.
 		descriptor.attach(this.listener, "/SafImportedDestinations/SafQueues/Name"); //$NON-NLS-1$
 		descriptor.attach(this.listener, "/SafImportedDestinations/SafTopics/Name"); //$NON-NLS-1$
+		descriptor.attach(this.listener, "/SafImportedDestinations/SafQueues"); //$NON-NLS-1$
+		descriptor.attach(this.listener, "/SafImportedDestinations/SafTopics"); //$NON-NLS-1$
 	}
 
 	@Override
@@ -50,6 +52,8 @@ public class SAFErrorDestinationValuesProvider extends PossibleValuesService
 		// These paths must stay identical to the ones attached in initPossibleValuesService.
 		descriptor.detach(this.listener, "/SafImportedDestinations/SafQueues/Name"); //$NON-NLS-1$
 		descriptor.detach(this.listener, "/SafImportedDestinations/SafTopics/Name"); //$NON-NLS-1$
+		descriptor.detach(this.listener, "/SafImportedDestinations/SafQueues"); //$NON-NLS-1$
+		descriptor.detach(this.listener, "/SafImportedDestinations/SafTopics"); //$NON-NLS-1$
 	}
 	
 	@Override
