@@ -17,6 +17,8 @@ import org.eclipse.sapphire.modeling.Status;
  */
 public final class LibraryRefImplVersionPossibleValuesService extends LibraryRefPossibleValuesService
 {
+    private FilteredListener<PropertyContentEvent> libraryNameListener;
+
     public LibraryRefImplVersionPossibleValuesService()
     {
         super( Status.Severity.OK );
@@ -29,14 +31,28 @@ public final class LibraryRefImplVersionPossibleValuesService extends LibraryRef
 
         // Versions depend on the library name, so a name change refreshes the list. Registry
         // changes are handled by the base class.
-        context( ILibraryRef.class ).getLibraryName().attach( new FilteredListener<PropertyContentEvent>()
+        this.libraryNameListener = new FilteredListener<PropertyContentEvent>()
         {
             @Override
             protected void handleTypedEvent( final PropertyContentEvent event )
             {
                 refresh();
             }
-        });
+        };
+
+        context( ILibraryRef.class ).getLibraryName().attach( this.libraryNameListener );
+    }
+
+    @Override
+    public void dispose()
+    {
+        if( this.libraryNameListener != null )
+        {
+            context( ILibraryRef.class ).getLibraryName().detach( this.libraryNameListener );
+            this.libraryNameListener = null;
+        }
+
+        super.dispose();
     }
 
     @Override
