@@ -5,6 +5,7 @@ import oracle.eclipse.tools.weblogic.server.properties.WebLogicServerModelResour
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.sapphire.DefaultValueService;
+import org.eclipse.wst.server.core.IRuntime;
 
 public class TrustStoreDefaultValueService extends DefaultValueService {
 
@@ -12,7 +13,11 @@ public class TrustStoreDefaultValueService extends DefaultValueService {
 	protected String compute() {
 		IKeystoreProperties keystore = context().find(IKeystoreProperties.class);
 		WebLogicServerModelResource res = (WebLogicServerModelResource) keystore.resource();
-		IPath path = res.getServerWorkingCopy().getRuntime().getLocation();
+		IRuntime runtime = res.getServerWorkingCopy().getRuntime();
+		if (runtime == null) {
+			return null;
+		}
+		IPath path = runtime.getLocation();
 		// The default is the demo trust store under the runtime install; a runtime at /opt/wls
 		// gives /opt/wls/server/lib/DemoTrust.jks.
 		IPath p = path.append("/server/lib/DemoTrust.jks");
