@@ -134,6 +134,7 @@ public interface IDatabaseConnectionPool extends Element
     @XmlBinding( path = "pool-params/remove-infected-connections-enabled" )
     
     @Label( standard = "remove infected connections" )
+    @DefaultValue( text = "true" )
     
     @Documentation
     (
@@ -152,8 +153,7 @@ public interface IDatabaseConnectionPool extends Element
     )
     
     ValueProperty PROP_REMOVE_INFECTED_CONNECTIONS_ENABLED = new ValueProperty( TYPE, "RemoveInfectedConnectionsEnabled" );
-    // Bound under pool-params next to leak profiling. It declares no default, so an absent element
-    // also reads as null.
+    // Bound under pool-params next to leak profiling. An absent element reads as the default true.
     Value<Boolean> isRemoveInfectedConnectionsEnabled();
     void setRemoveInfectedConnectionsEnabled( String value );
     void setRemoveInfectedConnectionsEnabled( Boolean value );
