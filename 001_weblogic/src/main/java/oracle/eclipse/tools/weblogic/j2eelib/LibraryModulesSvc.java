@@ -851,7 +851,8 @@ public final class LibraryModulesSvc
                         final String extId = cpe.getPath().segments()[1];
                         if( extId.equals( currentExtensionName ) )
                         {
-                            // A missing version becomes an empty segment in the new path.
+                            // A missing version leaves no segment, so the implementation version,
+                            // read back from the fifth segment, is written only after a spec version.
                             String spec = "";
                             if( newRef.getSpecificationVersion() != null )
                             {
@@ -859,7 +860,7 @@ public final class LibraryModulesSvc
                             }
 
                             String impl = "";
-                            if( newRef.getImplementationVersion() != null )
+                            if( newRef.getSpecificationVersion() != null && newRef.getImplementationVersion() != null )
                             {
                                 impl = newRef.getImplementationVersion().toString();
                             }
