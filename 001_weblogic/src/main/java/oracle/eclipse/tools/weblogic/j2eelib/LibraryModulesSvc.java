@@ -196,11 +196,19 @@ public final class LibraryModulesSvc
             // The extension filter is applied per directory. The second, unfiltered listing is
             // needed to find subdirectories to descend into.
             final File[] matched = dir.listFiles( extFilter );
+            if( matched == null )
+            {
+                return ret;
+            }
             for( final File f : matched )
             {
                 ret.add( f );
             }
             final File[] subEntries = dir.listFiles();
+            if( subEntries == null )
+            {
+                return ret;
+            }
             for( final File f : subEntries )
             {
                 if( f.isDirectory() )
@@ -586,11 +594,14 @@ public final class LibraryModulesSvc
             }
 
             desc.resource().save();
-            desc.dispose();
         }
         catch( final ResourceStoreException e )
         {
             throw new CoreException( WlsCorePlugin.createErrorStatus( e ) );
+        }
+        finally
+        {
+            desc.dispose();
         }
     }
 
@@ -840,7 +851,8 @@ public final class LibraryModulesSvc
                         final String extId = cpe.getPath().segments()[1];
                         if( extId.equals( currentExtensionName ) )
                         {
-                            // A missing version becomes an empty segment in the new path.
+                            // A missing version leaves no segment, so the implementation version,
+                            // read back from the fifth segment, is written only after a spec version.
                             String spec = "";
                             if( newRef.getSpecificationVersion() != null )
                             {
@@ -848,7 +860,7 @@ public final class LibraryModulesSvc
                             }
 
                             String impl = "";
-                            if( newRef.getImplementationVersion() != null )
+                            if( newRef.getSpecificationVersion() != null && newRef.getImplementationVersion() != null )
                             {
                                 impl = newRef.getImplementationVersion().toString();
                             }
@@ -974,12 +986,17 @@ public final class LibraryModulesSvc
         {
             result = new ArrayList<LibraryModuleRef>();
 
-            for( final ILibraryRef libref : desc.getLibraryRefs() )
+            try
             {
-                result.add( convert( libref ) );
+                for( final ILibraryRef libref : desc.getLibraryRefs() )
+                {
+                    result.add( convert( libref ) );
+                }
             }
-
-            desc.dispose();
+            finally
+            {
+                desc.dispose();
+            }
         }
         else
         {
