@@ -59,7 +59,7 @@ public final class LibraryRefImplVersionValidationService
     protected Status compute()
     {
         final Value<?> value = context( Value.class );
-        final ILibraryRef libraryReference = (ILibraryRef) value.element().nearest( ILibraryRef.class );
+        final ILibraryRef libraryReference = value.element().nearest( ILibraryRef.class );
         final String libraryName = libraryReference.getLibraryName().text();
         final String specVersion = libraryReference.getSpecificationVersion().text();
         final String implVersion = value.text();

@@ -57,7 +57,7 @@ public final class LibraryRefSpecVersionValidationService
     protected Status compute()
     {
         final Value<?> value = context( Value.class );
-        final ILibraryRef libraryReference = (ILibraryRef) value.element().nearest( ILibraryRef.class );
+        final ILibraryRef libraryReference = value.element().nearest( ILibraryRef.class );
         final String libraryName = libraryReference.getLibraryName().text();
         final String specVersion = value.text();
         // content(true) applies the default when the flag is unset. Unless an exact match is

@@ -15,12 +15,12 @@ public class LoggingRotationPolicyListener extends FilteredListener<PropertyCont
     @Override
     protected void handleTypedEvent(PropertyContentEvent event) {
         ILoggingConfiguration configuration = (ILoggingConfiguration)event.property().element();
-        XmlResource xmlResource = (XmlResource) configuration.adapt( XmlResource.class );
+        XmlResource xmlResource = configuration.adapt( XmlResource.class );
         XmlElement xmlElement = xmlResource.getXmlElement();
         // With no element there is nothing to prune.
         if (xmlElement != null) {
             // A policy not matched below, or null content, leaves the XML unchanged.
-            LogFileRotationPolicy metadata = (LogFileRotationPolicy)configuration.getLogFileRotationPolicy().content() ;
+            LogFileRotationPolicy metadata = configuration.getLogFileRotationPolicy().content() ;
             // NONE removes every rotation setting.
             if (metadata == LogFileRotationPolicy.NONE) {
                 xmlElement.removeChildNode("file-size-limit");

@@ -67,7 +67,7 @@ public final class WebLogicDescriptorRootElementController
 
                         Collections.singletonMap( dinfo.getNamespace(), dinfo.getSchemaLocation() ) );
 
-        createRootElement( ( (RootXmlResource) resource().adapt( RootXmlResource.class ) ).getDomDocument(), rinfo );
+        createRootElement( resource().adapt( RootXmlResource.class ).getDomDocument(), rinfo );
 
     }
 
@@ -75,7 +75,7 @@ public final class WebLogicDescriptorRootElementController
     
     public boolean checkRootElement() {
 
-        final Element root = ( (RootXmlResource) resource().adapt( RootXmlResource.class ) ).getDomDocument().getDocumentElement();
+        final Element root = resource().adapt( RootXmlResource.class ).getDomDocument().getDocumentElement();
 
         final String localName = root.getLocalName();
 

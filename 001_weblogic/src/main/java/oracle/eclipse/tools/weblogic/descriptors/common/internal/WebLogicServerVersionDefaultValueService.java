@@ -27,7 +27,7 @@ public final class WebLogicServerVersionDefaultValueService
 
         // The element's project, which may be null, decides the default; the value is stored as
         // the version's string form.
-        return getDefaultServerVersion( ( (Element) context( Element.class ) ).adapt( IProject.class ) ).toString();
+        return getDefaultServerVersion( context( Element.class ).adapt( IProject.class ) ).toString();
 
     }
 

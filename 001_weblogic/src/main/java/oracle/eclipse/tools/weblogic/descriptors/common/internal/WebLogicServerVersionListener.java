@@ -7,7 +7,6 @@ import oracle.eclipse.tools.weblogic.descriptors.IWebLogicDescriptor;
 
 import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.PropertyContentEvent;
-import org.eclipse.sapphire.Version;
 import org.eclipse.sapphire.modeling.xml.XmlElement;
 import org.eclipse.sapphire.modeling.xml.XmlResource;
 import org.eclipse.sapphire.modeling.xml.XmlUtil;
@@ -29,7 +28,7 @@ public final class WebLogicServerVersionListener
 
         final IWebLogicDescriptor descriptor = event.property().element().nearest( IWebLogicDescriptor.class );
 
-        final WebLogicServerVersion version = WebLogicServerVersion.convert( (Version) descriptor.getServerVersion().content() );
+        final WebLogicServerVersion version = WebLogicServerVersion.convert( descriptor.getServerVersion().content() );
 
         // A version that does not convert, or one with no descriptor info for this type, leaves
         // the document unchanged.
@@ -43,7 +42,7 @@ public final class WebLogicServerVersionListener
 
                 // Passing true creates the root if it is missing, so there is an element to
                 // compare.
-                final XmlElement element = ( (XmlResource) descriptor.adapt( XmlResource.class ) ).getXmlElement( true );
+                final XmlElement element = descriptor.adapt( XmlResource.class ).getXmlElement( true );
 
                 final String currentNamespace = element.getNamespace();
 
@@ -75,7 +74,7 @@ public final class WebLogicServerVersionListener
 
                 if( namespaceChangeNeeded ) {
 
-                    final Document document = ((XmlResource) descriptor.adapt( XmlResource.class ) ).getXmlElement().getDomNode().getOwnerDocument();
+                    final Document document = descriptor.adapt( XmlResource.class ).getXmlElement().getDomNode().getOwnerDocument();
 
                     // Applied to the whole owner document, moving from the current namespace to
                     // the expected one together with the expected schema location.

@@ -77,7 +77,7 @@ public final class WebLogicServerVersionValidationService extends ValidationServ
 
 		final WebLogicDescriptorType descriptorType = WebLogicDescriptorType.getDescriptorType(descriptor);
 
-		final XmlElement root = ((XmlResource) descriptor.adapt(XmlResource.class)).getXmlElement(false);
+		final XmlElement root = descriptor.adapt(XmlResource.class).getXmlElement(false);
 
 		// With no root element yet, the namespace and schema location checks are skipped.
 		if(root != null) {
@@ -104,7 +104,7 @@ public final class WebLogicServerVersionValidationService extends ValidationServ
 			}
 		}
 		
-		final IProject project = (IProject) descriptor.adapt(IProject.class);
+		final IProject project = descriptor.adapt(IProject.class);
 
 		if(project != null) {
 			final IProjectFacetVersion fv = CoreWlsExtensionFacetsGroup.findInstalledMember(project);

@@ -45,7 +45,7 @@ public final class WebServicesAtomicTransactionConfigVersionValidationService
             }
         };
         
-        final Element element = (Element) context( Element.class );
+        final Element element = context( Element.class );
         
         // These paths are relative to the element that holds the validated value. dispose() must
         // detach exactly the same two paths.
@@ -59,8 +59,8 @@ public final class WebServicesAtomicTransactionConfigVersionValidationService
         final Value<WebServicesAtomicTransactionVersion> value = (Value<WebServicesAtomicTransactionVersion>) context( Value.class );
         final WebServicesAtomicTransactionVersion version = value.content();
         
-        final IWebServicePortConfig port = (IWebServicePortConfig) value.element().nearest( IWebServicePortConfig.class );
-        final IWebServicesAtomicTransactionConfig portLevelWsAtConfig = (IWebServicesAtomicTransactionConfig) port.getAtomicTransactionConfig().content();
+        final IWebServicePortConfig port = value.element().nearest( IWebServicePortConfig.class );
+        final IWebServicesAtomicTransactionConfig portLevelWsAtConfig = port.getAtomicTransactionConfig().content();
         
         boolean problem = false;
         
@@ -123,7 +123,7 @@ public final class WebServicesAtomicTransactionConfigVersionValidationService
     {
         if( this.listener != null )
         {
-            final Element element = (Element) context( Element.class );
+            final Element element = context( Element.class );
             
             // These must mirror the attach paths in initValidationService(), or the listener stays
             // registered.
