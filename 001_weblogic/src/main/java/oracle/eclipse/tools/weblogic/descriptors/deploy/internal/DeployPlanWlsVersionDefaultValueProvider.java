@@ -31,7 +31,7 @@ public class DeployPlanWlsVersionDefaultValueProvider extends DefaultValueServic
 			if (rv != null) {
 				return WebLogicServerVersion.convert(rv.getVersionString());				
 			} else {				
-				IWeblogicDeploymentPlan plan = (IWeblogicDeploymentPlan)modelElement.nearest(IWeblogicDeploymentPlan.class);
+				IWeblogicDeploymentPlan plan = modelElement.nearest(IWeblogicDeploymentPlan.class);
 				String appName = plan.getApplicationName().text();
 				if(appName != null) {
 					String projectName = appName;

@@ -20,8 +20,8 @@ public class GlobalVariablesAttrBinding extends XmlValueBindingImpl
 	{
 		String result = "";
 		IVariableDefinition variableDefs = (IVariableDefinition)this.property().element();
-		IWeblogicDeploymentPlan deployPlan = (IWeblogicDeploymentPlan)variableDefs.nearest(IWeblogicDeploymentPlan.class);
-		XmlElement deployPlanElem =  ((XmlResource)deployPlan.adapt(XmlResource.class)).getXmlElement();
+		IWeblogicDeploymentPlan deployPlan = variableDefs.nearest(IWeblogicDeploymentPlan.class);
+		XmlElement deployPlanElem =  deployPlan.adapt(XmlResource.class).getXmlElement();
 		// With no root XML element yet, the read yields empty text.
 		if (deployPlanElem != null) {
 			String attrValue = deployPlanElem.getAttributeText(IWeblogicDeploymentPlan.ATTR_GLOBAL_VARIABLES);
@@ -36,8 +36,8 @@ public class GlobalVariablesAttrBinding extends XmlValueBindingImpl
 	public void write( final String value )
 	{		
 		IVariableDefinition variableDefs = (IVariableDefinition)this.property().element();
-		IWeblogicDeploymentPlan deployPlan = (IWeblogicDeploymentPlan)variableDefs.nearest(IWeblogicDeploymentPlan.class);
-		XmlElement deployPlanElem =  ((XmlResource)deployPlan.adapt(XmlResource.class)).getXmlElement();
+		IWeblogicDeploymentPlan deployPlan = variableDefs.nearest(IWeblogicDeploymentPlan.class);
+		XmlElement deployPlanElem =  deployPlan.adapt(XmlResource.class).getXmlElement();
 		// Null or "false" removes the attribute. Any other value is stored as "true".
 		if ( value == null || value.equals( "false" ) )
 		{

@@ -44,7 +44,7 @@ public class ModuleDescriptorUriChangeListener extends FilteredListener<Property
 			
 			// The root element is already set at this point. The external flag keeps its old value
 			// whenever the module name, project or application name is missing.
-			IModuleOverride module = (IModuleOverride)descriptor.nearest(IModuleOverride.class);
+			IModuleOverride module = descriptor.nearest(IModuleOverride.class);
 			if(module == null) {
 				return;
 			}
@@ -52,7 +52,7 @@ public class ModuleDescriptorUriChangeListener extends FilteredListener<Property
 			if (moduleName == null || moduleName.length() == 0) {
 				return;
 			}
-			IWeblogicDeploymentPlan plan = (IWeblogicDeploymentPlan)descriptor.nearest(IWeblogicDeploymentPlan.class);
+			IWeblogicDeploymentPlan plan = descriptor.nearest(IWeblogicDeploymentPlan.class);
 			IProject proj = plan.adapt(IProject.class);
 			if(proj == null)
 				return;

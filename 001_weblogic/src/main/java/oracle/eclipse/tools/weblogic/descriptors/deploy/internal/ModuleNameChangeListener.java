@@ -34,7 +34,7 @@ public class ModuleNameChangeListener extends FilteredListener<PropertyContentEv
     	} 		
 		
     			   		    	   		    	
-    	IWeblogicDeploymentPlan plan = 	(IWeblogicDeploymentPlan) module.nearest(IWeblogicDeploymentPlan.class);
+    	IWeblogicDeploymentPlan plan = 	module.nearest(IWeblogicDeploymentPlan.class);
     	IProject proj = plan.adapt(IProject.class);
     	if(proj == null) { 
     		return;

@@ -30,7 +30,7 @@ public class ModuleNameValuesProvider extends PossibleValuesService
     @Override
     protected void initPossibleValuesService()
     {
-        final IFile workspaceFile = ( (Element) context( Element.class ) ).adapt( IFile.class );
+        final IFile workspaceFile = context( Element.class ).adapt( IFile.class );
         
         // If the plan is not backed by a workspace file, a name outside the computed set is only
         // flagged as a warning.
@@ -44,7 +44,7 @@ public class ModuleNameValuesProvider extends PossibleValuesService
     protected void compute( final Set<String> values )
     {
         final IWeblogicDeploymentPlan plan = context( IWeblogicDeploymentPlan.class );
-        final IProject project = (IProject) plan.adapt( IProject.class );
+        final IProject project = plan.adapt( IProject.class );
 
         // A plan that does not adapt to a project gives no suggestions, and the set stays empty.
         if( project == null )

@@ -39,7 +39,7 @@ public class ModuleTypeValidator extends ValidationService
         try
         {
         	final Value<?> value = context( Value.class );
-        	final String val = (String) value.text();
+        	final String val = value.text();
         	
         	// An unset type is never an error.
         	if( val == null )
@@ -50,7 +50,7 @@ public class ModuleTypeValidator extends ValidationService
         	final IModuleOverride moduleOverride = value.element().nearest( IModuleOverride.class );
         	final IWeblogicDeploymentPlan plan = moduleOverride.nearest( IWeblogicDeploymentPlan.class );
         	final String moduleName = moduleOverride.getModuleName().text();
-	        final String appName = (String) plan.getApplicationName().text();
+	        final String appName = plan.getApplicationName().text();
 	        // The application name is used as the project name exactly as given, and no extension
 	        // is stripped.
 	        IResource res = ResourcesPlugin.getWorkspace().getRoot().findMember( appName );

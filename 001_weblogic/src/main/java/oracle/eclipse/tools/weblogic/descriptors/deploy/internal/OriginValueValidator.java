@@ -44,14 +44,14 @@ public class OriginValueValidator extends ValidationService
     protected Status compute()
     {
         final Value<?> value = context( Value.class );
-        IVariableAssignment varAssignment = (IVariableAssignment) value.element().nearest( IVariableAssignment.class );
+        IVariableAssignment varAssignment = value.element().nearest( IVariableAssignment.class );
         Value<OperationType> operation = varAssignment.getOperation();
         
         // Any other operation, including an unset one, accepts every origin.
         if ( (OperationType.add.equals ( operation.content() ))
         		|| (OperationType.replace.equals( operation.content()) ) )
         {
-        	String strVal = (String) value.text();
+        	String strVal = value.text();
             // An empty origin is not reported here.
             if( strVal != null )
             {

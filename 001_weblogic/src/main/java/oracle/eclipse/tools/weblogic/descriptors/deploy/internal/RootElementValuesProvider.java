@@ -20,7 +20,7 @@ public class RootElementValuesProvider extends PossibleValuesService
     @Override
     protected void initPossibleValuesService()
     {
-        final IModuleDescriptor descriptor = (IModuleDescriptor) context( IModuleDescriptor.class );
+        final IModuleDescriptor descriptor = context( IModuleDescriptor.class );
         
         // Suggestions depend only on the URI, so a change to it recomputes them.
         descriptor.getUri().attach( new FilteredListener<PropertyContentEvent>()
@@ -37,8 +37,8 @@ public class RootElementValuesProvider extends PossibleValuesService
     @Override
     protected void compute( final Set<String> values )
     {
-        final IModuleDescriptor descriptor = (IModuleDescriptor) context( IModuleDescriptor.class );
-        final String descUri = (String) descriptor.getUri().text();
+        final IModuleDescriptor descriptor = context( IModuleDescriptor.class );
+        final String descUri = descriptor.getUri().text();
         
         if( descUri == null )
         {

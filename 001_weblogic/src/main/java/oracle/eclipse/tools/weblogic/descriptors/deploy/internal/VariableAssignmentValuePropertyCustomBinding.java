@@ -64,7 +64,7 @@ public final class VariableAssignmentValuePropertyCustomBinding extends XmlValue
             {
                 // The assign-null flag takes precedence over the stored value and is shown as the
                 // text "NULL".
-                if( (Boolean) variable.getAssignNullAttribute().content() )
+                if( variable.getAssignNullAttribute().content() )
                 {
                 	return "NULL";
                 }

@@ -37,7 +37,7 @@ public final class VariableImageService extends ImageService
             }
         };
 
-        final IVariable variable = (IVariable) context( IVariable.class );
+        final IVariable variable = context( IVariable.class );
 
         // Both flags decide the icon, so a change to either one refreshes it.
         variable.getAssigned().attach( this.listener );
@@ -47,13 +47,13 @@ public final class VariableImageService extends ImageService
     @Override
     protected ImageData compute()
     {
-        final IVariable var = (IVariable) context( IVariable.class );
+        final IVariable var = context( IVariable.class );
 
         // Assigned variables get the assigned pair of icons, and assign-null chooses within each
         // pair.
-        if( (Boolean) var.getAssigned().content() )
+        if( var.getAssigned().content() )
         {
-            if( (Boolean) var.getAssignNullAttribute().content() )
+            if( var.getAssignNullAttribute().content() )
             {
                 return IMG_NULL_ASSIGNED;
             }
@@ -64,7 +64,7 @@ public final class VariableImageService extends ImageService
         }
         else
         {
-            if( (Boolean) var.getAssignNullAttribute().content() )
+            if( var.getAssignNullAttribute().content() )
             {
                 return IMG_NULL_UNASSIGNED;
             }
@@ -80,7 +80,7 @@ public final class VariableImageService extends ImageService
     {
         super.dispose();
         
-        final IVariable variable = (IVariable) context( IVariable.class );
+        final IVariable variable = context( IVariable.class );
         
         // Listeners are detached only while the variable is still alive.
         if( ! variable.disposed() )

@@ -30,7 +30,7 @@ public class VariableNameValuesProvider extends PossibleValuesService
             }
         };
 
-        final IWeblogicDeploymentPlan plan = (IWeblogicDeploymentPlan) context( IWeblogicDeploymentPlan.class );
+        final IWeblogicDeploymentPlan plan = context( IWeblogicDeploymentPlan.class );
 
         // Suggestions depend only on the variable names, so a change to any of them recomputes the
         // set.
@@ -40,7 +40,7 @@ public class VariableNameValuesProvider extends PossibleValuesService
     @Override
     protected void compute( final Set<String> values )
     {
-        final IWeblogicDeploymentPlan plan = (IWeblogicDeploymentPlan) context( IWeblogicDeploymentPlan.class );
+        final IWeblogicDeploymentPlan plan = context( IWeblogicDeploymentPlan.class );
         final ElementList<IVariable> variables = plan.getVariableDefinition().getVariables();
         
         for( IVariable var : variables )
@@ -62,7 +62,7 @@ public class VariableNameValuesProvider extends PossibleValuesService
         // The null check and reset make a second dispose a no-op.
         if( this.listener != null )
         {
-            final IWeblogicDeploymentPlan plan = (IWeblogicDeploymentPlan) context( IWeblogicDeploymentPlan.class );
+            final IWeblogicDeploymentPlan plan = context( IWeblogicDeploymentPlan.class );
 
             plan.detach( this.listener, "VariableDefinition/Variables/Name" );
 

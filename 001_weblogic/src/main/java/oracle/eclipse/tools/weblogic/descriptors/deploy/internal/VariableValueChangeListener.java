@@ -22,7 +22,7 @@ public class VariableValueChangeListener extends FilteredListener<PropertyConten
         // A null or empty value leaves the XML untouched.
         if( value != null && value.length() > 0 )
         {
-            final XmlResource xmlResource = (XmlResource) variable.adapt( XmlResource.class );
+            final XmlResource xmlResource = variable.adapt( XmlResource.class );
             final XmlElement valueElem = xmlResource.getXmlElement().getChildElement( "value", true );
             
             valueElem.setAttributeText( "xsi:nil", null, true );
