@@ -17,7 +17,7 @@ import org.eclipse.sapphire.PropertyContentEvent;
 public class CmpEntityEnabler extends EnablementService {
     @Override
     protected void initEnablementService() {
-        ((IEntityDescriptor)context(IEntityDescriptor.class)).getEjbName().attach(new FilteredListener<PropertyContentEvent>() {
+        context(IEntityDescriptor.class).getEjbName().attach(new FilteredListener<PropertyContentEvent>() {
             @Override
             protected void handleTypedEvent(PropertyContentEvent event) {
                 refresh();

@@ -16,7 +16,7 @@ public class EjbJarEjbReferenceNameValuesProvider extends BaseEjbJarValuesProvid
 
     @Override
     protected void compute(Set<String> values) {
-        Element element = (Element)this.context(Element.class);
+        Element element = this.context(Element.class);
         
         String ejbName = getEjbName(element);
         // Without an enclosing bean name there is nothing to match, so no values are offered.

@@ -13,7 +13,7 @@ public class EjbJarServiceReferenceNameValuesProvider extends BaseEjbJarValuesPr
 	 */
 	@Override
 	protected void compute( final Set<String> values ) {
-		final Element element = (Element) context( Element.class );
+		final Element element = context( Element.class );
 		final String ejbName = getEjbName( element );
 		
 		// A null or empty EJB name can match no bean, so nothing is added and the model is never

@@ -20,7 +20,7 @@ public final class EjbNameReadonlyEntityValuesProvider extends BaseEjbJarValuesP
 	@Override
 	protected void compute( final Set<String> values ) {
 		
-		final Element element = (Element) context( Element.class );
+		final Element element = context( Element.class );
 		final Element descriptor = element.root();
 		
 		if ( descriptor instanceof IWebLogicEjbModuleDescriptor ) {

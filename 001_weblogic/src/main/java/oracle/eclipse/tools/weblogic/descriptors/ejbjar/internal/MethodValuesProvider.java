@@ -52,7 +52,7 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
             }
         };
         
-        IMethod method = (IMethod)context(IMethod.class);
+        IMethod method = context(IMethod.class);
         if (method != null) {
             method.getEjbName().attach(this.listener);
             method.getMethodIntf().attach(this.listener);
@@ -63,7 +63,7 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
     public void dispose() {
         super.dispose();
         
-        IMethod method = (IMethod)context(IMethod.class);
+        IMethod method = context(IMethod.class);
         // The element may already be disposed when this service goes away; detaching is skipped
         // then.
         if (method != null && ! method.disposed()) {
@@ -74,7 +74,7 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
     
     @Override
     protected void compute(Set<String> values) {
-        IMethod method = (IMethod)context(IMethod.class);
+        IMethod method = context(IMethod.class);
         for (org.eclipse.jdt.core.IMethod m : getAllMethods(method)) {
             values.add(getMethodString(m));
         }
@@ -407,7 +407,7 @@ public final class MethodValuesProvider extends BaseEjbJarValuesProvider {
     
     @Override
     public String getInvalidValueMessage(String invalidValue) {
-        IMethod method = (IMethod)context(IMethod.class);
+        IMethod method = context(IMethod.class);
         
         // A missing ejb name is reported before a missing interface, since the values depend on
         // both.

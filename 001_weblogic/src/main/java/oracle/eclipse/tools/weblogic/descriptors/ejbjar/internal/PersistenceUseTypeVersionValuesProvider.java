@@ -30,7 +30,7 @@ public class PersistenceUseTypeVersionValuesProvider extends PossibleValuesServi
 			}
 		};
 
-		IPersistenceUse persistenceUse = (IPersistenceUse) context(IPersistenceUse.class);
+		IPersistenceUse persistenceUse = context(IPersistenceUse.class);
 
 		if (persistenceUse != null) {
 			persistenceUse.getTypeIdentifier().attach(listener);
@@ -40,7 +40,7 @@ public class PersistenceUseTypeVersionValuesProvider extends PossibleValuesServi
 	@Override
 	public void dispose() {
 		super.dispose();
-		IPersistenceUse persistenceUse = (IPersistenceUse) context(IPersistenceUse.class);
+		IPersistenceUse persistenceUse = context(IPersistenceUse.class);
 
 		// Detaching is skipped when the element is already disposed.
 		if (persistenceUse != null && !persistenceUse.disposed()) {
@@ -50,7 +50,7 @@ public class PersistenceUseTypeVersionValuesProvider extends PossibleValuesServi
 
 	@Override
 	protected void compute(Set<String> values) {
-		if (isWebLogicCmpRdbms((Element) context(Element.class))) {
+		if (isWebLogicCmpRdbms(context(Element.class))) {
 			// With any other type identifier no versions are offered.
 			values.add("6.0"); //$NON-NLS-1$
 			values.add("5.1.0"); //$NON-NLS-1$
@@ -72,7 +72,7 @@ public class PersistenceUseTypeVersionValuesProvider extends PossibleValuesServi
 
 	@Override
 	public Status problem(Value<?> value) {
-		if (isWebLogicCmpRdbms((Element) context(Element.class))) {
+		if (isWebLogicCmpRdbms(context(Element.class))) {
 			return Status.createErrorStatus(Resources.bind(Resources.invalidValueMessage, value.text()));
 		}
 
