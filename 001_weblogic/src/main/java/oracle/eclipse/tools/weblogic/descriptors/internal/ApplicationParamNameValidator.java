@@ -34,7 +34,7 @@ public final class ApplicationParamNameValidator extends ValidationService
                 refresh();
             }
         };
-        final IWebLogicAppDescriptor descriptor = (IWebLogicAppDescriptor) context( IWebLogicAppDescriptor.class );
+        final IWebLogicAppDescriptor descriptor = context( IWebLogicAppDescriptor.class );
         // Both Name and Value of every parameter are watched, because this result depends on
         // another parameter's name and value, not just this one.
         descriptor.attach( this.listener, "ApplicationParams/Name" );
@@ -86,7 +86,7 @@ public final class ApplicationParamNameValidator extends ValidationService
         // no-op.
         if( this.listener != null )
         {
-            final IWebLogicAppDescriptor descriptor = (IWebLogicAppDescriptor) context( IWebLogicAppDescriptor.class );
+            final IWebLogicAppDescriptor descriptor = context( IWebLogicAppDescriptor.class );
             descriptor.detach( this.listener, "ApplicationParams/Name" );
             descriptor.detach( this.listener, "ApplicationParams/Value" );
             

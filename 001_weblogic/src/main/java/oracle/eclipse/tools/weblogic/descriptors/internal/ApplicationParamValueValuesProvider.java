@@ -67,7 +67,7 @@ public final class ApplicationParamValueValuesProvider extends PossibleValuesSer
                 refresh();
             }
         };
-        final IWebLogicAppDescriptor appDesc = (IWebLogicAppDescriptor) context( IWebLogicAppDescriptor.class );
+        final IWebLogicAppDescriptor appDesc = context( IWebLogicAppDescriptor.class );
         // Only Name is watched, because the offered values depend on the parameter name alone, not
         // on its current value.
         appDesc.attach( this.listener, "ApplicationParams/Name" );
@@ -76,7 +76,7 @@ public final class ApplicationParamValueValuesProvider extends PossibleValuesSer
     @Override
     protected void compute( final Set<String> values )
     {
-        final IApplicationParam param = (IApplicationParam) context( IApplicationParam.class );
+        final IApplicationParam param = context( IApplicationParam.class );
         final String name = param.getName().text();
         // A parameter with no name gets no possible values.
         if ( name != null )
@@ -102,7 +102,7 @@ public final class ApplicationParamValueValuesProvider extends PossibleValuesSer
     public Status problem( final Value<?> value )
     {
         // This is used to identify the problem message mapping 
-        final IApplicationParam param = (IApplicationParam) context( IApplicationParam.class );
+        final IApplicationParam param = context( IApplicationParam.class );
         final String name = param.getName().text();
         if ( name != null )
         {
@@ -125,7 +125,7 @@ public final class ApplicationParamValueValuesProvider extends PossibleValuesSer
     {
         if( this.listener != null )
         {
-            final IWebLogicAppDescriptor appDesc = (IWebLogicAppDescriptor) context( IWebLogicAppDescriptor.class );
+            final IWebLogicAppDescriptor appDesc = context( IWebLogicAppDescriptor.class );
             appDesc.detach( this.listener, "ApplicationParams/Name" );
         }
         

@@ -24,7 +24,7 @@ public final class EjbReferenceNameValuesProvider extends PossibleValuesService
     protected void compute(final Set<String> values) 
     {
         // Without a project, or without a model provider, no values are offered.
-        final IProject project = ((Element)context(Element.class)).adapt(IProject.class);
+        final IProject project = context(Element.class).adapt(IProject.class);
         if (project != null) 
         {
             final IModelProvider modelProvider = ModelProviderManager.getModelProvider(project);

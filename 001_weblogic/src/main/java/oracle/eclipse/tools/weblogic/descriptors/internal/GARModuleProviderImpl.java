@@ -54,7 +54,7 @@ public class GARModuleProviderImpl extends PossibleValuesService
             }
         }
         
-        final IProject project = ((Element)context(Element.class)).adapt( IProject.class );
+        final IProject project = context(Element.class).adapt( IProject.class );
         if( project != null )
         {
             final IVirtualComponent vc = ComponentCore.createComponent( project );

@@ -53,7 +53,7 @@ public final class LibraryContextRootOverridesValidator extends ValidationServic
     protected Status compute()
     {
         final ElementList<ILibraryContextRootOverride> list
-            = (ElementList<ILibraryContextRootOverride>) context( ElementList.of( ILibraryContextRootOverride.class ) );
+            = context( ElementList.of( ILibraryContextRootOverride.class ) );
         
         // With no overrides there is nothing to check.
         if( list.isEmpty() )
@@ -239,7 +239,7 @@ public final class LibraryContextRootOverridesValidator extends ValidationServic
         }
         
         // Without a project, only library and override roots are compared.
-        final IProject project = (IProject) descriptor.adapt( IProject.class );
+        final IProject project = descriptor.adapt( IProject.class );
         
         if( project != null )
         {

@@ -45,7 +45,7 @@ public final class MessageDestinationNameValuesProvider extends PossibleValuesSe
     @Override
     protected void compute( final Set<String> values )
     {
-        final IProject project = (IProject) ( (Element) context( Element.class ) ).adapt( IProject.class );
+        final IProject project = context( Element.class ).adapt( IProject.class );
         
         if( project != null )
         {

@@ -11,7 +11,6 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.sapphire.Element;
 import org.eclipse.sapphire.ElementList;
 import org.eclipse.sapphire.Value;
-import org.eclipse.sapphire.Version;
 import org.eclipse.sapphire.modeling.Status;
 import org.eclipse.sapphire.services.ValidationService;
 
@@ -39,7 +38,7 @@ public class ModuleTypeValidator extends ValidationService
         {
             final IWebLogicAppDescriptor descriptor = value.nearest( IWebLogicAppDescriptor.class );
             final WebLogicServerVersion version 
-                = WebLogicServerVersion.convert( (Version) descriptor.getServerVersion().content() );
+                = WebLogicServerVersion.convert( descriptor.getServerVersion().content() );
                 
             // The version check runs before the count check, so on an older server only the
             // version error shows. A null version means the server version could not be converted.
@@ -51,7 +50,7 @@ public class ModuleTypeValidator extends ValidationService
             
             // The parent of the module element is the list holding every sibling module, including
             // this one.
-            final ElementList<?> list = (ElementList<?>)(ElementList<?>) value.element().parent();
+            final ElementList<?> list = (ElementList<?>) value.element().parent();
             
             if( list.isEmpty() )
             {
@@ -63,7 +62,7 @@ public class ModuleTypeValidator extends ValidationService
             for( Iterator iterator = list.iterator(); iterator.hasNext(); )
             {
                 final Element module = (Element) iterator.next();
-                final ModuleType moduleType = (ModuleType) ( (IModuleDefinition) module ).getType().content(); 
+                final ModuleType moduleType = ( (IModuleDefinition) module ).getType().content(); 
                 
                 if( moduleType == ModuleType.GAR )
                 {

@@ -6,7 +6,6 @@ import oracle.eclipse.tools.weblogic.descriptors.PersistentStoreType;
 
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.sapphire.Value;
-import org.eclipse.sapphire.Version;
 import org.eclipse.sapphire.modeling.Status;
 import org.eclipse.sapphire.services.ValidationService;
 
@@ -27,10 +26,10 @@ public final class PersistentStoreTypeValidator extends ValidationService
         if( type == PersistentStoreType.COHERENCE_WEB )
         {
             final IWebLogicDescriptor descriptor 
-                = (IWebLogicDescriptor) value.element().nearest( IWebLogicDescriptor.class );
+                = value.element().nearest( IWebLogicDescriptor.class );
             
             final WebLogicServerVersion version
-                = WebLogicServerVersion.convert( (Version) descriptor.getServerVersion().content() );
+                = WebLogicServerVersion.convert( descriptor.getServerVersion().content() );
             
             // A null version, one that could not be converted, raises no error. Any known version
             // below 10.3.3 is rejected.

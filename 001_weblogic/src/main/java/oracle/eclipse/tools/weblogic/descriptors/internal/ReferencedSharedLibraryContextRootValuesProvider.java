@@ -108,7 +108,7 @@ public final class ReferencedSharedLibraryContextRootValuesProvider
         
         for( final ILibraryRef ref : descriptor.getLibraryRefs() )
         {
-            final LibraryModule lib = (LibraryModule) ref.getLibraryName().target();
+            final LibraryModule lib = ref.getLibraryName().target();
             
             if( lib != null )
             {

@@ -45,7 +45,7 @@ public final class ResourceEnvReferenceNameValuesProvider extends PossibleValues
     protected void compute( final Set<String> values )
     {
         final IProject project 
-            = (IProject) ( (Element) context( Element.class ) ).adapt( IProject.class );
+            = context( Element.class ).adapt( IProject.class );
             
         if( project != null )
         {

@@ -21,7 +21,7 @@ public final class RoleNameValuesProvider extends PossibleValuesService {
 
     @Override
     protected void compute(final Set<String> values) {
-        final IProject project = (IProject) context(Element.class).adapt(IProject.class);
+        final IProject project = context(Element.class).adapt(IProject.class);
 
         if (project != null) {
             final IModelProvider modelProvider = ModelProviderManager.getModelProvider(project);

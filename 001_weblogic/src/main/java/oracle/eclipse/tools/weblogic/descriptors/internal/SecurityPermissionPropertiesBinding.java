@@ -88,7 +88,7 @@ public final class SecurityPermissionPropertiesBinding extends XmlValueBindingIm
     
     private static SecurityPermissionSpec getSecurityPermissionSpec( final ISecurityPermission sp )
     {
-        final XmlResource res = (XmlResource) sp.adapt( XmlResource.class );
+        final XmlResource res = sp.adapt( XmlResource.class );
         // false avoids creating the element just to read it.
         final XmlElement el = res.getXmlElement( false );
         final String specText = ( el == null ? null : el.getChildNodeText( PATH_SECURITY_PERMISSION_SPEC ) );
@@ -119,7 +119,7 @@ public final class SecurityPermissionPropertiesBinding extends XmlValueBindingIm
     {
         // When all three parts are null, null is written instead of an empty grant statement.
         final String value = ( securityPermissionSpec.isEmpty() ? null : securityPermissionSpec.toString() );
-        final XmlResource res = (XmlResource) sp.adapt( XmlResource.class );
+        final XmlResource res = sp.adapt( XmlResource.class );
         // true creates the element if it is absent.
         final XmlElement el = res.getXmlElement( true );
         el.setChildNodeText( PATH_SECURITY_PERMISSION_SPEC, value, true );

@@ -30,7 +30,7 @@ public final class SharedClassLoaderContributionServices {
             final SharedClassLoaderContribution contribution = context(SharedClassLoaderContribution.class);
             final ListFactory<Path> roots = ListFactory.start();
             
-            final IProject project = (IProject) contribution.adapt(IProject.class);
+            final IProject project = contribution.adapt(IProject.class);
             String virtualPath = null;
             
             if (project != null) {

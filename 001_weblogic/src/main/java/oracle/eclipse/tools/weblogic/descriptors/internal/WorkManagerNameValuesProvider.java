@@ -18,7 +18,7 @@ public final class WorkManagerNameValuesProvider
 
     protected void compute( final Set<String> values )
     {
-        final IWebLogicWebModuleDescriptor descriptor = (IWebLogicWebModuleDescriptor) context( IWebLogicWebModuleDescriptor.class );
+        final IWebLogicWebModuleDescriptor descriptor = context( IWebLogicWebModuleDescriptor.class );
         
         for( IWorkManagerDefinition workManagerDefinition : descriptor.getWorkManagerDefinitions() )
         {

@@ -43,7 +43,7 @@ public class WtpModuleUriValuesProvider
     protected void compute( final Set<String> values )
     {
         // Without a project adapter the set stays empty.
-        final IProject project = ( (Element) context( Element.class ) ).adapt( IProject.class );
+        final IProject project = context( Element.class ).adapt( IProject.class );
 
         if( project != null )
         {
