@@ -53,9 +53,9 @@ public class ConnectionPoolCapacityValidator extends ValidationService
         {
             final IJdbcConnectionPoolParameters conParams = obj.element().nearest( IJdbcConnectionPoolParameters.class );
             
-            final Integer initalCapObj = (Integer)conParams.getInitialCapacity().content();
-            final Integer maxCapObj = (Integer)conParams.getMaximumCapacity().content();
-            final Integer minCapObj = (Integer)conParams.getMinimumCapacity().content();
+            final Integer initalCapObj = conParams.getInitialCapacity().content();
+            final Integer maxCapObj = conParams.getMaximumCapacity().content();
+            final Integer minCapObj = conParams.getMinimumCapacity().content();
             
             // Initial capacity is checked against max, then min. Any other property only checks
             // min against max. Min is compared only while enabled, and a null value skips its

@@ -221,11 +221,11 @@ public class DataSourceTypeBinding extends XmlValueBindingImpl
             if( value == null || value.equals(DataSourceType.GenericDataSource.toString()) )
             {
                 // Assumes an IWebLogicJdbcConfig encloses this property.
-                IWebLogicJdbcConfig jdbcConfig = (IWebLogicJdbcConfig)property().nearest( IWebLogicJdbcConfig.class );
+                IWebLogicJdbcConfig jdbcConfig = property().nearest( IWebLogicJdbcConfig.class );
                 IJdbcDriverParameters driverParameters = jdbcConfig.getDriverParameters();
                 
-                String dbType = (String)driverParameters.getDatabaseType().content();
-                String dbDriver = (String)driverParameters.getDatabaseDriver().content();
+                String dbType = driverParameters.getDatabaseType().content();
+                String dbDriver = driverParameters.getDatabaseDriver().content();
                 
                 if( dbType != null && dbType.equalsIgnoreCase("oracle") )
                 {

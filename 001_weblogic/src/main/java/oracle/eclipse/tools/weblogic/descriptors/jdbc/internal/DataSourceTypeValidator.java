@@ -48,7 +48,7 @@ public class DataSourceTypeValidator extends ValidationService
         
         final IWebLogicJdbcConfig jdbcConfig = dataSourceType.element().nearest( IWebLogicJdbcConfig.class );
         
-        Version version = (Version)jdbcConfig.getServerVersion().content();
+        Version version = jdbcConfig.getServerVersion().content();
         
         if( dataSourceType.content() == DataSourceType.GridLinkDataSource )
         {

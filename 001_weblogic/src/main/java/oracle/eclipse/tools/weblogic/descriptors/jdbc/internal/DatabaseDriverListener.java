@@ -13,7 +13,6 @@ import oracle.eclipse.tools.weblogic.jdbc.JDBCInfoFactoryUtil;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.PropertyContentEvent;
-import org.eclipse.sapphire.Version;
 import org.eclipse.sapphire.modeling.xml.XmlElement;
 import org.eclipse.sapphire.modeling.xml.XmlResource;
 
@@ -28,15 +27,15 @@ public class DatabaseDriverListener extends FilteredListener<PropertyContentEven
     protected void handleTypedEvent( PropertyContentEvent event )
     {
         final IJdbcDriverParameters driverParam = (IJdbcDriverParameters)event.property().element();
-        final String dbType = (String)driverParam.getDatabaseType().content();
-        final String dbDriver = (String)driverParam.getDatabaseDriver().content();
-        final IWebLogicJdbcConfig config = (IWebLogicJdbcConfig)driverParam.nearest( IWebLogicJdbcConfig.class);
+        final String dbType = driverParam.getDatabaseType().content();
+        final String dbDriver = driverParam.getDatabaseDriver().content();
+        final IWebLogicJdbcConfig config = driverParam.nearest( IWebLogicJdbcConfig.class);
         final DataSourceType dataSourceType = config.getDataSourceType().content();
         final IJdbcTransactionParameters transactionParam = config.getTransactionParameters( );    
         
         final IProject project = driverParam.adapt( IProject.class );
 
-        final IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory( project, (Version)config.getServerVersion().content() );
+        final IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory( project, config.getServerVersion().content() );
         
         // For GridLink, only the exact text "Oracle's XA Driver" means XA. Any other driver,
         // including null, is non-XA. Only the driver class follows; port and URL are left as they
@@ -95,7 +94,7 @@ public class DatabaseDriverListener extends FilteredListener<PropertyContentEven
                     }
                     
                     // The port is set before the URL is computed from driverParam.
-                    final String oldUrl = (String)driverParam.getUrl().content();
+                    final String oldUrl = driverParam.getUrl().content();
                     
                     final String url = DriverURLHelper.computeURL( driverParam, driverInfo, false );
                     
@@ -123,7 +122,7 @@ public class DatabaseDriverListener extends FilteredListener<PropertyContentEven
                         driverVendor == null || ! driverVendor.equalsIgnoreCase( "oracle" ) )
                     {
                         final IJdbcOracleParameters oracleParams = config.getOracleParameters();
-                        final XmlElement oracleParamsEl = ((XmlResource)oracleParams.adapt(XmlResource.class)).getXmlElement();
+                        final XmlElement oracleParamsEl = oracleParams.adapt(XmlResource.class).getXmlElement();
                         
                         if( oracleParamsEl != null )
                         {

@@ -14,7 +14,6 @@ import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.Listener;
 import org.eclipse.sapphire.PossibleValuesService;
 import org.eclipse.sapphire.PropertyContentEvent;
-import org.eclipse.sapphire.Version;
 
 /**
  * Offers the driver choices for a data source. The list depends on server version, data source
@@ -55,13 +54,13 @@ public final class DatabaseDriverValuesProvider extends PossibleValuesService {
 		
 		IJdbcDriverParameters params= context(IJdbcDriverParameters.class);
 		
-		String dbName = (String)params.getDatabaseType().content();
+		String dbName = params.getDatabaseType().content();
 		
 		IProject project = context(Element.class).adapt(IProject.class);
 	    
 		// With no factory for this project and server version there are no driver choices at all,
 		// not even for GridLink.
-		IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, (Version) model.getServerVersion().content());
+		IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, model.getServerVersion().content());
 		if (dbInfoFactory != null)
 		{
 	    	// GridLink data sources always get the two fixed driver names, whatever the database

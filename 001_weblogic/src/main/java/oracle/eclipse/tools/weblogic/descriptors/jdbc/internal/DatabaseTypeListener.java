@@ -8,7 +8,6 @@ import oracle.eclipse.tools.weblogic.jdbc.JDBCInfoFactoryUtil;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.PropertyContentEvent;
-import org.eclipse.sapphire.Version;
 
 /**
  * Reacts to a database type change by clearing the class name and URL, then preselecting the first
@@ -19,11 +18,11 @@ public class DatabaseTypeListener extends FilteredListener<PropertyContentEvent>
 	@Override
 	protected void handleTypedEvent(PropertyContentEvent event) {
 		IJdbcDriverParameters driverParam = (IJdbcDriverParameters) event.property().element();
-		String dbType = (String) driverParam.getDatabaseType().content();
+		String dbType = driverParam.getDatabaseType().content();
 		if (dbType != null) {
-			IProject project = (IProject) driverParam.adapt(IProject.class);
-			IWebLogicJdbcConfig model = (IWebLogicJdbcConfig) driverParam.nearest(IWebLogicJdbcConfig.class);
-			IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, (Version) model
+			IProject project = driverParam.adapt(IProject.class);
+			IWebLogicJdbcConfig model = driverParam.nearest(IWebLogicJdbcConfig.class);
+			IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, model
 					.getServerVersion().content());
 			if (dbInfoFactory != null) {
 				String[] drivers = dbInfoFactory.getDriverInfos(dbType);

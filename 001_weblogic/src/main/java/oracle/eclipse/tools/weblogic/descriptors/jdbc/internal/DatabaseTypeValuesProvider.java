@@ -9,7 +9,6 @@ import oracle.eclipse.tools.weblogic.jdbc.JDBCInfoFactoryUtil;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.sapphire.PossibleValuesService;
-import org.eclipse.sapphire.Version;
 
 /**
  * Lists database types. GridLink data sources only ever offer "Oracle"; other types take the
@@ -26,8 +25,8 @@ public class DatabaseTypeValuesProvider extends PossibleValuesService {
 		}
 		else
 		{
-			IProject project = (IProject) model.adapt(IProject.class);
-			IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, (Version) model.getServerVersion().content());
+			IProject project = model.adapt(IProject.class);
+			IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, model.getServerVersion().content());
 			// Without a factory, or with null vendor names, the list stays empty.
 			if (dbInfoFactory != null) {
 				String[] dbVendors = dbInfoFactory.getDBMSVendorNames();

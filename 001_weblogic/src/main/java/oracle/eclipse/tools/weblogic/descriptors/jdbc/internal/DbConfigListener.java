@@ -11,7 +11,6 @@ import oracle.eclipse.tools.weblogic.jdbc.JDBCInfoFactoryUtil;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.sapphire.FilteredListener;
 import org.eclipse.sapphire.PropertyContentEvent;
-import org.eclipse.sapphire.Version;
 
 /**
  * Recomputes the URL and the driver properties when a property they depend on changes.
@@ -21,19 +20,19 @@ public class DbConfigListener extends FilteredListener<PropertyContentEvent> {
     @Override
     protected void handleTypedEvent(PropertyContentEvent event) {
         IJdbcDriverParameters driverParam = event.property().element().nearest(IJdbcDriverParameters.class);
-        IWebLogicJdbcConfig jdbcConfig = (IWebLogicJdbcConfig) driverParam.nearest(IWebLogicJdbcConfig.class);
+        IWebLogicJdbcConfig jdbcConfig = driverParam.nearest(IWebLogicJdbcConfig.class);
 
         boolean isGridLink = jdbcConfig.getDataSourceType().content().equals(DataSourceType.GridLinkDataSource);
         boolean isXa = jdbcConfig.getTransactionParameters().getDriverType().content().equals(DriverType.XaDriver);
 
-        String dbType = (String) driverParam.getDatabaseType().content();
-        String dbDriver = (String) driverParam.getDatabaseDriver().content();
+        String dbType = driverParam.getDatabaseType().content();
+        String dbDriver = driverParam.getDatabaseDriver().content();
 
         // GridLink needs neither database type nor driver. Its driver info depends only on whether
         // the transaction driver type is XA.
         if (isGridLink || (dbType != null && dbDriver != null)) {
-            IProject project = (IProject) driverParam.adapt(IProject.class);
-            IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, (Version) jdbcConfig
+            IProject project = driverParam.adapt(IProject.class);
+            IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory(project, jdbcConfig
                     .getServerVersion().content());
             if (dbInfoFactory != null) {
                 IJDBCDriverInfo driverInfo = null;
@@ -46,7 +45,7 @@ public class DbConfigListener extends FilteredListener<PropertyContentEvent> {
                 }
                 if (driverInfo != null) {
                     // Update Url
-                    String oldUrl = (String) driverParam.getUrl().content();
+                    String oldUrl = driverParam.getUrl().content();
                     String url = DriverURLHelper.computeURL(driverParam, driverInfo, isGridLink);
                     // The URL is written only when it differs from the stored one, with null
                     // counted as a distinct value. An unchanged value is never written back.

@@ -21,19 +21,19 @@ public class DriverDefaultConfig {
 	public static final String calculateDefaultUrl(final IJdbcDriverParameters driverParam) {
 		String url = null;
 
-		String dbType = (String) driverParam.getDatabaseType().content();
-		String dbDriver = (String) driverParam.getDatabaseDriver().content();
+		String dbType = driverParam.getDatabaseType().content();
+		String dbDriver = driverParam.getDatabaseDriver().content();
 		if (dbType != null && dbDriver != null) {
 			DbDriverRecord record = DbDriversDatabase.getDbDriverRecord(dbType, dbDriver);
 			if (record != null) {
-				String dbName = (String) driverParam.getDatabaseName().content();
-				String host = (String) driverParam.getHostName().content();
-				Integer portInteger = (Integer) driverParam.getPort().content();
-				String port = (portInteger == null) ? null : ((Integer) driverParam.getPort().content()).toString();
-				String user = (String) driverParam.getUser().content();
-				String serviceName = (String) driverParam.getServiceName().content();
-				String dataSource = (String) driverParam.getDataSource().content();
-				String informixServer = (String) driverParam.getInformixServer().content();
+				String dbName = driverParam.getDatabaseName().content();
+				String host = driverParam.getHostName().content();
+				Integer portInteger = driverParam.getPort().content();
+				String port = (portInteger == null) ? null : driverParam.getPort().content().toString();
+				String user = driverParam.getUser().content();
+				String serviceName = driverParam.getServiceName().content();
+				String dataSource = driverParam.getDataSource().content();
+				String informixServer = driverParam.getInformixServer().content();
 
 				String urlFormat = record.getUrl();
 				// Returns null when the format uses a placeholder whose value is unset, so a
@@ -58,21 +58,21 @@ public class DriverDefaultConfig {
 	public static List<DbProperty> getDefaultProperties(final IJdbcDriverParameters driverParam) {
 		List<DbProperty> properties = new ArrayList<DbProperty>();
 
-		String dbType = (String) driverParam.getDatabaseType().content();
-		String dbDriver = (String) driverParam.getDatabaseDriver().content();
+		String dbType = driverParam.getDatabaseType().content();
+		String dbDriver = driverParam.getDatabaseDriver().content();
 		if (dbType != null && dbDriver != null) {
 			DbDriverRecord record = DbDriversDatabase.getDbDriverRecord(dbType, dbDriver);
 			if (record != null) {
-				String dbName = (String) driverParam.getDatabaseName().content();
-				String host = (String) driverParam.getHostName().content();
-				Integer portInteger = (Integer) driverParam.getPort().content();
+				String dbName = driverParam.getDatabaseName().content();
+				String host = driverParam.getHostName().content();
+				Integer portInteger = driverParam.getPort().content();
 				String port = (portInteger == null) ? null : portInteger.toString();
 				// TODO password from Driver Parameters is not included in this
 				// call. Is it right?
-				String user = (String) driverParam.getUser().content();
-				String serviceName = (String) driverParam.getServiceName().content();
-				String dataSource = (String) driverParam.getDataSource().content();
-				String informixServer = (String) driverParam.getInformixServer().content();
+				String user = driverParam.getUser().content();
+				String serviceName = driverParam.getServiceName().content();
+				String dataSource = driverParam.getDataSource().content();
+				String informixServer = driverParam.getInformixServer().content();
 
 				final String[] params = { dbName, host, port, user, serviceName, dataSource, informixServer };
 
@@ -104,8 +104,8 @@ public class DriverDefaultConfig {
 	public static List<String> getDriverPropertyNames(final IJdbcDriverParameters driverParam, final String propFormat) {
 		List<String> propNames = new ArrayList<String>();
 
-		String dbType = (String) driverParam.getDatabaseType().content();
-		String dbDriver = (String) driverParam.getDatabaseDriver().content();
+		String dbType = driverParam.getDatabaseType().content();
+		String dbDriver = driverParam.getDatabaseDriver().content();
 		if (dbType != null && dbDriver != null) {
 			DbDriverRecord record = DbDriversDatabase.getDbDriverRecord(dbType, dbDriver);
 			if (record != null) {

@@ -192,7 +192,7 @@ public class DriverURLHelper {
 
         // The list is cleared first. The enclosing properties element is then removed too, when
         // one exists.
-        final XmlElement el = ((XmlResource) driverParam.adapt(XmlResource.class)).getXmlElement();
+        final XmlElement el = driverParam.adapt(XmlResource.class).getXmlElement();
         final XmlElement propsEl = el.getChildElement("properties", false); //$NON-NLS-1$
         
         if( propsEl != null )

@@ -32,7 +32,7 @@ public class UnknownDBPropertyHelper
         String dbType = driverParam.getDatabaseType().content();
         String dbDriver = driverParam.getDatabaseDriver().content();
         
-        IProject project = (IProject)driverParam.adapt(IProject.class);
+        IProject project = driverParam.adapt(IProject.class);
         IWebLogicJdbcConfig model = driverParam.nearest(IWebLogicJdbcConfig.class);
         IJDBCDbInfoFactory dbInfoFactory = JDBCInfoFactoryUtil.findJDBCDbInfoFactory( project, model.getServerVersion().content() );
         DataSourceType dataSourceType = jdbcConfig.getDataSourceType().content();
