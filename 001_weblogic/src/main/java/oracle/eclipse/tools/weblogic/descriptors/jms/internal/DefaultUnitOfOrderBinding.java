@@ -50,10 +50,10 @@ public class DefaultUnitOfOrderBinding extends XmlValueBindingImpl {
 						// even empty, reads as USER_GENERATED, and a missing element reads as
 						// null.
 						if ( text.equals(SYSTEM_GENERATED)) { 
-							return (String)property().service( MasterConversionService.class ).convert(DefaultUnitOfOrder.SYSTEM_GENERATED, String.class);
+							return property().service( MasterConversionService.class ).convert(DefaultUnitOfOrder.SYSTEM_GENERATED, String.class);
 						} else {
 							// anything else is user generated
-							return (String)property().service( MasterConversionService.class ).convert(DefaultUnitOfOrder.USER_GENERATED, String.class);
+							return property().service( MasterConversionService.class ).convert(DefaultUnitOfOrder.USER_GENERATED, String.class);
 						}
 					}
 				}

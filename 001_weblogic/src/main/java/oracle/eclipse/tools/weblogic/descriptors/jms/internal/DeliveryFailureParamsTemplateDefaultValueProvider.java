@@ -43,7 +43,7 @@ public final class DeliveryFailureParamsTemplateDefaultValueProvider extends Def
 	@Override
 	protected String compute() {
 		ICommonDestination destination = context(ICommonDestination.class);
-		IDestinationTemplate template = (IDestinationTemplate)destination.getTemplate().target();
+		IDestinationTemplate template = destination.getTemplate().target();
 		// Lookup is by name, so the template type must have a property named like this one.
 		final ValueProperty prop = (ValueProperty) IDeliveryFailureParamsTemplate.TYPE.property( context(PropertyDef.class).name() );
 		if ( template != null ) {

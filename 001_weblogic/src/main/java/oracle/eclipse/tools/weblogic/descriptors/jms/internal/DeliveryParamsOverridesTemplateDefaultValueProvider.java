@@ -43,7 +43,7 @@ public final class DeliveryParamsOverridesTemplateDefaultValueProvider extends D
 	@Override
 	protected String compute() {
 		ICommonDestination destination = context(ICommonDestination.class);
-		IDestinationTemplate template = (IDestinationTemplate)destination.getTemplate().target();
+		IDestinationTemplate template = destination.getTemplate().target();
 		final ValueProperty prop = (ValueProperty) IDeliveryParamsOverridesTemplate.TYPE.property( context(PropertyDef.class).name() );
 		if ( template != null ) {
 			// look template value

@@ -74,12 +74,12 @@ public class DeploymentNameValuesProvider extends PossibleValuesService {
 
 	@Override
 	protected void compute(Set<String> values) {
-		Element descriptor = ( Element )context( Element.class ).root();
+		Element descriptor = context( Element.class ).root();
 		
 		// If the root is not a JMS module descriptor, no values are offered.
 		if ( descriptor instanceof IWebLogicJmsModuleDescriptor ) {
 			IWebLogicJmsModuleDescriptor jmsDescriptor = (IWebLogicJmsModuleDescriptor) descriptor;
-			Element element = (Element)context( Element.class );
+			Element element = context( Element.class );
 			for ( IQueueBase queue : jmsDescriptor.getQueues() ) {
 				// exclude self
 				if ( ! queue.equals(element) ) {

@@ -55,7 +55,7 @@ public class DestinationKeyTypeValidator extends ValidationService {
 	@Override
 	protected Status compute() {
 		Value<?> value = context( Value.class );
-		String str = (String)value.text();
+		String str = value.text();
 		
 		IDestinationKey destinationKey = value.element().nearest(IDestinationKey.class);
 		String sortKey = destinationKey.getSortKey().text();

@@ -51,12 +51,12 @@ public class DestinationKeyValidator extends ValidationService {
 	@Override
 	protected Status compute() {
 		@SuppressWarnings("unchecked")
-		ElementList<IDestinationKeyReference> list = (ElementList<IDestinationKeyReference>)context( ElementList.of(IDestinationKeyReference.class) );
+		ElementList<IDestinationKeyReference> list = context( ElementList.of(IDestinationKeyReference.class) );
 		int	size = list.size();
 
 		// its ok if this is ID or a single key, but if it is longer than 1 then the last key must be an ID key
 		if ( size > 1 ) {
-			Element descriptor = (Element)list.root();
+			Element descriptor = list.root();
 			// Only the last entry is checked. Earlier entries may name any key.
 			IDestinationKeyReference destinationKey = list.get(size - 1);
 			String keyText = destinationKey.getName().text();

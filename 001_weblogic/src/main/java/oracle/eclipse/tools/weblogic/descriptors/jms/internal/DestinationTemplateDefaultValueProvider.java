@@ -25,30 +25,30 @@ public final class DestinationTemplateDefaultValueProvider extends DefaultValueS
             {
                 // Events can still arrive after the element is disposed, and a refresh would then
                 // read a disposed model.
-                if (!((Element) context(Element.class)).disposed())
+                if (!context(Element.class).disposed())
                 {
                     refresh();
                 }
             }
         };
 
-        final ICommonDestination destination = (ICommonDestination) context(ICommonDestination.class);
+        final ICommonDestination destination = context(ICommonDestination.class);
         // Re-resolve when the reference changes, when a template is renamed (the reference may
         // start or stop resolving), or when a template's own value for this property changes.
         destination.attach(this.listener, "Template");
         destination.attach(this.listener, "/Templates/Name");
-        destination.attach(this.listener, "/Templates/" + ((PropertyDef) context(PropertyDef.class)).name());
+        destination.attach(this.listener, "/Templates/" + context(PropertyDef.class).name());
     }
 
     @Override
     protected String compute()
     {
-        final ICommonDestination destination = (ICommonDestination) context(ICommonDestination.class);
-        final IDestinationTemplate template = (IDestinationTemplate) destination.getTemplate().target();
+        final ICommonDestination destination = context(ICommonDestination.class);
+        final IDestinationTemplate template = destination.getTemplate().target();
 
         // The template type must declare a value property with the same name as the property this
         // service is attached to.
-        final ValueProperty prop = (ValueProperty) IDestinationTemplate.TYPE.property(((PropertyDef) context(PropertyDef.class)).name());
+        final ValueProperty prop = (ValueProperty) IDestinationTemplate.TYPE.property(context(PropertyDef.class).name());
         if (template != null && !template.disposed())
         {
             // text(true) includes the template property's own default when the template leaves it
@@ -57,7 +57,7 @@ public final class DestinationTemplateDefaultValueProvider extends DefaultValueS
         }
         else
         {
-            final DefaultValue defaultValueAnnotation = (DefaultValue) prop.getAnnotation(DefaultValue.class);
+            final DefaultValue defaultValueAnnotation = prop.getAnnotation(DefaultValue.class);
             return (defaultValueAnnotation != null ? defaultValueAnnotation.text() : null);
         }
     }
@@ -69,11 +69,11 @@ public final class DestinationTemplateDefaultValueProvider extends DefaultValueS
         // no-op.
         if (this.listener != null)
         {
-            final ICommonDestination destination = (ICommonDestination) context(ICommonDestination.class);
+            final ICommonDestination destination = context(ICommonDestination.class);
             // Paths must match the attach calls exactly, or the listener stays registered.
             destination.detach(this.listener, "Template");
             destination.detach(this.listener, "/Templates/Name");
-            destination.detach(this.listener, "/Templates/" + ((PropertyDef) context(PropertyDef.class)).name());
+            destination.detach(this.listener, "/Templates/" + context(PropertyDef.class).name());
             this.listener = null;
         }
 

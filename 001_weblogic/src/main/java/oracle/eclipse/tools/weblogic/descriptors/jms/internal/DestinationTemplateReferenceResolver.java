@@ -32,7 +32,7 @@ public final class DestinationTemplateReferenceResolver extends ReferenceService
             }
         };
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context( IWebLogicJmsModuleDescriptor.class );
+        final IWebLogicJmsModuleDescriptor descriptor = context( IWebLogicJmsModuleDescriptor.class );
         descriptor.attach( this.listener, "/Templates/Name" );
     }
 
@@ -41,7 +41,7 @@ public final class DestinationTemplateReferenceResolver extends ReferenceService
     {
         super.dispose();
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context( IWebLogicJmsModuleDescriptor.class );
+        final IWebLogicJmsModuleDescriptor descriptor = context( IWebLogicJmsModuleDescriptor.class );
         // Detaches the same listener from the same path it was attached to in init.
         descriptor.detach( this.listener, "/Templates/Name" );
     }
@@ -52,7 +52,7 @@ public final class DestinationTemplateReferenceResolver extends ReferenceService
         if( reference != null )
         {
             final IWebLogicJmsModuleDescriptor descriptor 
-                = (IWebLogicJmsModuleDescriptor) context( IWebLogicJmsModuleDescriptor.class );
+                = context( IWebLogicJmsModuleDescriptor.class );
             
             for( IDestinationTemplate template : descriptor.getTemplates() )
             {

@@ -37,7 +37,7 @@ public class DestinationValuesProvider extends PossibleValuesService
             }
         };
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
         descriptor.attach(this.listener, "/Queues/Name");
         descriptor.attach(this.listener, "/Topics/Name");
     }
@@ -49,7 +49,7 @@ public class DestinationValuesProvider extends PossibleValuesService
         super.dispose();
 
         // detach listener
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
         descriptor.detach(this.listener, "/Queues/Name");
         descriptor.detach(this.listener, "/Topics/Name");
     }
@@ -60,13 +60,13 @@ public class DestinationValuesProvider extends PossibleValuesService
         // Stays null when the property is not directly under a destination, and then nothing is
         // excluded.
         ICommonDestination thisDestination = null;
-        final Property parentProperty = ((Element) context(Element.class)).parent();
+        final Property parentProperty = context(Element.class).parent();
         if ((parentProperty != null) && (parentProperty.element() instanceof ICommonDestination))
         {
             thisDestination = (ICommonDestination) parentProperty.element();
         }
 
-        final Element descriptor = ((Element) context(Element.class)).root();
+        final Element descriptor = context(Element.class).root();
         if (descriptor instanceof IWebLogicJmsModuleDescriptor)
         {
             final IWebLogicJmsModuleDescriptor jmsDescriptor = (IWebLogicJmsModuleDescriptor) descriptor;

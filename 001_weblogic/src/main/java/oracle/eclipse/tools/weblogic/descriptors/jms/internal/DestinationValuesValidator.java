@@ -45,12 +45,12 @@ public class DestinationValuesValidator extends ValidationService
             }
         };
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
         descriptor.attach(this.listener, "/Queues/Name");
         descriptor.attach(this.listener, "/Queues[#type=IQueue]/SubDeploymentName");
         descriptor.attach(this.listener, "/Topics/Name");
         descriptor.attach(this.listener, "/Topics[#type=ITopic]/SubDeploymentName");
-        ((IDeliveryFailureParamsBase) context(IDeliveryFailureParamsBase.class)).getExpirationPolicy().attach(this.listener);
+        context(IDeliveryFailureParamsBase.class).getExpirationPolicy().attach(this.listener);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class DestinationValuesValidator extends ValidationService
         super.dispose();
 
         // detach listener
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
         descriptor.detach(this.listener, "/Queues/Name");
         descriptor.detach(this.listener, "/Queues[#type=IQueue]/SubDeploymentName");
         descriptor.detach(this.listener, "/Topics/Name");
         descriptor.detach(this.listener, "/Topics[#type=ITopic]/SubDeploymentName");
 
-        final IDeliveryFailureParamsBase failureParams = (IDeliveryFailureParamsBase) context(IDeliveryFailureParamsBase.class);
+        final IDeliveryFailureParamsBase failureParams = context(IDeliveryFailureParamsBase.class);
         // The failure parameters may already be disposed with their owner, so detaching from them
         // is skipped then.
         if (failureParams != null && !failureParams.disposed())
@@ -83,7 +83,7 @@ public class DestinationValuesValidator extends ValidationService
         final Value<?> value = (Value<?>) context(Value.class);
         final String dest = value.text();
 
-        final IDeliveryFailureParamsBase deliveryFailure = (IDeliveryFailureParamsBase) value.element()
+        final IDeliveryFailureParamsBase deliveryFailure = value.element()
                 .nearest(IDeliveryFailureParamsBase.class);
         String subdeployment = null;
         boolean isTargetable = false;
@@ -102,7 +102,7 @@ public class DestinationValuesValidator extends ValidationService
             // The subdeployment check applies only when the failure parameters sit inside a
             // destination; elsewhere (for example in a template) isTargetable stays false and only
             // the REDIRECT rule applies.
-            final ICommonDestination destination = (ICommonDestination) deliveryFailure.nearest(ICommonDestination.class);
+            final ICommonDestination destination = deliveryFailure.nearest(ICommonDestination.class);
             if (destination != null)
             {
                 subdeployment = destination.getSubDeploymentName().text();

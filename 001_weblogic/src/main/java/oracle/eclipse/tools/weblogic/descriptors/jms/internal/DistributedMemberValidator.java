@@ -48,7 +48,7 @@ public class DistributedMemberValidator extends ValidationService
             }
         };
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
 
         // Listeners follow the same queue or topic choice that compute and getUOW use.
         if (this.isQueue)
@@ -58,7 +58,7 @@ public class DistributedMemberValidator extends ValidationService
 
             // revalidate when member names of distributed queues or this member's name change
             descriptor.attach(this.listener, "/Queues[#type=IDistributedQueue]/DistributedQueueMember/Name");
-            final IDistributedQueueMember queue = (IDistributedQueueMember) context(IDistributedQueueMember.class);
+            final IDistributedQueueMember queue = context(IDistributedQueueMember.class);
             queue.attach(this.listener, "Name");
         }
         else
@@ -68,7 +68,7 @@ public class DistributedMemberValidator extends ValidationService
 
             // revalidate when member names of distributed topics or this member's name change
             descriptor.attach(this.listener, "/Topics[#type=IDistributedTopic]/DistributedTopicMembers/Name");
-            final IDistributedTopicMember topic = (IDistributedTopicMember) context(IDistributedTopicMember.class);
+            final IDistributedTopicMember topic = context(IDistributedTopicMember.class);
             topic.attach(this.listener, "Name");
         }
     }
@@ -78,7 +78,7 @@ public class DistributedMemberValidator extends ValidationService
     {
         super.dispose();
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
 
         // Must take the same branch as init, so isQueue must not change between init and dispose.
         if (this.isQueue)
@@ -86,7 +86,7 @@ public class DistributedMemberValidator extends ValidationService
             descriptor.detach(this.listener, "/Queues[#type=IQueue]/UnitOfWorkHandlingPolicy");
             descriptor.detach(this.listener, "/Queues[#type=IDistributedQueue]/DistributedQueueMember/Name");
 
-            final IDistributedQueueMember queue = (IDistributedQueueMember) context(IDistributedQueueMember.class);
+            final IDistributedQueueMember queue = context(IDistributedQueueMember.class);
             // The member element may already be disposed, so detaching from it is skipped then.
             if (queue != null && !queue.disposed())
             {
@@ -98,7 +98,7 @@ public class DistributedMemberValidator extends ValidationService
             descriptor.detach(this.listener, "/Topics[#type=ITopic]/UnitOfWorkHandlingPolicy");
             descriptor.detach(this.listener, "/Topics[#type=IDistributedTopic]/DistributedTopicMembers/Name");
 
-            final IDistributedTopicMember topic = (IDistributedTopicMember) context(IDistributedTopicMember.class);
+            final IDistributedTopicMember topic = context(IDistributedTopicMember.class);
             if (topic != null && !topic.disposed())
             {
                 topic.detach(this.listener, "Name");
@@ -171,7 +171,7 @@ public class DistributedMemberValidator extends ValidationService
                 {
                     // Null when the member is not inside a distributed queue, and then the
                     // cross-destination check is skipped.
-                    final IDistributedQueue thisQueue = (IDistributedQueue) value.element().nearest(IDistributedQueue.class);
+                    final IDistributedQueue thisQueue = value.element().nearest(IDistributedQueue.class);
 
                     if (thisQueue != null)
                     {
@@ -207,7 +207,7 @@ public class DistributedMemberValidator extends ValidationService
                 else
                 {
                     // Same cross-destination check for distributed topics.
-                    final IDistributedTopic thisTopic = (IDistributedTopic) value.element().nearest(IDistributedTopic.class);
+                    final IDistributedTopic thisTopic = value.element().nearest(IDistributedTopic.class);
 
                     if (thisTopic != null)
                     {

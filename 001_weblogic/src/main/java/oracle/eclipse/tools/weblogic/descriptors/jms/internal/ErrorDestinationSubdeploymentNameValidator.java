@@ -41,7 +41,7 @@ public class ErrorDestinationSubdeploymentNameValidator extends ValidationServic
             }
         };
 
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
         // Revalidate when a plain destination's subdeployment or template reference changes, or
         // when this group's subdeployment or error destination changes.
         descriptor.attach(this.listener, "/Queues[#type=IQueue]/SubDeploymentName");
@@ -49,7 +49,7 @@ public class ErrorDestinationSubdeploymentNameValidator extends ValidationServic
         descriptor.attach(this.listener, "/Queues[#type=IQueue]/Template");
         descriptor.attach(this.listener, "/Topics[#type=ITopic]/Template");
 
-        final IGroupParams groupParams = (IGroupParams) context(IGroupParams.class);
+        final IGroupParams groupParams = context(IGroupParams.class);
         groupParams.attach(this.listener, "*/SubDeploymentName");
         groupParams.attach(this.listener, "ErrorDestination");
     }
@@ -60,13 +60,13 @@ public class ErrorDestinationSubdeploymentNameValidator extends ValidationServic
         super.dispose();
 
         // detach listener
-        final IWebLogicJmsModuleDescriptor descriptor = (IWebLogicJmsModuleDescriptor) context(IWebLogicJmsModuleDescriptor.class);
+        final IWebLogicJmsModuleDescriptor descriptor = context(IWebLogicJmsModuleDescriptor.class);
         descriptor.detach(this.listener, "/Queues[#type=IQueue]/SubDeploymentName");
         descriptor.detach(this.listener, "/Topics[#type=ITopic]/SubDeploymentName");
         descriptor.detach(this.listener, "/Queues[#type=IQueue]/Template");
         descriptor.detach(this.listener, "/Topics[#type=ITopic]/Template");
 
-        final IGroupParams groupParams = (IGroupParams) context(IGroupParams.class);
+        final IGroupParams groupParams = context(IGroupParams.class);
         // The group parameters may already be disposed, so detaching from them is skipped then.
         if (groupParams != null && !groupParams.disposed())
         {
@@ -81,7 +81,7 @@ public class ErrorDestinationSubdeploymentNameValidator extends ValidationServic
         final Value<?> value = (Value<?>) context(Value.class);
 
         // nearest enclosing template; null if the value is not inside a template
-        final IDestinationTemplate template = (IDestinationTemplate) value.element().nearest(IDestinationTemplate.class);
+        final IDestinationTemplate template = value.element().nearest(IDestinationTemplate.class);
         final String templateName = (template != null) ? template.getName().text() : null;
 
         // Values outside a template, or in a template without a name, always pass.

@@ -49,7 +49,7 @@ public class JndiNameValidator extends ValidationService
 		};
 
 		final IWebLogicJmsModuleDescriptor descriptor 
-			= (IWebLogicJmsModuleDescriptor) context( IWebLogicJmsModuleDescriptor.class );
+			= context( IWebLogicJmsModuleDescriptor.class );
 		descriptor.attach(this.listener, "/Queues/JndiName");
 		descriptor.attach(this.listener, "/Topics/JndiName");
 		descriptor.attach(this.listener, "/ConnectionFactories/JndiName");
@@ -67,7 +67,7 @@ public class JndiNameValidator extends ValidationService
 		super.dispose();
 		
 		final IWebLogicJmsModuleDescriptor descriptor 
-			= (IWebLogicJmsModuleDescriptor) context( IWebLogicJmsModuleDescriptor.class );
+			= context( IWebLogicJmsModuleDescriptor.class );
 		descriptor.detach(this.listener, "/Queues/JndiName");
 		descriptor.detach(this.listener, "/Topics/JndiName");
 		descriptor.detach(this.listener, "/ConnectionFactories/JndiName");

@@ -51,7 +51,7 @@ public class LocalJndiNameValidator extends JndiNameValidator
 			}
 		};
 
-		IForeignJndiObject foreignJNDI = (IForeignJndiObject) context( IForeignJndiObject.class );
+		IForeignJndiObject foreignJNDI = context( IForeignJndiObject.class );
 
 		foreignJNDI.attach( this.listener, this.propName );
 		// Watches the parent server's connection URL because a non-empty URL turns off the
@@ -63,7 +63,7 @@ public class LocalJndiNameValidator extends JndiNameValidator
 	public void dispose()
 	{
 		super.dispose();
-		IForeignJndiObject foreignJNDI = (IForeignJndiObject) context( IForeignJndiObject.class );
+		IForeignJndiObject foreignJNDI = context( IForeignJndiObject.class );
 
 		// The owning object may already be disposed, and detaching is then skipped.
 		if( foreignJNDI != null && ! foreignJNDI.disposed() )

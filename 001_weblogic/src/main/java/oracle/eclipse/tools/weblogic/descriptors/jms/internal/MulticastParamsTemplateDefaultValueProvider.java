@@ -44,7 +44,7 @@ public final class MulticastParamsTemplateDefaultValueProvider extends DefaultVa
 			}
 		};
 		
-		final IMulticastParams params = (IMulticastParams) context( IMulticastParams.class );
+		final IMulticastParams params = context( IMulticastParams.class );
 		
 		params.attach( this.listener, "../Template" );
 		params.attach( this.listener, "/Templates/Name" );
@@ -55,7 +55,7 @@ public final class MulticastParamsTemplateDefaultValueProvider extends DefaultVa
 	protected String compute()
 	{
 		final ICommonDestination destination = context( ICommonDestination.class );
-		final IDestinationTemplate template = (IDestinationTemplate) destination.getTemplate().target();
+		final IDestinationTemplate template = destination.getTemplate().target();
 		// The property is looked up by name on the template type, so the two types must share
 		// property names.
 		final ValueProperty prop = (ValueProperty) IMulticastParamsTemplate.TYPE

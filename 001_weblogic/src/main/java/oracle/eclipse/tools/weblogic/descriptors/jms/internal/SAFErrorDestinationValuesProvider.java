@@ -61,7 +61,7 @@ public class SAFErrorDestinationValuesProvider extends PossibleValuesService
 
 		// Offers the SAF queue and topic names from every imported destinations group. The set
 		// collapses a name that occurs in several groups.
-		Element descriptor = ((Element) context(Element.class)).root();
+		Element descriptor = context(Element.class).root();
 		if (descriptor instanceof IWebLogicJmsModuleDescriptor) {
 			IWebLogicJmsModuleDescriptor jmsDescriptor = (IWebLogicJmsModuleDescriptor) descriptor;
 

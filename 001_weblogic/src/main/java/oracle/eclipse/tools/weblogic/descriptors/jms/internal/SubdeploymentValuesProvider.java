@@ -48,7 +48,7 @@ public class SubdeploymentValuesProvider extends PossibleValuesService
 
 		// Attach a listener to the Error Destination, so that it can change the
 		// list of subdeployment names.
-		final IGroupParams groupParams = (IGroupParams) context(IGroupParams.class);
+		final IGroupParams groupParams = context(IGroupParams.class);
 		// Changing the error destination, or a subdeployment under these group params, can change
 		// the single offered value.
 		groupParams.attach(this.listener, "*/SubDeploymentName"); //$NON-NLS-1$
@@ -63,7 +63,7 @@ public class SubdeploymentValuesProvider extends PossibleValuesService
 		descriptor.detach(this.listener, "/Topics[#type=ITopic]/SubDeploymentName"); //$NON-NLS-1$
 		
 		// detach listeners
-		final IGroupParams groupParams = (IGroupParams) context(IGroupParams.class);
+		final IGroupParams groupParams = context(IGroupParams.class);
 		// The group params may be gone or already disposed by the time this service is disposed.
 		// Detaching is then skipped.
 		if (groupParams != null && !groupParams.disposed())
@@ -97,7 +97,7 @@ public class SubdeploymentValuesProvider extends PossibleValuesService
 	{
 		String subdeployment = null;
 		// find error destination
-		final IGroupParams params = (IGroupParams) context(IGroupParams.class);
+		final IGroupParams params = context(IGroupParams.class);
 		String errorDestination = params.getErrorDestination().text();
 		// An empty error destination counts as unset.
 		if (errorDestination != null && errorDestination.length() > 0)
@@ -142,7 +142,7 @@ public class SubdeploymentValuesProvider extends PossibleValuesService
 	public Status problem(Value<?> value)
 	{
 		// find error destination
-		final IGroupParams params = (IGroupParams) context(IGroupParams.class);
+		final IGroupParams params = context(IGroupParams.class);
 		String errorDestination = params.getErrorDestination().text();
 		if (errorDestination != null && errorDestination.length() > 0)
 		{

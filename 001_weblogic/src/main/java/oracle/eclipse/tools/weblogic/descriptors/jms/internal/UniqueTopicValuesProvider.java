@@ -40,10 +40,10 @@ public class UniqueTopicValuesProvider extends PossibleValuesService
         }
         
         // Remove Topic members that are already used
-        IDistributedTopicMember dTopicMember = (IDistributedTopicMember) context( IDistributedTopicMember.class );
+        IDistributedTopicMember dTopicMember = context( IDistributedTopicMember.class );
         // Requires the context to be a distributed topic member nested in a distributed topic.
         // Both are used without null checks.
-        IDistributedTopic dTopic = (IDistributedTopic) dTopicMember.nearest( IDistributedTopic.class );
+        IDistributedTopic dTopic = dTopicMember.nearest( IDistributedTopic.class );
         
         for( IDistributedTopicMember member : dTopic.getDistributedTopicMembers() )
         {
