@@ -3,7 +3,6 @@ package oracle.eclipse.tools.weblogic.descriptors.operations.internal;
 import oracle.eclipse.tools.weblogic.descriptors.WebLogicDescriptorFactory;
 import oracle.eclipse.tools.weblogic.descriptors.operations.ICreateAppDescriptorOp;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.sapphire.modeling.ProgressMonitor;
 import org.eclipse.sapphire.modeling.Status;
@@ -30,7 +29,7 @@ public class CreateAppDescriptorOpMethods
      */
     public static final Status execute( final ICreateAppDescriptorOp op, final ProgressMonitor pm )
     {
-        return CreateDescriptorOpSupport.execute( (IFile) op.getFile().target(), Resources.executeTaskName, pm,
+        return CreateDescriptorOpSupport.execute( op.getFile().target(), Resources.executeTaskName, pm,
             WebLogicDescriptorFactory::getAppDescriptor, model -> { } );
     }
     

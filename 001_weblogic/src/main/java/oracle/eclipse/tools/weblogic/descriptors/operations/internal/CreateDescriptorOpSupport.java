@@ -75,7 +75,7 @@ final class CreateDescriptorOpSupport
                 
                 // Passing true creates the root element, so the save writes a document with its
                 // root in place.
-                ( (XmlResource) model.adapt( XmlResource.class ) ).getXmlElement( true );
+                model.adapt( XmlResource.class ).getXmlElement( true );
                 
                 init.accept( model );
                 

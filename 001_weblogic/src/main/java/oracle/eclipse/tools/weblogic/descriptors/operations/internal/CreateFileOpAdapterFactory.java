@@ -23,7 +23,7 @@ public final class CreateFileOpAdapterFactory
 		if( adapterType == IProject.class && adaptableObject instanceof CreateWorkspaceFileOp )
 		{
 			final CreateWorkspaceFileOp op = (CreateWorkspaceFileOp) adaptableObject;
-			final Path containerPath = (Path) op.getFolder().content();
+			final Path containerPath = op.getFolder().content();
 
 			if( containerPath != null && containerPath.segmentCount() > 0 )
 			{

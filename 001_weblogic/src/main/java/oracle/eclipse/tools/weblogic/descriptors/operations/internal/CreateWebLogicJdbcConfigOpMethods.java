@@ -47,7 +47,7 @@ public class CreateWebLogicJdbcConfigOpMethods
         {
             // Create the JDBC module file.
 
-            final IFile newFileHandle = (IFile) operation.getFile().target();
+            final IFile newFileHandle = operation.getFile().target();
 
             try
             {
@@ -76,7 +76,7 @@ public class CreateWebLogicJdbcConfigOpMethods
             try
             {
                 final IWebLogicJdbcConfig model = WebLogicDescriptorFactory.getJdbcConfig( newFileHandle );
-                ( (XmlResource) model.adapt( XmlResource.class ) ).getXmlElement( true );
+                model.adapt( XmlResource.class ).getXmlElement( true );
                 model.setDataSourceType( operation.getDataSourceType().content() );
                 try
                 {

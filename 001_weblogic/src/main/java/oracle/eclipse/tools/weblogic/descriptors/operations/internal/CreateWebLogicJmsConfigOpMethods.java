@@ -64,7 +64,7 @@ public class CreateWebLogicJmsConfigOpMethods
         {
             // Create the file.
             
-            final IFile newFileHandle = (IFile) op.getFile().target();
+            final IFile newFileHandle = op.getFile().target();
             
             try
             {
@@ -95,7 +95,7 @@ public class CreateWebLogicJmsConfigOpMethods
             {
                 final IWebLogicJmsModuleDescriptor model = WebLogicDescriptorFactory.getJmsModuleDescriptor( newFileHandle );
                 
-                final XmlResource xmlResource = (XmlResource) model.adapt( XmlResource.class );
+                final XmlResource xmlResource = model.adapt( XmlResource.class );
                 // Passing true creates the root element if it is absent, so the save writes a
                 // document with its root in place.
                 xmlResource.getXmlElement( true );

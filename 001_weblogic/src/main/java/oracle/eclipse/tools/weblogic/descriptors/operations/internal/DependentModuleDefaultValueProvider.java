@@ -18,7 +18,7 @@ public final class DependentModuleDefaultValueProvider
     protected void initDefaultValueService()
     {
         final CreateWorkspaceFileOp op 
-            = (CreateWorkspaceFileOp) context( CreateWorkspaceFileOp.class );
+            = context( CreateWorkspaceFileOp.class );
         
         // Recomputes the default whenever the folder changes, so it follows the user's folder
         // choice.
@@ -39,9 +39,9 @@ public final class DependentModuleDefaultValueProvider
     protected String compute()
     {
         final CreateWorkspaceFileOp op 
-            = (CreateWorkspaceFileOp) context( CreateWorkspaceFileOp.class );
+            = context( CreateWorkspaceFileOp.class );
         
-        final Path path = (Path) op.getFolder().content();
+        final Path path = op.getFolder().content();
         
         if( path != null && path.segmentCount() > 0 )
         {
