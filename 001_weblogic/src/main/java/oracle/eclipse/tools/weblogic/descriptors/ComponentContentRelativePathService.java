@@ -24,7 +24,7 @@ public final class ComponentContentRelativePathService extends RelativePathServi
         // Stays empty when the element does not adapt to a project or the project has no virtual
         // component, so no roots are offered.
         final List<Path> paths = new ArrayList<Path>();
-        final IProject project = ((Element) context(Element.class)).adapt(IProject.class);
+        final IProject project = context(Element.class).adapt(IProject.class);
 
         if (project != null)
         {

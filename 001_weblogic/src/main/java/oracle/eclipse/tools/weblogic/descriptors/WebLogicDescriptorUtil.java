@@ -28,7 +28,7 @@ public final class WebLogicDescriptorUtil {
 			if (weblogicAppDescriptor == null) {
 				// Fallback for a context that is not inside an app descriptor: use the EAR project
 				// that references the context's project.
-				final IProject project = (IProject) context.adapt(IProject.class);
+				final IProject project = context.adapt(IProject.class);
 
 				if (project != null) {
 					final IProject earProject = WtpProjectUtil.findReferencingEarProject(project);

@@ -58,7 +58,7 @@ public final class PreferWebInfClassesValidator extends ValidationService
         if( ( (Boolean) value.content() ).booleanValue() )
         {
             final IWebLogicWebModuleDescriptor descriptor 
-                = (IWebLogicWebModuleDescriptor) value.element().nearest( IWebLogicWebModuleDescriptor.class );
+                = value.element().nearest( IWebLogicWebModuleDescriptor.class );
             
             // Error only when the flag is true and at least one application package or resource is
             // declared.
