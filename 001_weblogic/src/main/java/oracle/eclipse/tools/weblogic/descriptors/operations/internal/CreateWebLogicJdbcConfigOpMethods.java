@@ -17,6 +17,7 @@ import oracle.eclipse.tools.weblogic.descriptors.operations.ICreateWebLogicJdbcC
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.osgi.util.NLS;
@@ -53,14 +54,14 @@ public class CreateWebLogicJdbcConfigOpMethods
             {
                 // Depth 0 syncs only this file, so exists() also sees a file that was changed
                 // outside the workspace.
-                newFileHandle.refreshLocal( 0, new NullProgressMonitor() );
+                newFileHandle.refreshLocal( IResource.DEPTH_ZERO, new NullProgressMonitor() );
 
                 if( newFileHandle.exists() )
                 {
                     // An existing file is emptied so the skeleton below starts from empty content
                     // and is not merged with the old content. Nothing is created here when the
                     // file is absent.
-                    newFileHandle.setContents( new ByteArrayInputStream( new byte[ 0 ] ), 1, new NullProgressMonitor() );
+                    newFileHandle.setContents( new ByteArrayInputStream( new byte[ 0 ] ), IResource.FORCE, new NullProgressMonitor() );
                 }
             }
             catch( final CoreException e )
