@@ -517,58 +517,58 @@ public final class WebLogicServerInstall
     {
         synchronized( weblogicModuleCache )
         {
-        if( this.modulesMap == null )
-        {
-            this.modulesMap = new HashMap<String, WebLogicServerModule>();
-            
-            // Check the cache for this registry
-            final File key = this.modulesLocation;
-            
-            // The cache is keyed by modules folder and shared by every install instance. A map
-            // that was cached empty still counts as loaded, so the search is not repeated. Later
-            // installs get the same map object, and it is not reloaded if the files change.
-            if( weblogicModuleCache.get( key ) != null )
+            if( this.modulesMap == null )
             {
-                this.modulesMap = weblogicModuleCache.get( key );
-            }
-            else
-            {
-                final File modulesRegistryFile = findModulesRegistryFile();
-    
-                if (modulesRegistryFile != null) 
+                this.modulesMap = new HashMap<String, WebLogicServerModule>();
+            
+                // Check the cache for this registry
+                final File key = this.modulesLocation;
+            
+                // The cache is keyed by modules folder and shared by every install instance. A map
+                // that was cached empty still counts as loaded, so the search is not repeated. Later
+                // installs get the same map object, and it is not reloaded if the files change.
+                if( weblogicModuleCache.get( key ) != null )
                 {
-                    parseFeatureXmlFile(modulesRegistryFile);
-                    Element requires = DomUtil.element(DomUtil.root(modulesRegistryFile), "requires"); //$NON-NLS-1$
-                    if(requires != null)
-                    {
-                        // Feature references sit under <requires><and>, or directly under
-                        // <requires> when there is no <and>.
-                        Element requiresNode = DomUtil.element(requires,"and") != null ? DomUtil.element(requires,"and") : requires; //$NON-NLS-1$ //$NON-NLS-2$
-                        
-                        for (final Element externalFeatureRef : DomUtil.elements(requiresNode, "feature")) 
-                        {
-                            final String fileName = externalFeatureRef.getAttribute("id").trim(); //$NON-NLS-1$
-                            
-                            if( fileName.length() > 0 ) 
-                            {
-                                final File externalFeatureRegFile = findFeatureXml( modulesRegistryFile.getParentFile(), fileName );
-                                if(externalFeatureRegFile != null) {
-                                    // Modules from referenced features go into the same map. A
-                                    // repeated id keeps the module parsed last.
-                                    parseFeatureXmlFile(externalFeatureRegFile);
-                                }
-                            }
-                        }
-                    }
-                    weblogicModuleCache.put(key, this.modulesMap);
+                    this.modulesMap = weblogicModuleCache.get( key );
                 }
                 else
                 {
-                    loadRegistryFromModulesJar();
-                    weblogicModuleCache.put(key, this.modulesMap);
+                    final File modulesRegistryFile = findModulesRegistryFile();
+    
+                    if (modulesRegistryFile != null) 
+                    {
+                        parseFeatureXmlFile(modulesRegistryFile);
+                        Element requires = DomUtil.element(DomUtil.root(modulesRegistryFile), "requires"); //$NON-NLS-1$
+                        if(requires != null)
+                        {
+                            // Feature references sit under <requires><and>, or directly under
+                            // <requires> when there is no <and>.
+                            Element requiresNode = DomUtil.element(requires,"and") != null ? DomUtil.element(requires,"and") : requires; //$NON-NLS-1$ //$NON-NLS-2$
+                        
+                            for (final Element externalFeatureRef : DomUtil.elements(requiresNode, "feature")) 
+                            {
+                                final String fileName = externalFeatureRef.getAttribute("id").trim(); //$NON-NLS-1$
+                            
+                                if( fileName.length() > 0 ) 
+                                {
+                                    final File externalFeatureRegFile = findFeatureXml( modulesRegistryFile.getParentFile(), fileName );
+                                    if(externalFeatureRegFile != null) {
+                                        // Modules from referenced features go into the same map. A
+                                        // repeated id keeps the module parsed last.
+                                        parseFeatureXmlFile(externalFeatureRegFile);
+                                    }
+                                }
+                            }
+                        }
+                        weblogicModuleCache.put(key, this.modulesMap);
+                    }
+                    else
+                    {
+                        loadRegistryFromModulesJar();
+                        weblogicModuleCache.put(key, this.modulesMap);
+                    }
                 }
             }
-        }
         }
     }
     

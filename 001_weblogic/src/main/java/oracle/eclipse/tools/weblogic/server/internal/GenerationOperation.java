@@ -1172,92 +1172,92 @@ class GenerationOperation extends WeblogicPublishOperation
         try
         {
        
-        //map classes folder
-        if ( JavaProjectUtil.isJavaProject( uteProj ) && ( childStruct.getComponent() != null ) )
-        {
-            final Map<IPath, IPath> javaBuildPath = getJavaSourcePath( uteProj );
-            final EList res = childStruct.getComponent().getResources();
-            for( final Iterator itorRes = res.iterator(); itorRes.hasNext(); )
+            //map classes folder
+            if ( JavaProjectUtil.isJavaProject( uteProj ) && ( childStruct.getComponent() != null ) )
             {
-                final ComponentResource childComp = (ComponentResource) itorRes.next();
-                IPath srcPath = childComp.getSourcePath().makeRelative();
-                final IPath rtPath = childComp.getRuntimePath();
-                IPath path = null;
-                if (javaBuildPath.containsKey( srcPath ) )
+                final Map<IPath, IPath> javaBuildPath = getJavaSourcePath( uteProj );
+                final EList res = childStruct.getComponent().getResources();
+                for( final Iterator itorRes = res.iterator(); itorRes.hasNext(); )
                 {
-                    srcPath = javaBuildPath.get( srcPath );                    
-                }
+                    final ComponentResource childComp = (ComponentResource) itorRes.next();
+                    IPath srcPath = childComp.getSourcePath().makeRelative();
+                    final IPath rtPath = childComp.getRuntimePath();
+                    IPath path = null;
+                    if (javaBuildPath.containsKey( srcPath ) )
+                    {
+                        srcPath = javaBuildPath.get( srcPath );                    
+                    }
 
-                path = uteProj.getLocation().append( srcPath );                
-                entry = new Entry( path, mapPath, rtPath );
+                    path = uteProj.getLocation().append( srcPath );                
+                    entry = new Entry( path, mapPath, rtPath );
                 
-                if( links.contains( entry ) == false )
-                {
-                    links.add( entry );
-                }
-            }
-            
-            final IVirtualComponent comp = ComponentCore.createComponent( uteProj );
-            
-            for( final IVirtualReference ref : comp.getReferences() )
-            {
-                final IVirtualComponent refComp = ref.getReferencedComponent();
-               
-                if( refComp instanceof VirtualArchiveComponent )
-                {
-                    //Map library references of the utility module to the web module, under WEB-INF/lib.
-                	final VirtualArchiveComponent archComp = (VirtualArchiveComponent) refComp;
-                    final File file = archComp.getUnderlyingDiskFile();
-                    final IPath rtPath = WeblogicPublishTask.PATH_WEB_INF.append( "lib" ).append( file.getName() );
-                    final IPath path = new Path( file.getAbsolutePath() );
-                    // Library references of the utility are placed relative to the web module
-                    // root, not inside the utility archive. They are copied to the stage only on
-                    // the 9.2 server type.
-                    entry = new Entry( path, mapRoot, rtPath );
-                    
                     if( links.contains( entry ) == false )
                     {
                         links.add( entry );
-                        if ( isWls92Server )
+                    }
+                }
+            
+                final IVirtualComponent comp = ComponentCore.createComponent( uteProj );
+            
+                for( final IVirtualReference ref : comp.getReferences() )
+                {
+                    final IVirtualComponent refComp = ref.getReferencedComponent();
+               
+                    if( refComp instanceof VirtualArchiveComponent )
+                    {
+                        //Map library references of the utility module to the web module, under WEB-INF/lib.
+                    	final VirtualArchiveComponent archComp = (VirtualArchiveComponent) refComp;
+                        final File file = archComp.getUnderlyingDiskFile();
+                        final IPath rtPath = WeblogicPublishTask.PATH_WEB_INF.append( "lib" ).append( file.getName() );
+                        final IPath path = new Path( file.getAbsolutePath() );
+                        // Library references of the utility are placed relative to the web module
+                        // root, not inside the utility archive. They are copied to the stage only on
+                        // the 9.2 server type.
+                        entry = new Entry( path, mapRoot, rtPath );
+                    
+                        if( links.contains( entry ) == false )
                         {
-                            final File webAppRoot = new File(virtualEarRoot, mapRoot.toString());
-                            final File targetPath = new File( webAppRoot, rtPath.toString() );
-                            if ( false == targetPath.exists() )
+                            links.add( entry );
+                            if ( isWls92Server )
                             {
-                                try {
-                                    FileUtil.mkdirsWithStatus( targetPath.getParentFile() ).required();
-                                    FileUtil.copy( file, targetPath );
+                                final File webAppRoot = new File(virtualEarRoot, mapRoot.toString());
+                                final File targetPath = new File( webAppRoot, rtPath.toString() );
+                                if ( false == targetPath.exists() )
+                                {
+                                    try {
+                                        FileUtil.mkdirsWithStatus( targetPath.getParentFile() ).required();
+                                        FileUtil.copy( file, targetPath );
                                     
-                                }catch (IOException e) {
-                                    e.printStackTrace();
+                                    }catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
                     }
-                }
-                else if( refComp instanceof ClasspathContainerVirtualComponent )
-                {
-                    //Map the classpath container references of the utility module 
-                    //to the web module.
-                    
-                    final ClasspathContainerVirtualComponent classPathComp = (ClasspathContainerVirtualComponent) refComp;
-                    final IClasspathContainer cpc = classPathComp.getClasspathContainer();
-                    
-                    for( final IClasspathEntry cpe : cpc.getClasspathEntries() )
+                    else if( refComp instanceof ClasspathContainerVirtualComponent )
                     {
-                        final String libName = cpe.getPath().lastSegment();
-                        final IPath rtPath = new Path( "WEB-INF/lib/" ).append( libName );
-                        final IPath path = cpe.getPath();
-                        final Entry entry2 = new Entry( path, mapRoot, rtPath );
-                        
-                        if( links.contains( entry2 ) == false )
+                        //Map the classpath container references of the utility module 
+                        //to the web module.
+                    
+                        final ClasspathContainerVirtualComponent classPathComp = (ClasspathContainerVirtualComponent) refComp;
+                        final IClasspathContainer cpc = classPathComp.getClasspathContainer();
+                    
+                        for( final IClasspathEntry cpe : cpc.getClasspathEntries() )
                         {
-                            links.add( entry2 );
+                            final String libName = cpe.getPath().lastSegment();
+                            final IPath rtPath = new Path( "WEB-INF/lib/" ).append( libName );
+                            final IPath path = cpe.getPath();
+                            final Entry entry2 = new Entry( path, mapRoot, rtPath );
+                        
+                            if( links.contains( entry2 ) == false )
+                            {
+                                links.add( entry2 );
+                            }
                         }
                     }
                 }
             }
-        }
         }
         finally
         {

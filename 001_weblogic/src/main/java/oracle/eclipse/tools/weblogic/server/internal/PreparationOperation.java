@@ -383,30 +383,30 @@ class PreparationOperation extends WeblogicPublishOperation
             StructureEdit earStruct = StructureEdit.getStructureEditForRead(proj);
             try
             {
-            EList resources = earStruct.getComponent().getResources();
+                EList resources = earStruct.getComponent().getResources();
 
-            for(Iterator itorRes = resources.iterator(); itorRes.hasNext();)
-            {
-                ComponentResource componentResource = (ComponentResource) itorRes.next();
-                IPath rtPath = componentResource.getRuntimePath();
-
-                // Only source folders mapped to the EAR root are copied.
-                if(rtPath.isRoot())
+                for(Iterator itorRes = resources.iterator(); itorRes.hasNext();)
                 {
-                    IPath srcPath = componentResource.getSourcePath().makeRelative();
-                    IFolder folder = proj.getFolder(srcPath);
+                    ComponentResource componentResource = (ComponentResource) itorRes.next();
+                    IPath rtPath = componentResource.getRuntimePath();
 
-                    for( IResource member : folder.members() )
+                    // Only source folders mapped to the EAR root are copied.
+                    if(rtPath.isRoot())
                     {
-                        String name = member.getName();
+                        IPath srcPath = componentResource.getSourcePath().makeRelative();
+                        IFolder folder = proj.getFolder(srcPath);
 
-                        // These are suffix matches, so any member whose name ends in APP-INF or
-                        // .war is left out.
-                        if(! name.endsWith("APP-INF") && ! name.endsWith(".war")) //$NON-NLS-1$ //$NON-NLS-2$
-                            filesToCopy.add( member);
+                        for( IResource member : folder.members() )
+                        {
+                            String name = member.getName();
+
+                            // These are suffix matches, so any member whose name ends in APP-INF or
+                            // .war is left out.
+                            if(! name.endsWith("APP-INF") && ! name.endsWith(".war")) //$NON-NLS-1$ //$NON-NLS-2$
+                                filesToCopy.add( member);
+                        }
                     }
                 }
-            }
             }
             finally
             {

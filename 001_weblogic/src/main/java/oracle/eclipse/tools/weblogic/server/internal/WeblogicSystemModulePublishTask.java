@@ -172,9 +172,9 @@ public abstract class WeblogicSystemModulePublishTask extends PublishTaskDelegat
             }
             
     		try {
-    		for(IModuleDependency dep : dependecies) {
-    			WeblogicSystemModulePublishTask.this.deploySystemModule(_server, dep, monitor);
-    		}
+    			for(IModuleDependency dep : dependecies) {
+    				WeblogicSystemModulePublishTask.this.deploySystemModule(_server, dep, monitor);
+    			}
     		} finally {
 		    wsmodel.dispose();
     		}

@@ -47,41 +47,41 @@ public class CreationTemplateValueChangeListener extends FilteredListener<Proper
 		
 		inAction = true;
 		try {
-		Set<String> existingNames = new HashSet<String>();
+			Set<String> existingNames = new HashSet<String>();
 		
 		
-		// remove conflicting templates 
-		for (ICreationTemplate t: model.getTemplates()) {
-			// The changed row itself is never checked for conflicts and never counted as existing.
-			if (createTempl == t)
-				continue;
-			String name = t.getName().text();
-			if (name!= null) {
-				Set<String> conflicts = template.getConflicts();
-				if (conflicts.contains(name)) {
-					System.err.println(name+" conflicts with "+template.getFullName());
-					model.getTemplates().remove(t);
-				} else { // adds to exist list
-					existingNames.add(name);
+			// remove conflicting templates 
+			for (ICreationTemplate t: model.getTemplates()) {
+				// The changed row itself is never checked for conflicts and never counted as existing.
+				if (createTempl == t)
+					continue;
+				String name = t.getName().text();
+				if (name!= null) {
+					Set<String> conflicts = template.getConflicts();
+					if (conflicts.contains(name)) {
+						System.err.println(name+" conflicts with "+template.getFullName());
+						model.getTemplates().remove(t);
+					} else { // adds to exist list
+						existingNames.add(name);
+					}
 				}
 			}
-		}
 		
-		for (TemplateInfo depend: dependencies) {
-			String name = depend.getFullName();
+			for (TemplateInfo depend: dependencies) {
+				String name = depend.getFullName();
 
-			if (depend.selectable.equals("true") && depend.type.equals("Extension Template")) {
-				// not exists in the list, no conflict, not the selected one
-				if (!existingNames.contains(name)
-						&& !conflictWith(allTemplates, existingNames, name) && !name.equals(newTempName)) {
-					ICreationTemplate c = model.getTemplates().insert();
-					c.setName(name);
-					// The name is recorded so that later dependencies are also checked for
-					// conflicts against it.
-					existingNames.add(name);
+				if (depend.selectable.equals("true") && depend.type.equals("Extension Template")) {
+					// not exists in the list, no conflict, not the selected one
+					if (!existingNames.contains(name)
+							&& !conflictWith(allTemplates, existingNames, name) && !name.equals(newTempName)) {
+						ICreationTemplate c = model.getTemplates().insert();
+						c.setName(name);
+						// The name is recorded so that later dependencies are also checked for
+						// conflicts against it.
+						existingNames.add(name);
+					}
 				}
 			}
-		}
 		} finally {
 			inAction = false;
 		}

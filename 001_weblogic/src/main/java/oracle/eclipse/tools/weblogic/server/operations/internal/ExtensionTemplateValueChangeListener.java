@@ -38,61 +38,61 @@ public class ExtensionTemplateValueChangeListener extends FilteredListener<Prope
 			return;
 		inAction = true;
 		try {
-		Element element = event.property().element();
-		IExtensionTemplate createTempl = (IExtensionTemplate)element;
-		String newTempName = createTempl.getName().content();
-		IExtendDomainOp model = (IExtendDomainOp) createTempl.nearest(IExtendDomainOp.class);
-		String serverId = (String) model.getServerid().content();
-		IServer server = getServer(serverId);
-		IRuntime rt = server.getRuntime();
-		Map<String, TemplateInfo> allTemplates = DomainTemplateUtil.findAllDomainExtensionTemplates(rt);
-		WebLogicServerVersion wlsVer = WebLogicServerVersion.detect(rt);
-		Set<TemplateInfo> dependencies = new HashSet<TemplateInfo>();
-		TemplateInfo template = allTemplates.get(newTempName);
-		if (template == null)
-			return;
-		DomainTemplateUtil.addDependencies(rt, template, dependencies);
+			Element element = event.property().element();
+			IExtensionTemplate createTempl = (IExtensionTemplate)element;
+			String newTempName = createTempl.getName().content();
+			IExtendDomainOp model = (IExtendDomainOp) createTempl.nearest(IExtendDomainOp.class);
+			String serverId = (String) model.getServerid().content();
+			IServer server = getServer(serverId);
+			IRuntime rt = server.getRuntime();
+			Map<String, TemplateInfo> allTemplates = DomainTemplateUtil.findAllDomainExtensionTemplates(rt);
+			WebLogicServerVersion wlsVer = WebLogicServerVersion.detect(rt);
+			Set<TemplateInfo> dependencies = new HashSet<TemplateInfo>();
+			TemplateInfo template = allTemplates.get(newTempName);
+			if (template == null)
+				return;
+			DomainTemplateUtil.addDependencies(rt, template, dependencies);
 
-		Set<String> existingNames = new HashSet<String>();
+			Set<String> existingNames = new HashSet<String>();
 		
 		
-		// existing template in the domain
-		WeblogicServer weblogicServer = (WeblogicServer)server.getAdapter(WeblogicServer.class);
-		DomainInfo domainInfo;
-		try {
-			domainInfo = DomainTemplateUtil.parseDomainInfo(weblogicServer);
-			if (domainInfo != null) {
-				for (TemplateInfo t : domainInfo.extensionTemplates){
-					String name = t.getFullName();
-					existingNames.add(name);
+			// existing template in the domain
+			WeblogicServer weblogicServer = (WeblogicServer)server.getAdapter(WeblogicServer.class);
+			DomainInfo domainInfo;
+			try {
+				domainInfo = DomainTemplateUtil.parseDomainInfo(weblogicServer);
+				if (domainInfo != null) {
+					for (TemplateInfo t : domainInfo.extensionTemplates){
+						String name = t.getFullName();
+						existingNames.add(name);
+					}
+				}
+			} catch (CoreException e) {
+			}
+			// Unlike the creation listener, the changed row is not skipped here.
+			for (IExtensionTemplate t: model.getTemplates()) {
+				String name = t.getName().text();
+				if (name!= null) {
+					if (template.getConflicts().contains(name)) {
+						model.getTemplates().remove(t);
+					} else { // adds to exist list
+						existingNames.add(name);
+					}
 				}
 			}
-		} catch (CoreException e) {
-		}
-		// Unlike the creation listener, the changed row is not skipped here.
-		for (IExtensionTemplate t: model.getTemplates()) {
-			String name = t.getName().text();
-			if (name!= null) {
-				if (template.getConflicts().contains(name)) {
-					model.getTemplates().remove(t);
-				} else { // adds to exist list
-					existingNames.add(name);
-				}
-			}
-		}
 		
-		for (TemplateInfo depend: dependencies) {
-			if (depend.selectable.equals("true") && depend.type.equals("Extension Template")) {
-				// not exists in the list; for version less than 12.1.2, we must not add this one because it is in a WebLogic Template, not included in the main templates list
-				if (!existingNames.contains(depend.getFullName())
-						&& !(wlsVer.compareTo(WebLogicServerVersion.VERSION_12_1_2) < 0 && depend.getFullName().contains("Oracle WSM Policy Manager"))) {
-					// Inserted names are not added to existingNames, and they are not checked for
-					// conflicts against the listed templates.
-					IExtensionTemplate c = model.getTemplates().insert();
-					c.setName(depend.getFullName());
+			for (TemplateInfo depend: dependencies) {
+				if (depend.selectable.equals("true") && depend.type.equals("Extension Template")) {
+					// not exists in the list; for version less than 12.1.2, we must not add this one because it is in a WebLogic Template, not included in the main templates list
+					if (!existingNames.contains(depend.getFullName())
+							&& !(wlsVer.compareTo(WebLogicServerVersion.VERSION_12_1_2) < 0 && depend.getFullName().contains("Oracle WSM Policy Manager"))) {
+						// Inserted names are not added to existingNames, and they are not checked for
+						// conflicts against the listed templates.
+						IExtensionTemplate c = model.getTemplates().insert();
+						c.setName(depend.getFullName());
+					}
 				}
 			}
-		}
 		} finally {
 			inAction = false;
 		}
