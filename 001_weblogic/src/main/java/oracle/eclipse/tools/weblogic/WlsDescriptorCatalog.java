@@ -168,7 +168,6 @@ public class WlsDescriptorCatalog {
                 }
                 line = bf.readLine();
             }  
-            bf.close();
         } catch (IOException e)
         {
             e.printStackTrace();
