@@ -1,7 +1,6 @@
 package oracle.eclipse.tools.weblogic.server.internal.util;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
