@@ -416,7 +416,7 @@ public final class WebLogicServerUtil
                     servers = new HashSet<IServer>();
                 }
 
-                WeblogicServer wls = (WeblogicServer)server.getAdapter( WeblogicServer.class );
+                WeblogicServer wls = server.getAdapter( WeblogicServer.class );
                 if (wls.isJcsInstance())
                 {
                     servers.add( server );
@@ -584,7 +584,7 @@ public final class WebLogicServerUtil
         {
             fastSwap = weblogicWebDescriptor.getFastSwapSettings();
             
-            if ( (Boolean)fastSwap.isEnabled().content() )
+            if ( fastSwap.isEnabled().content() )
             {
                 weblogicWebDescriptor.dispose();
                 return true;
@@ -623,7 +623,7 @@ public final class WebLogicServerUtil
             {
                 fastSwap = appDesc.getFastSwapSettings();
                 
-                if ( (Boolean)fastSwap.isEnabled().content() )
+                if ( fastSwap.isEnabled().content() )
                 {
                     appDesc.dispose();
                     return true;

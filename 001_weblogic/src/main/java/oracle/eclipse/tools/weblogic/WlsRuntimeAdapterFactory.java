@@ -51,7 +51,7 @@ public abstract class WlsRuntimeAdapterFactory extends AbstractClassLoaderAdapte
         
         IRuntime wstRuntime = RuntimeBridgeUtil.bridge(component.getRuntime());
         
-        IWeblogicServerRuntime wsr = (IWeblogicServerRuntime)wstRuntime.getAdapter(IWeblogicServerRuntime.class);
+        IWeblogicServerRuntime wsr = wstRuntime.getAdapter(IWeblogicServerRuntime.class);
         
         IPath path = wsr.getPatchProfileJarPath();
         String location = component.getProperty("location");
@@ -75,7 +75,7 @@ public abstract class WlsRuntimeAdapterFactory extends AbstractClassLoaderAdapte
         if(runtime != null && runtime.getProperty("id") != null){
           IRuntime wstRuntime = RuntimeBridgeUtil.bridge(runtime);
           IWeblogicServerRuntime wsr = 
-            (IWeblogicServerRuntime)wstRuntime.getAdapter(IWeblogicServerRuntime.class);
+            wstRuntime.getAdapter(IWeblogicServerRuntime.class);
           // An empty string when the runtime has no WebLogic adapter.
           String pacthJarPath = wsr != null ? String.valueOf(wsr.getPatchProfileJarPath()) : "";
 
@@ -162,7 +162,7 @@ public abstract class WlsRuntimeAdapterFactory extends AbstractClassLoaderAdapte
           for(org.eclipse.wst.common.project.facet.core.runtime.IRuntime rt : runtimes){
             IRuntime wstRuntime = RuntimeBridgeUtil.bridge(rt);
             if(wstRuntime != null){
-              WeblogicServerRuntime wsr = (WeblogicServerRuntime)wstRuntime.getAdapter(WeblogicServerRuntime.class);
+              WeblogicServerRuntime wsr = wstRuntime.getAdapter(WeblogicServerRuntime.class);
               if(wsr != null){
                 WebLogicServerVersion tempVer = wsr.getWebLogicServerInstall().getVersion(); 
                 if(localTargetVer == null || localTargetVer.compareTo(tempVer) > 0){
@@ -193,7 +193,7 @@ public abstract class WlsRuntimeAdapterFactory extends AbstractClassLoaderAdapte
             return null;
         }
         // A missing loader is logged as a warning and returned as null.
-        wlsLoader = (WlsRuntimeClassLoader) runtime.getAdapter(WlsRuntimeClassLoader.class);
+        wlsLoader = runtime.getAdapter(WlsRuntimeClassLoader.class);
         if(wlsLoader == null){
           LoggingService.logWarning(WlsCorePlugin.getInstance(),
                 "Target runtime (" + runtime + ") might not have been defined");

@@ -400,7 +400,7 @@ public final class WlsRuntimeUtil
                 // The facet runtime is bridged to a server runtime so the configured JVM can be
                 // read through the adapter, which may be absent.
                 final org.eclipse.wst.server.core.IRuntime r = RuntimeBridgeUtil.bridge(runtime);
-                final IWeblogicServerRuntime wsr = (IWeblogicServerRuntime) 
+                final IWeblogicServerRuntime wsr =
                     r.getAdapter(IWeblogicServerRuntime.class);
                 
                 final IPath javaVMLocation = (wsr != null ? wsr.getJavaVmLocation() : null);

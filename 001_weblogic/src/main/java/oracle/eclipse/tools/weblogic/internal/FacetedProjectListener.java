@@ -83,7 +83,7 @@ public final class FacetedProjectListener implements IFacetedProjectListener
 			if(ServerUtil.isAssociatedWithServer(server, project))
 			{
 				final IWeblogicServer wlServer = 
-						(IWeblogicServer) server.getAdapter(IWeblogicServer.class);
+						server.getAdapter(IWeblogicServer.class);
 	
 				List<IModule> modulesNoLongerSupported = null;
 				

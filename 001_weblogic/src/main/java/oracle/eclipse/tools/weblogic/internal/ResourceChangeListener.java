@@ -90,7 +90,7 @@ public final class ResourceChangeListener implements IResourceChangeListener
                 {
                     if( descriptor != null )
                     {
-                        final XmlResource resource = (XmlResource) descriptor.adapt( XmlResource.class );
+                        final XmlResource resource = descriptor.adapt( XmlResource.class );
                         
                         // If the descriptor has no root element, the job does nothing and does not
                         // create one.
@@ -148,7 +148,7 @@ public final class ResourceChangeListener implements IResourceChangeListener
                 {
                     if( descriptor != null )
                     {
-                        final XmlResource resource = (XmlResource) descriptor.adapt( XmlResource.class );
+                        final XmlResource resource = descriptor.adapt( XmlResource.class );
                         
                         if( resource.getXmlElement( false ) != null )
                         {

@@ -108,7 +108,7 @@ public final class WlsClassloaderProjectAdapterFactory implements IAdapterFactor
                 {
                     // Targeted runtimes that do not bridge to a server runtime, or are not
                     // WebLogic, are skipped.
-                    final WeblogicServerRuntime wsr = (WeblogicServerRuntime)wstRuntime.getAdapter(WeblogicServerRuntime.class);
+                    final WeblogicServerRuntime wsr = wstRuntime.getAdapter(WeblogicServerRuntime.class);
                     if (wsr != null)
                     {
                         final WebLogicServerVersion tempVer = wsr.getWebLogicServerInstall().getVersion();

@@ -240,7 +240,7 @@ final class WlsRuntimeClassLoaderBuilder
         final IRuntime r = RuntimeBridgeUtil.bridge(component.getRuntime());
         if (r != null)
         {
-            final IWeblogicServerRuntime wsr = (IWeblogicServerRuntime) r.getAdapter(IWeblogicServerRuntime.class);
+            final IWeblogicServerRuntime wsr = r.getAdapter(IWeblogicServerRuntime.class);
             final IPath path = wsr != null ? wsr.getPatchProfileJarPath() : null;
             if (path == null)
                 return null;

@@ -24,7 +24,7 @@ public final class WlsDeployRuntimeFactory
                 // A runtime without this adapter gives null here. Then init throws
                 // NullPointerException, which the catch below logs at debug level before returning
                 // null.
-                IWlsDeployRuntime wlsDeployRuntime= (IWlsDeployRuntime) runtime.getAdapter( IWlsDeployRuntime.class );
+                IWlsDeployRuntime wlsDeployRuntime= runtime.getAdapter( IWlsDeployRuntime.class );
                 wlsDeployRuntime.init(runtime);
                 return wlsDeployRuntime;
 

@@ -331,7 +331,7 @@ public abstract class AbstractWeblogicServer extends ServerDelegate {
                 }
             }
         }
-        return (IModule[])list.toArray( new IModule[list.size()] );
+        return list.toArray( new IModule[list.size()] );
     }
 
 }

@@ -153,7 +153,7 @@ class CopyPublishOperation extends WeblogicPublishOperation {
             	IPath childPath = earDeployPath.append(uri);
             	// For installs whose version starts with "9.2", utility module content is unpacked
             	// into APP-INF/classes instead of its URI.
-            	WeblogicServerRuntime wsr = (WeblogicServerRuntime)this._server.getRuntime().getAdapter(WeblogicServerRuntime.class);
+            	WeblogicServerRuntime wsr = this._server.getRuntime().getAdapter(WeblogicServerRuntime.class);
             	
             	String version =wsr.getWebLogicServerInstall().getVersion().toString();
             	if (version.startsWith("9.2"))
@@ -262,7 +262,7 @@ class CopyPublishOperation extends WeblogicPublishOperation {
      * "lib" for all others.
      */
     private String getEarLibPath(){
-    	WeblogicServerRuntime wsr = (WeblogicServerRuntime)this._server.getRuntime().getAdapter(WeblogicServerRuntime.class);
+    	WeblogicServerRuntime wsr = this._server.getRuntime().getAdapter(WeblogicServerRuntime.class);
     	
     	String version =wsr.getWebLogicServerInstall().getVersion().toString();
     	if (version.startsWith("9.2"))

@@ -392,7 +392,7 @@ class GenerationOperation extends WeblogicPublishOperation
                 IPath srcPath = res.getSourcePath().makeRelative();        
                 IResource src = mod.getProject().getFolder( srcPath );
 
-                IFolder srcFolder = (IFolder) src.getAdapter( IFolder.class );
+                IFolder srcFolder = src.getAdapter( IFolder.class );
                 
                 for( IResource child : srcFolder.members() )
                 {
@@ -423,7 +423,7 @@ class GenerationOperation extends WeblogicPublishOperation
         {
             if( src.getType() == IResource.FOLDER )
             {
-                IFolder srcFolder = (IFolder) src.getAdapter( IFolder.class );
+                IFolder srcFolder = src.getAdapter( IFolder.class );
                 
                 for( IResource child : srcFolder.members() )
                 {

@@ -331,7 +331,7 @@ public class JMSSystemModulePublishTask extends WeblogicSystemModulePublishTask
             Collection<? extends ISAFRemoteContext> safRCCol = jms.getSafRemoteContexts();
             for (ISAFRemoteContext src : safRCCol) {
                 // The login context is optional; a remote context without one is skipped.
-                final ISAFLoginContext safLoginContext = (ISAFLoginContext) src.getSafLoginContext().content();
+                final ISAFLoginContext safLoginContext = src.getSafLoginContext().content();
                 if (safLoginContext != null) {
                     final String password = safLoginContext.getPassword().text();
                     if (password != null  && password.length() > 0) {

@@ -273,13 +273,13 @@ public class UpdateWebAppDescriptorPublishTask extends PublishTaskDelegate
             {
                 boolean needUpdate = false;
                 IJspDescriptorSection jspDesc = desc.getJspDescriptorSection();
-                if( !( (Boolean) jspDesc.isGenerateAllDebuggingInformation().content() )
+                if( !jspDesc.isGenerateAllDebuggingInformation().content()
                         .booleanValue() )
                 {
                     jspDesc.setGenerateAllDebuggingInformation( Boolean.valueOf( true ) );
                     needUpdate = true;
                 }
-                if( !( (Boolean) jspDesc.isKeepGenerated().content() ).booleanValue() )
+                if( !jspDesc.isKeepGenerated().content().booleanValue() )
                 {
                     needUpdate = true;
                     jspDesc.setKeepGenerated( Boolean.valueOf( true ) );

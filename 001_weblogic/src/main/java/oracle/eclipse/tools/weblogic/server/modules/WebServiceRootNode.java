@@ -31,7 +31,7 @@ public class WebServiceRootNode extends PublishedModule {
 			childModules = new ArrayList<PublishedModule>();
 			String moduleName = getParent().label();
 
-			WeblogicServer wls = (WeblogicServer) this.server
+			WeblogicServer wls = this.server
 					.getAdapter(WeblogicServer.class);
 			String path = String.format(WS_PATH, new Object[] { moduleName });
 			try {

@@ -19,7 +19,7 @@ public class CreationTemplateValuesProvider extends
     }
 
     protected void compute(Set<String> values, String templateType) {
-        ICreateDefaultDomainOp operation = (ICreateDefaultDomainOp) context(ICreateDefaultDomainOp.class);
+        ICreateDefaultDomainOp operation = context(ICreateDefaultDomainOp.class);
         // Without a create-domain operation in context no values are offered.
         if (operation == null)
             return;

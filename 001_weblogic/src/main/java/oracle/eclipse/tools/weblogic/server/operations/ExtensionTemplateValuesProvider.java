@@ -17,7 +17,7 @@ public class ExtensionTemplateValuesProvider extends TemplateValuesProvider {
 	 * The template type is ignored; every available extension template of the server is offered.
 	 */
 	protected void compute(Set<String> values, String templateType) {
-		IExtendDomainOp operation = (IExtendDomainOp) context().find
+		IExtendDomainOp operation = context().find
 				(IExtendDomainOp.class);
 		if (operation == null)
 			return;

@@ -17,13 +17,13 @@ public class UseSSLPortValidationService extends ValidationService {
 		Value<Boolean> value = context( Value.class );
 		// The property is required and defaults to false, so its content is expected to be
 		// non-null.
-		boolean isUseSSL = ( (Boolean) value.content() ).booleanValue();
+		boolean isUseSSL = value.content().booleanValue();
 
 		IWebLogicServerModel serverModel = (IWebLogicServerModel) context( Element.class );
 		WebLogicServerModelResource res = (WebLogicServerModelResource) serverModel.resource();
 
 		// Checks the saved server behind the working copy, not the working copy itself.
-		IWeblogicServer wlsServer = (IWeblogicServer) res.getServerWorkingCopy().getOriginal().getAdapter( IWeblogicServer.class );
+		IWeblogicServer wlsServer = res.getServerWorkingCopy().getOriginal().getAdapter( IWeblogicServer.class );
 		
 		// Only local servers are checked; remote servers and a missing adapter always pass.
 		if (wlsServer != null && ! wlsServer.isRemote()) {

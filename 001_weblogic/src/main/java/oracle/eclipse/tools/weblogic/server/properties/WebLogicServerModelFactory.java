@@ -22,7 +22,7 @@ public final class WebLogicServerModelFactory
     		Resource resource = new WebLogicServerModelResource(newServer);
     		model = (IWebLogicServerModel) IWebLogicServerModel.TYPE.instantiate( resource );
     		server = newServer;
-        	WeblogicServer wls = (WeblogicServer)server.getAdapter(WeblogicServer.class);
+        	WeblogicServer wls = server.getAdapter(WeblogicServer.class);
     		// The password is copied from the server adapter into the new model.
     		model.setPassword(wls.getPassword());
     	}

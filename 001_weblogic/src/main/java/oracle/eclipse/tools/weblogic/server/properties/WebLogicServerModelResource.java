@@ -951,7 +951,7 @@ public final class WebLogicServerModelResource extends Resource
     {
         // The state comes from the original server, because the working copy does not track
         // whether the server is running. The result is "true" unless the server is started.
-        IServer server = (IServer) swc.getOriginal();
+        IServer server = swc.getOriginal();
         serverDisconnected = server.getServerState() != IServer.STATE_STARTED;
 
         return String.valueOf( serverDisconnected );
@@ -978,7 +978,7 @@ public final class WebLogicServerModelResource extends Resource
 
     private WeblogicServer getWeblogic()
     {
-        WeblogicServer weblogic = (WeblogicServer) this.getServerWorkingCopy().getAdapter( WeblogicServer.class );
+        WeblogicServer weblogic = this.getServerWorkingCopy().getAdapter( WeblogicServer.class );
 
         return weblogic;
     }
@@ -1060,7 +1060,7 @@ public final class WebLogicServerModelResource extends Resource
     public String readJavaStandardTrustStore( String defaultValue )
     {
         IRuntime rt = this.getServerWorkingCopy().getRuntime();
-        WeblogicServerRuntime wlsRt = (WeblogicServerRuntime) rt.getAdapter( WeblogicServerRuntime.class );
+        WeblogicServerRuntime wlsRt = rt.getAdapter( WeblogicServerRuntime.class );
         File loc = wlsRt.getVMInstall().getInstallLocation();
         // Points at the cacerts file in the runtime JVM's jre/lib/security directory, and falls
         // back to the default when that file does not exist.
@@ -1072,7 +1072,7 @@ public final class WebLogicServerModelResource extends Resource
 
     public String readOwsmKeystore( String defaultValue )
     {
-        IWeblogicServer weblogic = (IWeblogicServer) this.getServerWorkingCopy().getAdapter( IWeblogicServer.class );
+        IWeblogicServer weblogic = this.getServerWorkingCopy().getAdapter( IWeblogicServer.class );
         if( weblogic.isRemote() )
             return defaultValue;
         // A remote server has no local domain directory, so only a local domain's config/fmwconfig

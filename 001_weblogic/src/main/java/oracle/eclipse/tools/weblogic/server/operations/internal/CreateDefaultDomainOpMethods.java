@@ -55,7 +55,7 @@ public class CreateDefaultDomainOpMethods {
     	// null checks. The task has 50 work units.
     	monitor.beginTask(Resources.executeTaskName, 50);
 		try {
-			String _runtimeid = (String)op.getRuntimeid().content();
+			String _runtimeid = op.getRuntimeid().content();
 			IRuntime rt=WlsRuntimeUtil.getRuntime(_runtimeid);
 			if (rt == null)
 				return Status.createErrorStatus("Invalid runtime "+_runtimeid);
@@ -72,15 +72,15 @@ public class CreateDefaultDomainOpMethods {
 			props.put("%WL_HOME%", wlHome);
 			String pw=null;
 			// The password placeholder stays null unless the user chose to specify a password.
-			Boolean b=(Boolean)op.getSpecifypassword().content();
+			Boolean b=op.getSpecifypassword().content();
 			if (b)
-				pw=(String)op.getPassword().content();
+				pw=op.getPassword().content();
 			props.put("%PASSWORD%", pw);
 			// The domain directory is location + '/' + name. For example, "/home/u/domains" and
 			// "test1" give "/home/u/domains/test1".
-			String domain_location=((Path)op.getLocation().content()).toPortableString();
+			String domain_location=op.getLocation().content().toPortableString();
 			domain_location+='/';
-			domain_location += (String)op.getName().content();
+			domain_location += op.getName().content();
 			domain_location=domain_location.replace("\\", "/");
 			props.put("%DOMAIN_LOCATION%", domain_location);
 			StringBuilder sb=new StringBuilder();
@@ -88,7 +88,7 @@ public class CreateDefaultDomainOpMethods {
 			if (tms.size() >= 0) {
 				ArrayList<TemplateInfo> list = new ArrayList<TemplateInfo>();
 				for (ICreationTemplate t : tms) {
-					String templateName = (String)t.getName().content();
+					String templateName = t.getName().content();
 					// Names the runtime does not list as extension templates are dropped.
 					TemplateInfo info = getTemplateInfo(rt, templateName);
 					if (info != null)

@@ -35,8 +35,8 @@ public class CreationTemplateValueChangeListener extends FilteredListener<Proper
 		Element element = event.property().element();
 		ICreationTemplate createTempl = (ICreationTemplate)element;
 		String newTempName = createTempl.getName().content();
-		ICreateDefaultDomainOp model = (ICreateDefaultDomainOp) createTempl.nearest(ICreateDefaultDomainOp.class);
-		String runtimeId = (String) model.getRuntimeid().content();
+		ICreateDefaultDomainOp model = createTempl.nearest(ICreateDefaultDomainOp.class);
+		String runtimeId = model.getRuntimeid().content();
 		IRuntime rt = ServerCore.findRuntime(runtimeId);
 		Map<String, TemplateInfo> allTemplates = DomainTemplateUtil.findAllDomainExtensionTemplates(rt);
 		Set<TemplateInfo> dependencies = new HashSet<TemplateInfo>();

@@ -31,7 +31,7 @@ public final class DefaultDomainNameValueService extends DefaultValueService {
 	@Override
 	protected String compute() {
 		ICreateDefaultDomainOp op = context(ICreateDefaultDomainOp.class);
-		Path path = (Path)op.getLocation().content();
+		Path path = op.getLocation().content();
 		// A null location becomes an empty path, which yields "test1".
 		String pathStr = (path == null) ? "" : path.toOSString(); 
 		String newName = getNewTestDomainName(pathStr);

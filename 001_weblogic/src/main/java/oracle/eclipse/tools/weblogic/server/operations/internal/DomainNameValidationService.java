@@ -17,7 +17,7 @@ public class DomainNameValidationService extends ValidationService {
 	@Override
 	protected Status compute() {
 		final ICreateDefaultDomainOp op = context(ICreateDefaultDomainOp.class);
-        Path path = (Path)op.getLocation().content();
+        Path path = op.getLocation().content();
         if (path != null) {
         	String name = op.getName().content();
         	// exists() is true for plain files as well as directories.

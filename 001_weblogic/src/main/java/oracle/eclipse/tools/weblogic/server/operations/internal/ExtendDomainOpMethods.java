@@ -45,7 +45,7 @@ public class ExtendDomainOpMethods extends CreateDefaultDomainOpMethods {
     		monitor = new ProgressMonitor();
     	monitor.beginTask(Resources.executeTaskName, 50);
 		try {
-			String serverId = (String)op.getServerid().content();
+			String serverId = op.getServerid().content();
 			final IServer server = getServer(serverId);
 			if (server == null)
 				return Status.createErrorStatus("Invalid runtime "+serverId);
@@ -92,7 +92,7 @@ public class ExtendDomainOpMethods extends CreateDefaultDomainOpMethods {
 			if (tms.size() >= 0) {
 				ArrayList<TemplateInfo> list = new ArrayList<TemplateInfo>();
 				for (IExtensionTemplate t : tms) {
-					String templateName = (String)t.getName().content();
+					String templateName = t.getName().content();
 					TemplateInfo tmInfo = getTemplateInfo(server.getRuntime(), templateName);
 					String location = tmInfo != null ? tmInfo.location : null;
 					if (location!=null && tmInfo != null)

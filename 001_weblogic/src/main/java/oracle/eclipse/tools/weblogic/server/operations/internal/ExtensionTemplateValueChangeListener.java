@@ -41,8 +41,8 @@ public class ExtensionTemplateValueChangeListener extends FilteredListener<Prope
 			Element element = event.property().element();
 			IExtensionTemplate createTempl = (IExtensionTemplate)element;
 			String newTempName = createTempl.getName().content();
-			IExtendDomainOp model = (IExtendDomainOp) createTempl.nearest(IExtendDomainOp.class);
-			String serverId = (String) model.getServerid().content();
+			IExtendDomainOp model = createTempl.nearest(IExtendDomainOp.class);
+			String serverId = model.getServerid().content();
 			IServer server = getServer(serverId);
 			IRuntime rt = server.getRuntime();
 			Map<String, TemplateInfo> allTemplates = DomainTemplateUtil.findAllDomainExtensionTemplates(rt);
@@ -57,7 +57,7 @@ public class ExtensionTemplateValueChangeListener extends FilteredListener<Prope
 		
 		
 			// existing template in the domain
-			WeblogicServer weblogicServer = (WeblogicServer)server.getAdapter(WeblogicServer.class);
+			WeblogicServer weblogicServer = server.getAdapter(WeblogicServer.class);
 			DomainInfo domainInfo;
 			try {
 				domainInfo = DomainTemplateUtil.parseDomainInfo(weblogicServer);

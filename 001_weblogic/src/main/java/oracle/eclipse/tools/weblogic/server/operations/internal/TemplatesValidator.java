@@ -39,7 +39,7 @@ public class TemplatesValidator extends ValidationService {
 				existingNames.add(name);
 			}
 		}
-		String runtimeId = (String)model.getRuntimeid().content();
+		String runtimeId = model.getRuntimeid().content();
 		IRuntime rt = ServerCore.findRuntime(runtimeId);
 		Map<String, TemplateInfo> allTemplates = DomainTemplateUtil.findAllDomainExtensionTemplates(rt);
 		for (ICreationTemplate t : list) {

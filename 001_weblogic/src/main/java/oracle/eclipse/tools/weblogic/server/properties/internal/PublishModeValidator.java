@@ -28,7 +28,7 @@ public class PublishModeValidator extends ValidationService
             if ( list.size() == 1 )
             {
                 IModulePublishingTarget t = list.get( 0 );
-                String adminServer = (String) model.getAdminServer().content();
+                String adminServer = model.getAdminServer().content();
 
                 if ( adminServer != null && ! adminServer.equals( t.getTargetName().content() ) )
                 {

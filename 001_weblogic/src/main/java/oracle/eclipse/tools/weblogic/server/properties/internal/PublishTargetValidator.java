@@ -20,7 +20,7 @@ public class PublishTargetValidator
         final ElementList<IModulePublishingTarget> list
             = (ElementList<IModulePublishingTarget>) context( ElementList.of( IModulePublishingTarget.class ) );
         final IWebLogicServerModel model = (IWebLogicServerModel) list.element();
-        final String adminServer = (String) model.getAdminServer().content();
+        final String adminServer = model.getAdminServer().content();
         final Value<PublishMode> val = model.getPublishMode();
 
         // Unlike PublishModeValidator, this never reports an error: a conflicting target list
@@ -30,7 +30,7 @@ public class PublishTargetValidator
             if ( list.size() == 1 )
             {
                 IModulePublishingTarget t = list.get( 0 );
-                String name = (String) t.getTargetName().content();
+                String name = t.getTargetName().content();
 
                 // A null target name keeps SPLIT_SOURCE, but a named target with no known admin
                 // server switches the mode.
@@ -55,7 +55,7 @@ public class PublishTargetValidator
             if ( list.size() == 1 )
             {
                 IModulePublishingTarget t = list.get( 0 );
-                String name = (String) t.getTargetName().content();
+                String name = t.getTargetName().content();
 
                 if ( adminServer != null && name != null && ! adminServer.equals( name ) )
                 {

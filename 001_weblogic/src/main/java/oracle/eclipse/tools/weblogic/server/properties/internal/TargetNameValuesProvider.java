@@ -1,6 +1,5 @@
 package oracle.eclipse.tools.weblogic.server.properties.internal;
 
-import java.util.List;
 import java.util.Set;
 
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServerBehaviour;
@@ -23,9 +22,8 @@ public class TargetNameValuesProvider
         final WeblogicServerBehaviour behavior
             = (WeblogicServerBehaviour) server.loadAdapter( WeblogicServerBehaviour.class, new NullProgressMonitor() );
 
-        // The targets value is cast to a raw list, and each entry is offered as its toString()
-        // text.
-        for ( Object o : (List<Object>) behavior.getDeploymentTargets().content() )
+        // Each entry of the targets list is offered as its toString() text.
+        for ( Object o : behavior.getDeploymentTargets().content() )
         {
             values.add( o.toString() );
         }

@@ -13,10 +13,10 @@ public class WlxModeEnabler extends EnablementService {
 	protected Boolean compute() {
 		IWebLogicServerModel modelElm = context(IWebLogicServerModel.class);
 		// The state is read from the original server, not from the working copy being edited.
-		IServer server = ((WebLogicServerModelResource) (modelElm
-				.adapt(WebLogicServerModelResource.class)))
+		IServer server = modelElm
+				.adapt(WebLogicServerModelResource.class)
 				.getServerWorkingCopy().getOriginal();
-		WeblogicServerRuntime wsr = (WeblogicServerRuntime) server.getRuntime()
+		WeblogicServerRuntime wsr = server.getRuntime()
 				.getAdapter(WeblogicServerRuntime.class);
 		// The version is matched by string prefix, so 10.0.2 is also disabled while 10.3 is not.
 		String version = wsr.getWebLogicServerInstall().getVersion().toString();
