@@ -1337,7 +1337,7 @@ public class WlsJ2EEDeploymentHelper implements IJ2EEDeploymentHelper
 				IWebLogicAppDescriptor appDesc = WebLogicDescriptorFactory.getAppDescriptor( project );
 				IFastSwapSettings fastSwap = appDesc.getFastSwapSettings();		
 								
-				if( !(Boolean)fastSwap.isEnabled().content() )
+				if( !fastSwap.isEnabled().content() )
                 {
 					return false;
                 }

@@ -155,7 +155,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
     ObjectName[] val = null;
     try
     {
-      val = (ObjectName[]) (ObjectName[]) connection.getAttribute(objName, name);
+      val = (ObjectName[]) connection.getAttribute(objName, name);
     }
     catch (Exception e)
     {
@@ -200,7 +200,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
    */
   public String getDomainRootDirectory()
   {
-    ObjectName[] serverRuntimes = (ObjectName[]) 
+    ObjectName[] serverRuntimes =
       getChildMBeans(DOMAIN_RUNTIME_SERVICE, "ServerRuntimes");
     if(serverRuntimes == null){
       return null;
@@ -225,7 +225,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
   public HashMap<String, String> getLibraries(String targetName)
   {
     connectToJMX();
-    ObjectName[] libraries = (ObjectName[]) getChildMBeans(domain, "Libraries");
+    ObjectName[] libraries = getChildMBeans(domain, "Libraries");
     if (libraries == null)
     {
       libraries = new ObjectName[0];
@@ -237,7 +237,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
       String name = (String) getMBeanAttribute(lib, "Name");
       String type = (String) getMBeanAttribute(lib, "ModuleType");  // may be null for shared libaries
       // now get the targets
-      ObjectName[] targets = (ObjectName[]) getChildMBeans(lib, "Targets");
+      ObjectName[] targets = getChildMBeans(lib, "Targets");
       for (ObjectName target : targets != null ? targets : new ObjectName[0])
       {
         String tgtName = (String) getMBeanAttribute(target, "Name");
@@ -258,7 +258,7 @@ public class WlsJMXHelper implements IWlsJMXHelper
   {
     List<LibraryModule> ret = new ArrayList<LibraryModule>();
     connectToJMX();
-    ObjectName[] libraries = (ObjectName[]) getChildMBeans(domain, "Libraries");
+    ObjectName[] libraries = getChildMBeans(domain, "Libraries");
     for (ObjectName lib : libraries != null ? libraries : new ObjectName[0])
     {
       String name = (String) getMBeanAttribute(lib, "ApplicationName");
@@ -304,13 +304,13 @@ public class WlsJMXHelper implements IWlsJMXHelper
   {
     connectToJMX();
     HashMap<String,String> ret = new HashMap<String,String>();
-    ObjectName[] appDeployments = (ObjectName[])getChildMBeans(domain, "AppDeployments");
+    ObjectName[] appDeployments = getChildMBeans(domain, "AppDeployments");
     for(ObjectName appDeploy: appDeployments != null ? appDeployments : new ObjectName[0])
     {
       String name = (String)getMBeanAttribute(appDeploy, "Name");
       String type = (String)getMBeanAttribute(appDeploy, "ModuleType");
       // now get the targets
-      ObjectName[] targets = (ObjectName[]) getChildMBeans(appDeploy, "Targets");
+      ObjectName[] targets = getChildMBeans(appDeploy, "Targets");
       if (targets == null)
       {
         targets = new ObjectName[0];
@@ -391,11 +391,11 @@ public class WlsJMXHelper implements IWlsJMXHelper
   {
     HashMap<String, ArrayList<String>> ret = new HashMap<String, ArrayList<String>>();
     connectToJMX();
-    ObjectName[] clusters = (ObjectName[]) getChildMBeans(domain, "Clusters");
+    ObjectName[] clusters = getChildMBeans(domain, "Clusters");
     for (ObjectName cluster : clusters != null ? clusters : new ObjectName[0])
     {
       String name = (String) getMBeanAttribute(cluster, "Name");
-      ObjectName[] serversInCluster = (ObjectName[]) getChildMBeans(cluster, "Servers");
+      ObjectName[] serversInCluster = getChildMBeans(cluster, "Servers");
       if (serversInCluster == null)
       {
         serversInCluster = new ObjectName[0];
