@@ -38,6 +38,7 @@ import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
 import oracle.eclipse.tools.weblogic.server.IWeblogicServerWorkingCopy;
 import oracle.eclipse.tools.weblogic.server.IWlsDeployRuntime;
 import oracle.eclipse.tools.weblogic.server.WlsDeployRuntimeFactory;
+import oracle.eclipse.tools.weblogic.server.internal.WeblogicPublishTask;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServerBehaviour;
 import oracle.eclipse.tools.weblogic.server.internal.util.FacetUtil;
@@ -649,7 +650,7 @@ public final class WebLogicServerUtil
                 server.loadAdapter(WeblogicServerBehaviour.class,
                 new NullProgressMonitor());
 
-            weblogicServer.addPublishWarnings(1001, msgJsmEncryption);
+            weblogicServer.addPublishWarnings(WeblogicPublishTask.ID_WARNING_ENCRYPTION_ON_REMOTE_NOT_SUPPORT, msgJsmEncryption);
         }
         else
         {

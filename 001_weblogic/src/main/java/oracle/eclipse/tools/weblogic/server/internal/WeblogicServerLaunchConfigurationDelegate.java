@@ -295,7 +295,7 @@ public class WeblogicServerLaunchConfigurationDelegate extends
 			int debugPort = ((WeblogicServer) weblogic).getDebugPort();
 			// 8453 is the port that setDefaults and attach fall back to, so DEBUG_PORT is passed
 			// only when the server uses a different port.
-			if (debugPort != 8453)
+			if (debugPort != WeblogicServer.DEFAULT_DEBUG_PORT)
 				env = setEnv(env, "DEBUG_PORT", new StringBuilder().append(debugPort).toString());
 
 			// Stores the same port in the connect map so the later attach connects where the
