@@ -53,15 +53,15 @@ public abstract class SystemLibraryProviderOperation extends LibraryProviderOper
                 
                 try
                 {
-                // The config must be a SystemLibraryProviderOperationConfig, otherwise this throws
-                // ClassCastException.
-                final SystemLibraryProviderOperationConfig cfg = (SystemLibraryProviderOperationConfig) config;
-                
-                execute( definition, cfg );
-                
-                // Save precedes dispose; a store failure becomes a CoreException, and the monitor
-                // is still closed in finally.
-                definition.resource().save();
+                    // The config must be a SystemLibraryProviderOperationConfig, otherwise this throws
+                    // ClassCastException.
+                    final SystemLibraryProviderOperationConfig cfg = (SystemLibraryProviderOperationConfig) config;
+                    
+                    execute( definition, cfg );
+                    
+                    // Save precedes dispose; a store failure becomes a CoreException, and the monitor
+                    // is still closed in finally.
+                    definition.resource().save();
                 }
                 finally
                 {
