@@ -10,7 +10,7 @@ public final class ModuleNameDerivedValueService extends DerivedValueService
     protected String compute()
     {
         // The module name is the name of the project that the context element adapts to.
-        return ( (Element) context( Element.class ) ).adapt( IProject.class ).getName();
+        return context( Element.class ).adapt( IProject.class ).getName();
     }
     
 }

@@ -67,13 +67,13 @@ public final class WebLogicJdbcConfigRefLocationValidator extends ValidationServ
         {
             // Check for duplicates
             
-            for( IModuleDependency potentialDup : ( (IModule) dep.nearest( IModule.class ) ).getDependencies() )
+            for( IModuleDependency potentialDup : dep.nearest( IModule.class ).getDependencies() )
             {
                 // The identity check skips this reference itself. Duplicates are reported on both
                 // entries, because each one finds the other.
                 if( potentialDup instanceof IWebLogicJdbcConfigRef && potentialDup != dep )
                 {
-                    final Path potentialDupPath = (Path) ( (IWebLogicJdbcConfigRef) potentialDup ).getLocation().content();
+                    final Path potentialDupPath = ( (IWebLogicJdbcConfigRef) potentialDup ).getLocation().content();
                     
                     // The first matching sibling ends the check, so the type check below runs only
                     // when there are no duplicates.

@@ -19,7 +19,7 @@ public final class WebLogicJdbcConfigRefNameDerivedValueService extends DerivedV
     @Override
     protected void initDerivedValueService()
     {
-        final Value<Path> location = ( (IWebLogicJdbcConfigRef) context( IWebLogicJdbcConfigRef.class ) ).getLocation();
+        final Value<Path> location = context( IWebLogicJdbcConfigRef.class ).getLocation();
         
         location.attach( new FilteredListener<PropertyContentEvent>()
         {
@@ -34,7 +34,7 @@ public final class WebLogicJdbcConfigRefNameDerivedValueService extends DerivedV
     @Override
     protected String compute()
     {
-        final Value<Path> location = ( (IWebLogicJdbcConfigRef) context( IWebLogicJdbcConfigRef.class ) ).getLocation();
+        final Value<Path> location = context( IWebLogicJdbcConfigRef.class ).getLocation();
         // content(false) reads the Location as entered, with no default applied.
         final Path path = location.content( false );
         

@@ -67,13 +67,13 @@ public final class WebLogicJmsConfigRefLocationValidator extends ValidationServi
         {
             // Check for duplicates
             
-            for( IModuleDependency potentialDup : ( (IModule) dep.nearest( IModule.class ) ).getDependencies() )
+            for( IModuleDependency potentialDup : dep.nearest( IModule.class ).getDependencies() )
             {
                 // The identity check skips this reference itself. Duplicates are reported on both
                 // entries, because each one finds the other.
                 if( potentialDup instanceof IWebLogicJmsConfigRef && potentialDup != dep )
                 {
-                    final Path potentialDupPath = (Path) ( (IWebLogicJmsConfigRef) potentialDup ).getLocation().content();
+                    final Path potentialDupPath = ( (IWebLogicJmsConfigRef) potentialDup ).getLocation().content();
                     
                     // The first matching sibling ends the check, so the type check below runs only
                     // when there are no duplicates.

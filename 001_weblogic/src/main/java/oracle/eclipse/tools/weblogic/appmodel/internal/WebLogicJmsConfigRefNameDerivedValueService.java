@@ -19,7 +19,7 @@ public final class WebLogicJmsConfigRefNameDerivedValueService extends DerivedVa
     @Override
     protected void initDerivedValueService()
     {
-        final Value<Path> location = ( (IWebLogicJmsConfigRef) context( IWebLogicJmsConfigRef.class ) ).getLocation();
+        final Value<Path> location = context( IWebLogicJmsConfigRef.class ).getLocation();
         
         location.attach( new FilteredListener<PropertyContentEvent>()
         {
@@ -34,7 +34,7 @@ public final class WebLogicJmsConfigRefNameDerivedValueService extends DerivedVa
     @Override
     protected String compute()
     {
-        final Value<Path> location = ( (IWebLogicJmsConfigRef) context( IWebLogicJmsConfigRef.class ) ).getLocation();
+        final Value<Path> location = context( IWebLogicJmsConfigRef.class ).getLocation();
         // content(false) reads the Location as entered, with no default applied.
         final Path path = location.content( false );
         
