@@ -17,9 +17,9 @@ public class CertAliasValueProvider extends PossibleValuesService {
 	@Override
 	protected void compute(Set<String> values) {
 		IX509Certificates x509Cert = context().find(IX509Certificates.class);
-		Path keystorePath = (Path) x509Cert.getX509ServerKeystore().content();
+		Path keystorePath = x509Cert.getX509ServerKeystore().content();
 		String path = keystorePath != null ? keystorePath.toPortableString() : null;
-		String passwd = (String) x509Cert.getX509ServerKeystorePassword().content();
+		String passwd = x509Cert.getX509ServerKeystorePassword().content();
 		// Nothing is offered until both path and password are set. A load failure is printed and
 		// leaves whatever aliases were already added.
 		if (path != null && passwd != null) {
@@ -29,12 +29,12 @@ public class CertAliasValueProvider extends PossibleValuesService {
 				IKeystore kstore = IKeystore.TYPE.instantiate(res);
 				try {
 					for (IKeystoreEntry e : kstore.getKeystoreEntries()) {
-						String type = (String) e.getType().content();
+						String type = e.getType().content();
 						// Only certificate entries (type "CertificateEntry") are offered.
 						if (type.indexOf("CertificateEntry") < 0) {
 							continue;
 						}
-						String alias = (String) e.getName().content();
+						String alias = e.getName().content();
 						values.add(alias);
 					}
 				}

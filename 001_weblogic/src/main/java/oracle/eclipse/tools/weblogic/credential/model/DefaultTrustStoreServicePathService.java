@@ -50,7 +50,7 @@ public class DefaultTrustStoreServicePathService extends DefaultValueService {
     protected String compute() {
 	ICredentialInfo credential = context().find(ICredentialInfo.class);
 	Set<IRuntime> rts = WebLogicServerUtil.getWebLogicRuntimes();
-	String runtimeId = (String) credential.getRuntimeId().content();
+	String runtimeId = credential.getRuntimeId().content();
 	for (IRuntime rt : rts) {
 	    if (rt.getId().equals(runtimeId)) {
 		Path path = new Path(rt.getLocation().toPortableString() + "/server/lib/DemoTrust.jks");

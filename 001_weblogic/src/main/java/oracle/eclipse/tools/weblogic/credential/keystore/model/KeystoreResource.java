@@ -161,7 +161,7 @@ public class KeystoreResource extends Resource {
 					// place.
 					KeystoreEntryResource res = (KeystoreEntryResource) resource;
 					IKeystoreEntry ke = (IKeystoreEntry) res.element();
-					String alias = (String) ke.getName().content();
+					String alias = ke.getName().content();
 
 					if (alias.startsWith("wlsdemo") || alias.startsWith("wlscertgencab")
 							|| alias.startsWith("certgenca") || alias.startsWith("demoidentity")) {
