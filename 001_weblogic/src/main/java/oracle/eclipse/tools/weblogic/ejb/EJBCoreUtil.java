@@ -119,7 +119,7 @@ public class EJBCoreUtil
                 paths.add(pathPair);
             }
         }
-        return (IPath[][]) paths.toArray(new IPath[paths.size()][2]);
+        return paths.toArray(new IPath[paths.size()][2]);
     }
     
     

@@ -105,7 +105,7 @@ public class EJBProjectProperties
                 LoggingService.logDebug(WlsCorePlugin.getInstance(), "EJBProjectProperties.writeProperties, about to save APT options");
                 while (iter.hasNext()) 
                 {
-                    final String key = (String) iter.next();
+                    final String key = iter.next();
                     final String pref = ejbgenProperties.get(key);
                     
                     // Same routing as readProperties; keep them in step or values written here are
