@@ -86,7 +86,7 @@ public final class WlsGarFacet {
             // path.
             if( m.getType().content() == ModuleType.GAR )
             {
-                final String garPath = (String) m.getGarPath().content();
+                final String garPath = m.getGarPath().content();
                 if( garPath != null )
                 {
                     garNames.add( garPath );
@@ -127,7 +127,7 @@ public final class WlsGarFacet {
             if( !newGarModulePath.endsWith( ".gar" ) ) //$NON-NLS-1$
                 continue;
             // The module project is named after the GAR file, up to the first dot
-            IProject moduleProject = ( IProject) ResourcesPlugin.getWorkspace().getRoot().getProject( newGarModulePath.substring( 0, newGarModulePath.indexOf( '.' ) ) );
+            IProject moduleProject = ResourcesPlugin.getWorkspace().getRoot().getProject( newGarModulePath.substring( 0, newGarModulePath.indexOf( '.' ) ) );
             // Declared GARs with no matching workspace project are skipped without notice.
             if( moduleProject != null && moduleProject.exists() )
             {

@@ -54,7 +54,7 @@ public final class WlsEarFacetInstallDelegate
             final IVirtualComponent vc = ComponentCore.createComponent( project );
             final IVirtualFolder vfolder = vc.getRootFolder();
             // Assumes the root folder's underlying resource is a container.
-            final IContainer contentroot = (IContainer) vfolder.getUnderlyingFolder();
+            final IContainer contentroot = vfolder.getUnderlyingFolder();
             final IFolder appinf = contentroot.getFolder( new Path( "APP-INF" ) );
             final IFolder appinflib = appinf.getFolder( "lib" );
             final IFolder appinfclasses = appinf.getFolder( "classes" );
@@ -73,7 +73,7 @@ public final class WlsEarFacetInstallDelegate
                 descriptor.setServerVersion( fv.getVersionString() );
                 // Appends a new param each time without looking for an existing one, so running
                 // this again adds another entry.
-                final IApplicationParam param = (IApplicationParam) descriptor.getApplicationParams().insert();
+                final IApplicationParam param = descriptor.getApplicationParams().insert();
                 param.setName( "webapp.encoding.default" );
                 param.setValue( "UTF-8" );
                 

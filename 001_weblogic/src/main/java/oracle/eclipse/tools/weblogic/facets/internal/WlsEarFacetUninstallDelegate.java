@@ -39,7 +39,7 @@ public final class WlsEarFacetUninstallDelegate
             final IWebLogicDescriptor descriptor = WebLogicDescriptorFactory.getAppDescriptor( project );
             // The descriptor is adapted to its workspace file and deleted only if that file
             // exists.
-            final IFile file = (IFile) descriptor.adapt( IFile.class );
+            final IFile file = descriptor.adapt( IFile.class );
             
             if( file.exists() )
             {

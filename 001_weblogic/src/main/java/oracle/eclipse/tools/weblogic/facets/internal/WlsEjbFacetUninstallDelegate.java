@@ -29,7 +29,7 @@ public final class WlsEjbFacetUninstallDelegate implements IDelegate
         try
         {
             final IWebLogicDescriptor descriptor = WebLogicDescriptorFactory.getEjbModuleDescriptor( project );
-            final IFile file = (IFile) descriptor.adapt( IFile.class );
+            final IFile file = descriptor.adapt( IFile.class );
 
             // The delete runs through a prompt titled with the facet label. It gets its own
             // NullProgressMonitor, so it does not use this task's units.

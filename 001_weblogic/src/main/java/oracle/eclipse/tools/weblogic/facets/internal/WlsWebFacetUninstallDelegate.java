@@ -31,7 +31,7 @@ public final class WlsWebFacetUninstallDelegate implements IDelegate {
         try {
 
             IWebLogicDescriptor descriptor = WebLogicDescriptorFactory.getWebDescriptor(project);
-            IFile file = (IFile) descriptor.adapt(IFile.class);
+            IFile file = descriptor.adapt(IFile.class);
             // Deletion is attempted only when the descriptor file exists. It goes through a prompt
             // labelled with the facet name, and its progress is not reported to the caller's
             // monitor.
