@@ -122,7 +122,7 @@ public final class J2EELibraryFrameworkValidator
                 
                 delta.accept( new Visitor() );
                 
-                shouldValidate = ( (Boolean) visitorResult.get() );
+                shouldValidate = visitorResult.get();
             }
             
             if( shouldValidate )

@@ -240,7 +240,7 @@ public abstract class AbstractProblem implements IProblem
      */
     protected static String getProblemTypeFromMarker( final IMarker marker )
     {
-        final String problemType = (String) marker.getAttribute( PROBLEM_TYPE_ATTRIBUTE, null );
+        final String problemType = marker.getAttribute( PROBLEM_TYPE_ATTRIBUTE, null );
 
         if( problemType == null )
         {
@@ -264,7 +264,7 @@ public abstract class AbstractProblem implements IProblem
     protected static LibraryModuleRef getLibraryModuleRefFromMarker( final IMarker marker,
                                                                      final String attribute )
     {
-        final String libRefAsString = (String) marker.getAttribute( attribute, null );
+        final String libRefAsString = marker.getAttribute( attribute, null );
 
         if( libRefAsString == null )
         {
@@ -283,7 +283,7 @@ public abstract class AbstractProblem implements IProblem
     protected static IProject getProjectFromMarker( final IMarker marker,
                                                     final String attribute )
     {
-        final String projectAsString = (String) marker.getAttribute( attribute, null );
+        final String projectAsString = marker.getAttribute( attribute, null );
 
         if( projectAsString == null )
         {
