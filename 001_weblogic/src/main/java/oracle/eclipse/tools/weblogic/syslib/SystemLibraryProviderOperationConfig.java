@@ -34,7 +34,7 @@ public class SystemLibraryProviderOperationConfig extends LibraryProviderOperati
         try {
             // The parameter carries the XML definition as text. It is encoded as UTF-8 so it can
             // be parsed from bytes.
-            final String def = (String) provider.getParams().get( PARAM_DEFINITION );
+            final String def = provider.getParams().get( PARAM_DEFINITION );
             final byte[] defBytes = def.getBytes( "UTF-8" );
             this.definition = SystemLibrariesContainer.getContainerDef( defBytes );
 

@@ -26,7 +26,7 @@ public final class LocationKeyValuesProvider extends PossibleValuesService
     {
         final ISystemLibrary syslib = context( ISystemLibrary.class );
         final ISystemLibrariesContainerDef def = syslib.nearest( ISystemLibrariesContainerDef.class );
-        final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
+        final WebLogicServerInstall wlsInstall = def.getWebLogicServerInstall().content();
         
         if( wlsInstall != null )
         {

@@ -28,7 +28,7 @@ public final class ModuleIdValuesProvider extends PossibleValuesService
     protected void compute( final Set<String> values )
     {
         final ISystemLibrariesContainerDef def = context( Element.class ).nearest( ISystemLibrariesContainerDef.class );
-        final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
+        final WebLogicServerInstall wlsInstall = def.getWebLogicServerInstall().content();
         
         if( wlsInstall != null )
         {

@@ -92,7 +92,7 @@ public final class ModuleReferenceSystemLibraryServices
         {
             final IModuleReferenceSystemLibrary library = context( IModuleReferenceSystemLibrary.class );
             final ISystemLibrariesContainerDef def = library.nearest( ISystemLibrariesContainerDef.class );
-            final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
+            final WebLogicServerInstall wlsInstall = def.getWebLogicServerInstall().content();
             File path = null;
             
             if( wlsInstall != null )

@@ -101,7 +101,7 @@ public final class PathBasedSystemLibraryServices
             if( locationKeyValue.validation().ok() )
             {
                 final ISystemLibrariesContainerDef def = syslib.nearest( ISystemLibrariesContainerDef.class );
-                final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
+                final WebLogicServerInstall wlsInstall = def.getWebLogicServerInstall().content();
                 
                 if( wlsInstall != null )
                 {
@@ -167,7 +167,7 @@ public final class PathBasedSystemLibraryServices
         {
             final IPathBasedSystemLibrary library = context( IPathBasedSystemLibrary.class );
             final ISystemLibrariesContainerDef def = library.nearest( ISystemLibrariesContainerDef.class );
-            final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
+            final WebLogicServerInstall wlsInstall = def.getWebLogicServerInstall().content();
             File path = null;
             
             if( wlsInstall != null )

@@ -21,7 +21,7 @@ public final class SystemLibrariesContainerDefMethods
      */
     public static void addDefaultSystemLibraries( final ISystemLibrariesContainerDef def )
     {
-        final WebLogicServerInstall wlsInstall = (WebLogicServerInstall) def.getWebLogicServerInstall().content();
+        final WebLogicServerInstall wlsInstall = def.getWebLogicServerInstall().content();
         
         if( wlsInstall == null )
         {
