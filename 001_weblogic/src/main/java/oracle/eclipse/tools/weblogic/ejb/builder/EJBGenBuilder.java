@@ -19,6 +19,7 @@ import oracle.eclipse.tools.weblogic.server.IWlsDeployRuntime;
 import oracle.eclipse.tools.weblogic.server.WlsDeployRuntimeFactory;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IResourceDelta;
@@ -148,7 +149,7 @@ public final class EJBGenBuilder extends AbstractBuilder implements IIncremental
                 // nature back on.
                 project.deleteMarkers( "oracle.eclipse.tools.weblogic.ejbgenProblem", true, IResource.DEPTH_ZERO );
                 EJBCoreUtil.createMarker( project,
-                                          2,
+                                          IMarker.SEVERITY_ERROR,
                                           NLS.bind( EJBProjectMessages.projectMissingJavaNature,
                                                     project.getName() ) );
 
@@ -452,7 +453,7 @@ public final class EJBGenBuilder extends AbstractBuilder implements IIncremental
         {
             // With no runtime, an error marker is created and the last built state is forgotten,
             // so the next build runs in full instead of being seen as up to date.
-            EJBCoreUtil.createMarker( project, 2, EJBProjectMessages.EJBRuntimeMissing );
+            EJBCoreUtil.createMarker( project, IMarker.SEVERITY_ERROR, EJBProjectMessages.EJBRuntimeMissing );
             forgetLastBuiltState();
         }
     }

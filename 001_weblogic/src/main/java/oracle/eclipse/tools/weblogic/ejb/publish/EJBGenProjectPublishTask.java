@@ -20,6 +20,7 @@ import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.model.PublishOperation;
 import org.eclipse.wst.server.core.model.PublishTaskDelegate;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * Contributes a single publish operation that reruns EJBC on changed EJBGen modules of a WebLogic
@@ -123,8 +124,8 @@ public class EJBGenProjectPublishTask extends PublishTaskDelegate {
 		}
 
 		private boolean isModuleAccessible( final IWeblogicModule wlModule ) {
-			// kind 3 marks a module that is no longer available on the server
-			if( wlModule.getKind() == 3 ) {
+			// the REMOVED kind marks a module that is no longer available on the server
+			if( wlModule.getKind() == ServerBehaviourDelegate.REMOVED ) {
 				return false;
 			}
 
