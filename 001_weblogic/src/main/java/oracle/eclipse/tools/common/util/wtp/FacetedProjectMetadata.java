@@ -19,6 +19,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
@@ -180,7 +181,7 @@ public final class FacetedProjectMetadata
         }
         else
         {
-            file.refreshLocal( 0, null );
+            file.refreshLocal( IResource.DEPTH_ZERO, null );
 
             if( file.exists() )
             {
