@@ -29,12 +29,12 @@ import org.eclipse.wst.common.frameworks.datamodel.IDataModelProvider;
 import org.junit.jupiter.api.Test;
 
 /**
- * D2: the application-libraries container (an EAR's APP-INF) and its sync with EAR membership.
+ * The application-libraries container (an EAR's APP-INF) and its sync with EAR membership.
  */
 public class AppLibrariesJobsTest
 {
     /**
-     * D2: adding a utility module to a WebLogic EAR puts the EAR's APP-INF libraries on its
+     * Adding a utility module to a WebLogic EAR puts the EAR's APP-INF libraries on its
      * classpath, and the jars added there later; renaming the EAR follows; removing the module from
      * the EAR takes them off.
      */
@@ -89,7 +89,7 @@ public class AppLibrariesJobsTest
     }
 
     /**
-     * D2: an EAR without the WebLogic EAR facet gives its modules no container; a container naming a
+     * An EAR without the WebLogic EAR facet gives its modules no container; a container naming a
      * missing EAR resolves to nothing.
      */
     @Test

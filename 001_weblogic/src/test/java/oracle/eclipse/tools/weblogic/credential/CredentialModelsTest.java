@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A11: the credential store of WebLogic runtimes and the keystore model.
+ * The credential store of WebLogic runtimes and the keystore model.
  */
 public class CredentialModelsTest
 {
@@ -42,7 +42,7 @@ public class CredentialModelsTest
     File tmp;
 
     /**
-     * A11: the credential store made on first use has a demo trust credential per WebLogic runtime,
+     * The credential store made on first use has a demo trust credential per WebLogic runtime,
      * defaulting to the runtime's DemoTrust.jks; removing and adding a runtime's credential is
      * saved to the file.
      */
@@ -84,7 +84,7 @@ public class CredentialModelsTest
     }
 
     /**
-     * A11: a keystore made with keytool, read as a model: its certificate and key entries, the
+     * A keystore made with keytool, read as a model: its certificate and key entries, the
      * aliases offered for a client key and a server certificate, removal saved to the file, demo
      * aliases kept, and a key under another password shown with a notice.
      */

@@ -36,7 +36,7 @@ import org.eclipse.sapphire.modeling.Status;
 import org.junit.jupiter.api.Test;
 
 /**
- * C12-C13: the workspace application model of system-module dependencies; shared-library
+ * The workspace application model of system-module dependencies; shared-library
  * references, the class-loader structure and the enclosing EAR's context of a module descriptor.
  */
 public class AppModelJobsTest
@@ -48,7 +48,7 @@ public class AppModelJobsTest
     private static final String DEPS = ".settings/oracle.eclipse.tools.weblogic.dependencies.xml";
 
     /**
-     * C12: the workspace model lists the open projects as modules with the JDBC/JMS system modules
+     * The workspace model lists the open projects as modules with the JDBC/JMS system modules
      * they depend on; a new JMS dependency is saved into that project's dependency file only; a
      * duplicate location and a location that is not a JDBC module are errors.
      */
@@ -126,7 +126,7 @@ public class AppModelJobsTest
     }
 
     /**
-     * C13: shared-library references found by trimmed name, reordered and removed; the EAR's
+     * Shared-library references found by trimmed name, reordered and removed; the EAR's
      * class-loader structure queried by module URI with nesting depths and the root structure.
      */
     @Test
@@ -174,7 +174,7 @@ public class AppModelJobsTest
     }
 
     /**
-     * C13: a web module's work manager is offered the request classes and constraints that its
+     * A web module's work manager is offered the request classes and constraints that its
      * enclosing EAR's weblogic-application.xml declares, and runInContextOfAppDescriptor hands an
      * operation that EAR descriptor; a module in no EAR gets nothing.
      */
@@ -238,7 +238,7 @@ public class AppModelJobsTest
     }
 
     /**
-     * C13: a library reference resolves against the shared-library registry; a specification
+     * A library reference resolves against the shared-library registry; a specification
      * version the registered library does not satisfy is an error when an exact match is asked
      * for, a newer registered version satisfies a plain reference, and an unknown library is not
      * reported.

@@ -24,7 +24,7 @@ import org.eclipse.sapphire.modeling.Status;
 import org.junit.jupiter.api.Test;
 
 /**
- * C14: validation of the module descriptors and the values they offer, read from the standard
+ * Validation of the module descriptors and the values they offer, read from the standard
  * Java EE descriptors and the workspace.
  */
 public class DescriptorAssistJobsTest
@@ -40,7 +40,7 @@ public class DescriptorAssistJobsTest
     }
 
     /**
-     * C14: validation of what the descriptor models check beyond single values: an element newer
+     * Validation of what the descriptor models check beyond single values: an element newer
      * than the descriptor's server version, a work manager with two request classes, and in
      * weblogic-application.xml a default encoding overridden by the VM default (a warning) and a
      * parameter value outside the values offered for that parameter.
@@ -106,7 +106,7 @@ public class DescriptorAssistJobsTest
     }
 
     /**
-     * C14: weblogic.xml is offered the servlets and the servlets' run-as roles of the project's web.xml, and
+     * weblogic.xml is offered the servlets and the servlets' run-as roles of the project's web.xml, and
      * an unknown servlet name fails validation; weblogic-application.xml is offered the GAR of
      * every Coherence GAR project of the workspace, and for its class-loader structure the web and
      * EJB modules of the EAR, each to be named once.
@@ -176,7 +176,7 @@ public class DescriptorAssistJobsTest
     }
 
     /**
-     * C14: weblogic-ejb-jar.xml offers each bean the names of the beans of its kind in ejb-jar.xml,
+     * weblogic-ejb-jar.xml offers each bean the names of the beans of its kind in ejb-jar.xml,
      * and an unknown name fails validation.
      */
     @Test
@@ -215,7 +215,7 @@ public class DescriptorAssistJobsTest
     }
 
     /**
-     * C14: a method of weblogic-ejb-jar.xml is offered the public methods of the bean's remote
+     * A method of weblogic-ejb-jar.xml is offered the public methods of the bean's remote
      * business interface, read from the project's Java sources, plus "*".
      */
     @Test
@@ -254,7 +254,7 @@ public class DescriptorAssistJobsTest
     }
 
     /**
-     * C14: the reference descriptions of weblogic.xml are offered the reference names web.xml
+     * The reference descriptions of weblogic.xml are offered the reference names web.xml
      * declares, each kind its own (EJB, resource, resource environment, service references and
      * message destinations), and weblogic-application.xml the EJB references of application.xml.
      */

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * C1-C4: the weblogic.xml, weblogic-application.xml, weblogic-ejb-jar.xml and
+ * The weblogic.xml, weblogic-application.xml, weblogic-ejb-jar.xml and
  * weblogic-application-client.xml models opened through WebLogicDescriptorFactory for workspace
  * projects, read, changed and saved.
  */
@@ -37,7 +37,7 @@ public class DescriptorModelsTest
 {
     static final String WEB_NS = "http://xmlns.oracle.com/weblogic/weblogic-web-app";
 
-    /** C1: weblogic.xml of a web project: read its values, change them, save, compare the file. */
+    /** weblogic.xml of a web project: read its values, change them, save, compare the file. */
     @Test
     public void webDescriptorReadChangeSave() throws Exception
     {
@@ -84,7 +84,7 @@ public class DescriptorModelsTest
         assertFalse( text.contains( "shop" ), text );
     }
 
-    /** C1: the rules of weblogic.xml: the context-root default, its whitespace check, the class-loading conflict, a new file. */
+    /** The rules of weblogic.xml: the context-root default, its whitespace check, the class-loading conflict, a new file. */
     @Test
     public void webDescriptorRules() throws Exception
     {
@@ -139,7 +139,7 @@ public class DescriptorModelsTest
         assertEquals( null, WebLogicDescriptorFactory.getWebDescriptor( plain ) );
     }
 
-    /** C2: weblogic-application.xml of an EAR: read its values, change them, save, compare the file. */
+    /** weblogic-application.xml of an EAR: read its values, change them, save, compare the file. */
     @Test
     public void appDescriptorReadChangeSave() throws Exception
     {
@@ -186,7 +186,7 @@ public class DescriptorModelsTest
         assertTrue( text.contains( "<!--weblogic-version:12.1.3-->" ), text );
     }
 
-    /** C2: a GAR module needs 12.1.2 or later, and an EAR holds at most one. */
+    /** A GAR module needs 12.1.2 or later, and an EAR holds at most one. */
     @Test
     public void appDescriptorGarModuleRule() throws Exception
     {
@@ -214,7 +214,7 @@ public class DescriptorModelsTest
         }
     }
 
-    /** C3: weblogic-ejb-jar.xml: typed beans read from their descriptor child, a new bean kind saved. */
+    /** weblogic-ejb-jar.xml: typed beans read from their descriptor child, a new bean kind saved. */
     @Test
     public void ejbDescriptorReadChangeSave() throws Exception
     {
@@ -279,7 +279,7 @@ public class DescriptorModelsTest
         }
     }
 
-    /** C3: singleton beans are offered only from server 12.1.1 with an EJB 3.1 or later facet. */
+    /** Singleton beans are offered only from server 12.1.1 with an EJB 3.1 or later facet. */
     @Test
     public void ejbSingletonNeedsServerAndFacet() throws Exception
     {
@@ -314,7 +314,7 @@ public class DescriptorModelsTest
         }
     }
 
-    /** C4: weblogic-application-client.xml: created on save with the client root, read back. */
+    /** weblogic-application-client.xml: created on save with the client root, read back. */
     @Test
     public void appClientDescriptorCreateAndRead() throws Exception
     {

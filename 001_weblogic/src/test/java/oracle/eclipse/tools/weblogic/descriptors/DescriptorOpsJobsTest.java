@@ -49,7 +49,7 @@ import org.eclipse.wst.server.core.IRuntimeWorkingCopy;
 import org.junit.jupiter.api.Test;
 
 /**
- * C8-C11: deployment plans, server versions of descriptors, the create-descriptor operations and
+ * Deployment plans, server versions of descriptors, the create-descriptor operations and
  * the JMS/JDBC module operations, on workspace projects.
  */
 public class DescriptorOpsJobsTest
@@ -73,7 +73,7 @@ public class DescriptorOpsJobsTest
         + "</deployment-plan>\n";
 
     /**
-     * C8: a deployment plan opened from the workspace: the application name, which variables are
+     * A deployment plan opened from the workspace: the application name, which variables are
      * assigned, an assignment showing and editing its variable's value, the origin rule, and the
      * save writing the changes back into the plan file.
      */
@@ -139,7 +139,7 @@ public class DescriptorOpsJobsTest
     }
 
     /**
-     * C8: the plan's rules: writing "NULL" through an assignment flags the variable with xsi:nil,
+     * The plan's rules: writing "NULL" through an assignment flags the variable with xsi:nil,
      * a real value clears the flag again, naming a module after an EAR's web module sets the
      * override's module type from that project's facets, and a descriptor URI its root element and
      * whether the module holds the file.
@@ -189,7 +189,7 @@ public class DescriptorOpsJobsTest
     }
 
     /**
-     * C9: a new weblogic.xml takes the namespace and schema of the project's WebLogic facet
+     * A new weblogic.xml takes the namespace and schema of the project's WebLogic facet
      * version; changing the server version moves the document to that version's namespace; a
      * missing schema location and a version unlike the facet's are errors, a version below 9.2 and
      * one that is no version too; a root in a foreign namespace is not read.
@@ -258,7 +258,7 @@ public class DescriptorOpsJobsTest
     }
 
     /**
-     * C10: the create-descriptor operations, as the New wizards run them, write each descriptor
+     * The create-descriptor operations, as the New wizards run them, write each descriptor
      * with its root element into the module's folder; a wrong folder or file name only warns; an
      * existing file without the overwrite flag, or a missing folder, is an error.
      */
@@ -332,7 +332,7 @@ public class DescriptorOpsJobsTest
     }
 
     /**
-     * C11: creating a JMS module packaged in the EAR adds it as a JMS module of
+     * Creating a JMS module packaged in the EAR adds it as a JMS module of
      * weblogic-application.xml (again creating no duplicate); a JDBC module of the chosen
      * data-source type referenced as a system module goes into the dependent module's dependency
      * file; bad file names and EAR locations are errors.
@@ -396,7 +396,7 @@ public class DescriptorOpsJobsTest
     }
 
     /**
-     * C11: a GridLink data source is refused for a project whose primary runtime is a WebLogic
+     * A GridLink data source is refused for a project whose primary runtime is a WebLogic
      * Server older than 10.3.4, and allowed on a newer one.
      */
     @Test

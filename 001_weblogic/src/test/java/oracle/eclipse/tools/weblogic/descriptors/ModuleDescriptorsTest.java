@@ -45,7 +45,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * C5-C7: JMS modules, JDBC modules and web-services data-binding customization files opened
+ * JMS modules, JDBC modules and web-services data-binding customization files opened
  * through WebLogicDescriptorFactory from workspace files, read, changed, validated and saved.
  */
 public class ModuleDescriptorsTest
@@ -67,7 +67,7 @@ public class ModuleDescriptorsTest
             + "    <!--weblogic-version:12.2.1-->\n" + body + "</weblogic-jms>\n";
     }
 
-    /** C5: a JMS module: typed queues and topics, the aggregate resource list, a new queue saved. */
+    /** A JMS module: typed queues and topics, the aggregate resource list, a new queue saved. */
     @Test
     public void jmsModuleReadChangeSave() throws Exception
     {
@@ -109,7 +109,7 @@ public class ModuleDescriptorsTest
         assertTrue( text.indexOf( "name=\"Q2\"" ) < text.indexOf( "<topic" ), text );
     }
 
-    /** C5: queues and topics share one name space; a queue takes unset values from its template. */
+    /** Queues and topics share one name space; a queue takes unset values from its template. */
     @Test
     public void jmsModuleValidationAndTemplates() throws Exception
     {
@@ -185,7 +185,7 @@ public class ModuleDescriptorsTest
         + "        <jndi-name>jdbc/orders</jndi-name>\n"
         + "    </jdbc-data-source-params>\n";
 
-    /** C6: a JDBC module: read its values, set an encrypted password and a capacity, save, compare. */
+    /** A JDBC module: read its values, set an encrypted password and a capacity, save, compare. */
     @Test
     public void jdbcModuleReadChangeSave() throws Exception
     {
@@ -234,7 +234,7 @@ public class ModuleDescriptorsTest
         }
     }
 
-    /** C6: pool capacities are checked against each other; a multi data source drops the driver and pool settings. */
+    /** Pool capacities are checked against each other; a multi data source drops the driver and pool settings. */
     @Test
     public void jdbcModuleCapacityAndTypeSwitch() throws Exception
     {
@@ -286,7 +286,7 @@ public class ModuleDescriptorsTest
         assertTrue( text.contains( "<jndi-name>jdbc/orders</jndi-name>" ), text );
     }
 
-    /** C6: the editing aids of a data source in a project targeting a WebLogic runtime: database types, drivers, auto-filled driver settings. */
+    /** The editing aids of a data source in a project targeting a WebLogic runtime: database types, drivers, auto-filled driver settings. */
     @Test
     public void jdbcModuleDriverCatalogue() throws Exception
     {
@@ -346,7 +346,7 @@ public class ModuleDescriptorsTest
     }
 
     /**
-     * C7: a data-binding customization file: created with its root from the table, the Java type
+     * A data-binding customization file: created with its root from the table, the Java type
      * saved, read back and resolved in the project's sources, where an interface is no class; a
      * Java type that must exist and implement a named type is checked the same way.
      */

@@ -31,7 +31,7 @@ import org.eclipse.wst.server.core.IRuntime;
 import org.junit.jupiter.api.Test;
 
 /**
- * D5: EJBGen projects: the wlw.ejb facet, the EJBGen builder, the project properties, the EJB
+ * EJBGen projects: the wlw.ejb facet, the EJBGen builder, the project properties, the EJB
  * utilities and the template beans.
  */
 public class EjbGenJobsTest
@@ -49,7 +49,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: installing the EJBGen facet through the facet framework adds the EJBGen builder and the
+     * Installing the EJBGen facet through the facet framework adds the EJBGen builder and the
      * shared-library validator, turns on APT with the plug-in's factory and sets table creation;
      * a full build with no WebLogic runtime leaves one EJBGen error marker; targeted to the
      * stand-in install, whose EJBGen is absent, the build logs the runner's failure instead.
@@ -98,7 +98,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: the builder's incremental pass runs EJBGen only when an EJBGen source (told apart by
+     * The builder's incremental pass runs EJBGen only when an EJBGen source (told apart by
      * its content type) changes; a project without the Java nature gets the missing-nature marker.
      */
     @Test
@@ -146,7 +146,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: when the Java builder compiles an EJBGen bean, JDT's annotation processing hands the
+     * When the Java builder compiles an EJBGen bean, JDT's annotation processing hands the
      * weblogic.ejbgen annotations to the plug-in's factory, which asks the targeted install for
      * its processor; the stand-in install's processor reports that EJBGen is absent.
      */
@@ -182,7 +182,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: the EJB export runs EJBC first on an EJBGen project (the export's pre-operation): with
+     * The EJB export runs EJBC first on an EJBGen project (the export's pre-operation): with
      * no runtime the export stops with the missing-runtime error; on the stand-in install, whose
      * EJB compiler is absent, with the EJBC failure; a plain EJB project is exported.
      */
@@ -223,7 +223,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: publishing an EJBGen module to a WebLogic server runs EJBC first (the plug-in's publish
+     * Publishing an EJBGen module to a WebLogic server runs EJBC first (the plug-in's publish
      * task); on the stand-in install, whose EJB compiler is absent, the publish fails with the
      * EJBC failure.
      */
@@ -269,7 +269,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: EJBGen properties go to the APT processor options (ejbgen* and jarSettings.*) or to the
+     * EJBGen properties go to the APT processor options (ejbgen* and jarSettings.*) or to the
      * project's com.bea.wlw.ejb.core preferences, read back together; a null value removes one.
      */
     @Test
@@ -295,7 +295,7 @@ public class EjbGenJobsTest
     }
 
     /**
-     * D5: the EJB source paths leave out the APT folder; generated descriptors are deleted by
+     * The EJB source paths leave out the APT folder; generated descriptors are deleted by
      * handling (ejb-jar.xml kept unless DELETE, non-derived files kept); generated output is marked
      * derived except what the pattern excludes; entity template beans normalise the key name.
      */

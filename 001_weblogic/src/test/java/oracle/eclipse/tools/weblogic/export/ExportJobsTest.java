@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D6: archive export with WebLogic JSP pre-compilation, the plug-in taking part in the host's
+ * Archive export with WebLogic JSP pre-compilation, the plug-in taking part in the host's
  * export as an archive export participant.
  */
 public class ExportJobsTest
@@ -81,7 +81,7 @@ public class ExportJobsTest
     }
 
     /**
-     * D6: exporting a web project targeted to the stand-in install writes the WAR; with JSP
+     * Exporting a web project targeted to the stand-in install writes the WAR; with JSP
      * pre-compilation asked for, the participant runs the install's JSP compiler on the WAR,
      * which then holds the compiled JSP class beside the JSP; a JSP that does not compile makes
      * the export an error carrying the compiler's output.
@@ -126,7 +126,7 @@ public class ExportJobsTest
     }
 
     /**
-     * D6: with no WebLogic runtime to compile with, pre-compilation is cancelled and the archive
+     * With no WebLogic runtime to compile with, pre-compilation is cancelled and the archive
      * kept; an EAR is unpacked, its web module handed to the compiler, the EAR repacked with the
      * compiled JSP in the module, and the unpacked copy removed; an EAR without web modules is
      * repacked as it was.

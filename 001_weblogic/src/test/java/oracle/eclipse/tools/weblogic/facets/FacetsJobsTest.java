@@ -30,13 +30,13 @@ import org.eclipse.wst.common.project.facet.core.IFacetedProject;
 import org.junit.jupiter.api.Test;
 
 /**
- * D3: the WebLogic facets installed, changed and uninstalled through the facet framework, the
+ * The WebLogic facets installed, changed and uninstalled through the facet framework, the
  * queries on them, and the EAR's GAR references.
  */
 public class FacetsJobsTest
 {
     /**
-     * D3: the WebLogic EAR facet lays out APP-INF, writes weblogic-application.xml for its version,
+     * The WebLogic EAR facet lays out APP-INF, writes weblogic-application.xml for its version,
      * gives the EAR's modules the application libraries and the project the shared-library
      * validator; a version change rewrites the version; uninstall deletes the descriptor and the
      * validator.
@@ -76,7 +76,7 @@ public class FacetsJobsTest
     }
 
     /**
-     * D3: the WebLogic web facet writes weblogic.xml with its version and the module's context
+     * The WebLogic web facet writes weblogic.xml with its version and the module's context
      * root, and puts the shared libraries weblogic.xml already references on the classpath (it is
      * refused on a project without the web module facet); the EJB facet writes
      * weblogic-ejb-jar.xml; the utility facet only adds and removes the validator.
@@ -119,7 +119,7 @@ public class FacetsJobsTest
     }
 
     /**
-     * D3: the EAR's GAR references follow the GAR modules its weblogic-application.xml declares: a
+     * The EAR's GAR references follow the GAR modules its weblogic-application.xml declares: a
      * declared GAR project is added under its path, an undeclared .gar reference dropped.
      */
     @Test

@@ -49,7 +49,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A9 (install facts: JRF/ADF runtime, JPA level, JDBC driver info) and A10 (descriptor catalog).
+ * Install facts (JRF/ADF runtime, JPA level, JDBC driver info) and the descriptor catalog.
  */
 public class InstallFactsTest
 {
@@ -57,7 +57,7 @@ public class InstallFactsTest
     File tmp;
 
     /**
-     * A9: a project targeting a WebLogic runtime on the stand-in install gets the install's JDBC
+     * A project targeting a WebLogic runtime on the stand-in install gets the install's JDBC
      * drivers from the adapter's factory, and the runtime's facet runtime holds the WebLogic
      * component at the install's version and the JPA 2.2 component.
      */
@@ -97,7 +97,7 @@ public class InstallFactsTest
     }
 
     /**
-     * A9: the runtime picked for a server version when the project does not target it: the exact
+     * The runtime picked for a server version when the project does not target it: the exact
      * version, else the lowest newer one, else the newest.
      */
     @Test
@@ -126,7 +126,7 @@ public class InstallFactsTest
     }
 
     /**
-     * A9: the JPA level rules by install version: 12.1.3 is 2.0 unless commEnv names the JPA 2.1
+     * The JPA level rules by install version: 12.1.3 is 2.0 unless commEnv names the JPA 2.1
      * jar; 10.3.4 to 12.1.2 is 2.0 only when weblogic.jar's class path reaches both JPA 2 modules;
      * older is 1.0.
      */
@@ -148,7 +148,7 @@ public class InstallFactsTest
     }
 
     /**
-     * A9: JRF facts of a middleware home: the newest oracle.jrf module folder, the release named in
+     * JRF facts of a middleware home: the newest oracle.jrf module folder, the release named in
      * its jrf.jar, and the JRF release offered for download when none is installed.
      */
     @Test
@@ -180,7 +180,7 @@ public class InstallFactsTest
     }
 
     /**
-     * A10: the catalog the plug-in loads at start-up gives each server version its descriptor
+     * The catalog the plug-in loads at start-up gives each server version its descriptor
      * schema, names descriptor types from file names, lists a module's descriptor paths, and finds
      * the descriptors of a web project.
      */
@@ -232,7 +232,7 @@ public class InstallFactsTest
     }
 
     /**
-     * A10: the descriptors of a module in an EAR: the EAR's own tree when the module is the EAR,
+     * The descriptors of a module in an EAR: the EAR's own tree when the module is the EAR,
      * and the entries of a binary war the EAR references, read from the archive.
      */
     @Test

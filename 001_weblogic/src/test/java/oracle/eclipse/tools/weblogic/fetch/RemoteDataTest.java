@@ -26,7 +26,7 @@ import org.eclipse.sapphire.Listener;
 import org.junit.jupiter.api.Test;
 
 /**
- * A13: remote data of server-side trees: fetched on first use, cached on disk across instances,
+ * Remote data of server-side trees: fetched on first use, cached on disk across instances,
  * kept item by item when refetched, failures and disposal reported to listeners.
  */
 public class RemoteDataTest
@@ -99,7 +99,7 @@ public class RemoteDataTest
     }
 
     /**
-     * A13: the first fetch reads the origin and writes the encrypted disk cache; a new instance is
+     * The first fetch reads the origin and writes the encrypted disk cache; a new instance is
      * served from the cache at once and then refreshed from the origin in the background.
      */
     @Test
@@ -134,7 +134,7 @@ public class RemoteDataTest
     }
 
     /**
-     * A13: a refetch keeps the items that did not change (same objects) and reports no change when
+     * A refetch keeps the items that did not change (same objects) and reports no change when
      * nothing changed; a failed fetch is reported and leaves the content as it was.
      */
     @Test
@@ -174,7 +174,7 @@ public class RemoteDataTest
     }
 
     /**
-     * A13: disposing tells the listeners, after which the data refuses to be used.
+     * Disposing tells the listeners, after which the data refuses to be used.
      */
     @Test
     public void disposeIsBroadcast() throws Exception

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A12: what the facet framework calls in the plug-in when a faceted project changes: the
+ * What the facet framework calls in the plug-in when a faceted project changes: the
  * faceted-project listener and the targeted-runtime validator.
  */
 public class FacetedProjectJobsTest
@@ -49,7 +49,7 @@ public class FacetedProjectJobsTest
     File tmp;
 
     /**
-     * A12: when a project's primary runtime changes, a WebLogic server holding its module drops
+     * When a project's primary runtime changes, a WebLogic server holding its module drops
      * the module once the server's runtime no longer supports the project's facets.
      */
     @Test
@@ -97,7 +97,7 @@ public class FacetedProjectJobsTest
     }
 
     /**
-     * A12: the validator marks a project whose targeted WebLogic runtime is not at a WebLogic
+     * The validator marks a project whose targeted WebLogic runtime is not at a WebLogic
      * install the plug-in recognises, naming the runtime; a valid install gives no marker.
      */
     @Test

@@ -50,7 +50,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D4: shared libraries: the registry, auto-registration, references, the container, validation,
+ * Shared libraries: the registry, auto-registration, references, the container, validation,
  * the library providers, EAR propagation and the JSF provider.
  */
 public class SharedLibrariesJobsTest
@@ -67,7 +67,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: a registered library referenced through the shared-library provider lands on the
+     * A registered library referenced through the shared-library provider lands on the
      * project's classpath as a container that resolves to the jar and its manifest Class-Path;
      * the provider's uninstall takes it off.
      */
@@ -101,7 +101,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: the container of a WAR library explodes the archive and resolves to its WEB-INF/lib
+     * The container of a WAR library explodes the archive and resolves to its WEB-INF/lib
      * jars and its WEB-INF/classes, zipped.
      */
     @Test
@@ -125,7 +125,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: the registry picks the newest implementation that matches, refuses a spec version it
+     * The registry picks the newest implementation that matches, refuses a spec version it
      * has not got and a library registered twice; a provider config for an unregistered library
      * is invalid.
      */
@@ -166,7 +166,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: a classpath reference to a library that is not registered is marked on the project when
+     * A classpath reference to a library that is not registered is marked on the project when
      * the registry changes; once the library is registered, the mark goes.
      */
     @Test
@@ -187,7 +187,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: the validator the WebLogic facets add to the build marks a utility module that uses a
+     * The validator the WebLogic facets add to the build marks a utility module that uses a
      * JAR library without being part of an EAR.
      */
     @Test
@@ -207,7 +207,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: adding a module that references a shared library to a WebLogic EAR adds the reference to
+     * Adding a module that references a shared library to a WebLogic EAR adds the reference to
      * the EAR's weblogic-application.xml.
      */
     @Test
@@ -230,7 +230,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: a new WebLogic runtime registers the install's deployable libraries, leaving out JSF 2.0
+     * A new WebLogic runtime registers the install's deployable libraries, leaving out JSF 2.0
      * on 12.1.2 and later.
      */
     @Test
@@ -257,7 +257,7 @@ public class SharedLibrariesJobsTest
     }
 
     /**
-     * D4: the JSF RI shared-library provider references the jsf-ri library in weblogic.xml and
+     * The JSF RI shared-library provider references the jsf-ri library in weblogic.xml and
      * sets web.xml up for the RI.
      */
     @Test

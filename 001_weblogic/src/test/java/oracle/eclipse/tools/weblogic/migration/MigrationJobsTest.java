@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D8: projects moved to another WebLogic runtime or server, their WebLogic facets changed to the
+ * Projects moved to another WebLogic runtime or server, their WebLogic facets changed to the
  * versions the runtime's migration contributions name.
  */
 public class MigrationJobsTest
@@ -63,7 +63,7 @@ public class MigrationJobsTest
     }
 
     /**
-     * D8: an EAR and its web module targeted to a 10.3.6 runtime are migrated to the 14.1.1.0
+     * An EAR and its web module targeted to a 10.3.6 runtime are migrated to the 14.1.1.0
      * install: both WebLogic facets change to 12.2.1 and both projects target the new runtime; the
      * projects related to either one are the pair.
      */
@@ -100,7 +100,7 @@ public class MigrationJobsTest
     }
 
     /**
-     * D8: a facet the new runtime does not support stops the whole migration with an error and
+     * A facet the new runtime does not support stops the whole migration with an error and
      * leaves the projects as they were; no runtime at all is refused; migrating a web module and
      * its EAR to a (stopped) server also adds their root module, the EAR, to it.
      */

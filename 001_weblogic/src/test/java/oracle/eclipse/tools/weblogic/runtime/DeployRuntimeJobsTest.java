@@ -55,7 +55,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A6 and A7: the version-specific deploy runtime of a WebLogic runtime and the runners it hands
+ * The version-specific deploy runtime of a WebLogic runtime and the runners it hands
  * out; running WLST scripts in process and on the command line.
  */
 public class DeployRuntimeJobsTest
@@ -75,7 +75,7 @@ public class DeployRuntimeJobsTest
     }
 
     /**
-     * A6: the deploy runtime of a runtime on the 14.1.1.0 install is loaded from
+     * The deploy runtime of a runtime on the 14.1.1.0 install is loaded from
      * wls-adapter-v14110.jar over the runtime class loader, cached, and hands out its runners;
      * its plan generator writes a deployment plan for an application.
      */
@@ -118,9 +118,9 @@ public class DeployRuntimeJobsTest
     }
 
     /**
-     * A6: a version with no adapter jar in the bundle gives no deploy runtime; a project is served
-     * by the deploy runtime and the runtime class loader (A5) of the lowest-version WebLogic
-     * runtime it targets (A2: the project's versions are those of all its targeted runtimes), so
+     * A version with no adapter jar in the bundle gives no deploy runtime; a project is served
+     * by the deploy runtime and the runtime class loader of the lowest-version WebLogic
+     * runtime it targets (the project's versions are those of all its targeted runtimes), so
      * none while that runtime's version has no adapter jar.
      */
     @Test
@@ -162,7 +162,7 @@ public class DeployRuntimeJobsTest
     }
 
     /**
-     * A7: a WLST script runs in process through the runtime's WLST runner, with the caller's
+     * A WLST script runs in process through the runtime's WLST runner, with the caller's
      * placeholders substituted, and gives its output; the WLST system properties get back their
      * values afterwards.
      */
@@ -186,7 +186,7 @@ public class DeployRuntimeJobsTest
     }
 
     /**
-     * A7: a failing script and a runtime without a deploy runtime both end in "Error executing
+     * A failing script and a runtime without a deploy runtime both end in "Error executing
      * WLST script", the first with the script's error output; the command-line WLST is the
      * middleware home's oracle_common one when present, else the WebLogic home's.
      */
@@ -223,7 +223,7 @@ public class DeployRuntimeJobsTest
     }
 
     /**
-     * A7: a WLST script runs on the command line through the install's wlst script; the result is
+     * A WLST script runs on the command line through the install's wlst script; the result is
      * the substituted script followed by the process output.
      */
     @Test
@@ -243,7 +243,7 @@ public class DeployRuntimeJobsTest
         }
     }
     /**
-     * A7: MBeans of a running server (a domain made by the plug-in's create-domain operation) are
+     * MBeans of a running server (a domain made by the plug-in's create-domain operation) are
      * queried through the WLST runner of its runtime: the child beans of a tree path, the
      * attributes of a bean and their descriptions; a path with no bean gives nothing. A script run
      * for the server connects with the server's own credentials, host and port.

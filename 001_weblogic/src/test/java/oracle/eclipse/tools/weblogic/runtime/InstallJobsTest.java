@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A2 and A3: detecting and describing WebLogic installs, and finding them under a folder.
+ * Detecting and describing WebLogic installs, and finding them under a folder.
  */
 @SuppressWarnings( "restriction" )
 public class InstallJobsTest
@@ -50,7 +50,7 @@ public class InstallJobsTest
     }
 
     /**
-     * A2: the stand-in install is described from its WebLogic home: middleware home, patches
+     * The stand-in install is described from its WebLogic home: middleware home, patches
      * folder and library locations.
      */
     @Test
@@ -69,7 +69,7 @@ public class InstallJobsTest
     }
 
     /**
-     * A2: the version comes from the leading dotted number of weblogic.jar's Implementation-Version;
+     * The version comes from the leading dotted number of weblogic.jar's Implementation-Version;
      * unknown or unreadable versions give no version, and a detect result is kept until the home
      * folder changes.
      */
@@ -99,7 +99,7 @@ public class InstallJobsTest
     }
 
     /**
-     * A2: before 12.2.1 the middleware home is the BEAHOME of .product.properties, the modules
+     * Before 12.2.1 the middleware home is the BEAHOME of .product.properties, the modules
      * folder sits in it, patches live in patch_wls&lt;version digits&gt; with one folder per
      * profile; a folder with no version is an invalid install.
      */
@@ -129,7 +129,7 @@ public class InstallJobsTest
     }
 
     /**
-     * A2: the module registry is the greatest weblogic.server[.merge].modules_&lt;version&gt;.*.xml
+     * The module registry is the greatest weblogic.server[.merge].modules_&lt;version&gt;.*.xml
      * of modules/features with the features it requires; ids are jar names up to the version, or
      * the dotted parent folder plus the name. Without a registry file the modules merge jar's
      * manifest lists the modules.
@@ -176,7 +176,7 @@ public class InstallJobsTest
     }
 
     /**
-     * A3: the WTP runtime locator contributed for "weblogic" walks a folder and hands out one
+     * The WTP runtime locator contributed for "weblogic" walks a folder and hands out one
      * validated runtime working copy per install, with unique default names; hidden folders and
      * folders inside an install are not searched, and an install whose JDK does not fit is left out.
      */

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A4, A5 and A8: defining and validating a WebLogic runtime, its class loader, and the known
+ * Defining and validating a WebLogic runtime, its class loader, and the known
  * domains of a runtime.
  */
 public class RuntimeJobsTest
@@ -85,7 +85,7 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A4: a runtime defined on the stand-in install with the running JDK validates through the runtime
+     * A runtime defined on the stand-in install with the running JDK validates through the runtime
      * delegate, is saved, and describes its install, JDK (registered with JDT) and patch profile.
      */
     @Test
@@ -115,7 +115,7 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A4: validation reports a folder that is no WebLogic home, a JRE where a JDK is needed and a
+     * Validation reports a folder that is no WebLogic home, a JRE where a JDK is needed and a
      * JDK of the wrong Java version; without a JDK set, the JAVA_HOME of the install's
      * .globalEnv.properties is the default; createWlsRuntime gives no runtime for a non-install.
      */
@@ -150,7 +150,7 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A4: a new runtime takes its location and its version's product name from the weblogic.home
+     * A new runtime takes its location and its version's product name from the weblogic.home
      * system property when that names an install, and a generic name otherwise.
      */
     @Test
@@ -184,7 +184,7 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A5: the runtime class loader of a WebLogic runtime component holds the jars that the
+     * The runtime class loader of a WebLogic runtime component holds the jars that the
      * wlsRuntimeClasspath contribution names for its version, with weblogic.jar's manifest
      * Class-Path followed, and loads the install's classes.
      */
@@ -230,8 +230,8 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A5: the patch profile's weblogic_patch.jar comes first on the class path; a change of the
-     * runtime makes the next request build a new class loader. A2: the install of a facet runtime
+     * The patch profile's weblogic_patch.jar comes first on the class path; a change of the
+     * runtime makes the next request build a new class loader. The install of a facet runtime
      * carries the runtime's patch profile; a profile the install lacks falls back to "default".
      */
     @Test
@@ -289,7 +289,7 @@ public class RuntimeJobsTest
     }
 
     /**
-     * A8: the known domains of a runtime, through the domainLocators extension point: the domain
+     * The known domains of a runtime, through the domainLocators extension point: the domain
      * folders under samples/domains of the WebLogic home and under user_projects/domains beside it.
      */
     @Test

@@ -21,7 +21,7 @@ import org.eclipse.wst.server.core.IServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * B10: upgrading an old domain to the install's version, as found by the domain-upgrade check. The
+ * Upgrading an old domain to the install's version, as found by the domain-upgrade check. The
  * upgrade tool runs in a terminal: the tests find the stand-in terminal of stubs/host on the PATH.
  */
 public class DomainUpgradeJobsTest
@@ -29,7 +29,7 @@ public class DomainUpgradeJobsTest
     private static final String VERSION = "14.1.1.0.0"; //$NON-NLS-1$
 
     /**
-     * B10: a domain of an older release must be upgraded; the runtime's domain upgrade runs the
+     * A domain of an older release must be upgraded; the runtime's domain upgrade runs the
      * install's upgrade tool in the domain, after which the domain needs no upgrade and the server
      * on it reports the install's version.
      */
@@ -61,7 +61,7 @@ public class DomainUpgradeJobsTest
     }
 
     /**
-     * B10: the silent upgrade takes only an 8.1 domain (config.xml in the domain root) and refuses
+     * The silent upgrade takes only an 8.1 domain (config.xml in the domain root) and refuses
      * a later one; the 8.1 domain is upgraded to the install's layout and version, keeping its
      * administration server, after a backup of the domain.
      */

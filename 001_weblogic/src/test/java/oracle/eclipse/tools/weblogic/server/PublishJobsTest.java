@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B3 (run mode), B4, B5, B6, B7: one server on a domain made by the plug-in, started in run mode
+ * One server on a domain made by the plug-in, started in run mode
  * and watched; modules published to it, each module's URL asked of the running server.
  */
 public class PublishJobsTest
@@ -68,7 +68,7 @@ public class PublishJobsTest
     }
 
     /**
-     * B3: the server started in run mode; a debug launch on it is refused when hot attach is
+     * The server started in run mode; a debug launch on it is refused when hot attach is
      * switched off in its launch configuration, and the server keeps running.
      */
     @Test
@@ -86,7 +86,7 @@ public class PublishJobsTest
     }
 
     /**
-     * B4: the watcher sees the started server answer and match its domain; a server whose domain
+     * The watcher sees the started server answer and match its domain; a server whose domain
      * claims the same port under another name is a mismatch (5003); one that nobody runs does not
      * answer.
      */
@@ -117,7 +117,7 @@ public class PublishJobsTest
     }
 
     /**
-     * B5: a web project published exploded answers at its URL; a changed page is republished by
+     * A web project published exploded answers at its URL; a changed page is republished by
      * copying it, a changed descriptor by a redeploy.
      */
     @Test
@@ -149,7 +149,7 @@ public class PublishJobsTest
         publish( null, new IModule[] { m } );
     }
 
-    /** B7: a module removed from the server and published is no longer served. */
+    /** A module removed from the server and published is no longer served. */
     @Test
     public void removeModule() throws Exception
     {
@@ -166,7 +166,7 @@ public class PublishJobsTest
     }
 
     /**
-     * B7: a module removed while the server is stopped is reported as not started, and undeployed
+     * A module removed while the server is stopped is reported as not started, and undeployed
      * by the publish after the next start (no longer served, nor in the domain's config.xml).
      */
     @Test
@@ -189,7 +189,7 @@ public class PublishJobsTest
     }
 
     /**
-     * B7: a module undeployed from its target on the running server (the server view's remove)
+     * A module undeployed from its target on the running server (the server view's remove)
      * is no longer served; removing it from the server afterwards still publishes cleanly.
      */
     @Test
@@ -209,7 +209,7 @@ public class PublishJobsTest
         assertTrue( st.getSeverity() < IStatus.ERROR, st.toString() );
     }
 
-    /** B6: an EAR holding a web project is published; the web module answers at its context root. */
+    /** An EAR holding a web project is published; the web module answers at its context root. */
     @Test
     public void publishEar() throws Exception
     {
@@ -225,7 +225,7 @@ public class PublishJobsTest
     }
 
     /**
-     * B6: in split-source mode a web project is served by the generated application straight
+     * In split-source mode a web project is served by the generated application straight
      * from the workspace, and an EAR's web module from the EAR's split-source stage.
      */
     @Test

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B8, B9, B11, B12: jobs against one started server on a domain made by the plug-in.
+ * Jobs against one started server on a domain made by the plug-in.
  */
 public class RunningServerJobsTest
 {
@@ -111,7 +111,7 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B8: publishing a web project whose weblogic.xml references a registered shared library
+     * Publishing a web project whose weblogic.xml references a registered shared library
      * deploys the library first; the server's libraries list it, and undeploying it from the
      * browse tree removes it.
      */
@@ -178,7 +178,7 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B12: the browse tree of the running server shows its admin server as the one target, the
+     * The browse tree of the running server shows its admin server as the one target, the
      * published web module under it with its web service and WSDL address; hiding web modules
      * filters the module out, and undeploying it from the tree takes it away.
      */
@@ -239,7 +239,7 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B9: publishing a project that depends on a JDBC system module encrypts the module's password
+     * Publishing a project that depends on a JDBC system module encrypts the module's password
      * with the domain's key and deploys it to the domain through WLST; an unchanged module is not
      * deployed again.
      */
@@ -287,7 +287,7 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B9: a JDBC module and a JMS module of one project that would make system modules of the same
+     * A JDBC module and a JMS module of one project that would make system modules of the same
      * name fail the publish.
      */
     @Test
@@ -314,7 +314,7 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B9: a JMS module the project depends on is deployed to the domain with the subdeployments
+     * A JMS module the project depends on is deployed to the domain with the subdeployments
      * its destinations name, and the publish warns that they are still to be targeted.
      */
     @Test
@@ -344,7 +344,7 @@ public class RunningServerJobsTest
     }
 
     /**
-     * B11: a changed web project that enables FastSwap is republished by redefining its classes
+     * A changed web project that enables FastSwap is republished by redefining its classes
      * in the running server instead of redeploying it.
      */
     @Test

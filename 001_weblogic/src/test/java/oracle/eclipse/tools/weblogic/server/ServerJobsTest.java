@@ -21,12 +21,12 @@ import org.eclipse.wst.server.core.ServerPort;
 import org.junit.jupiter.api.Test;
 
 /**
- * B1 and B2: servers made for domains that the plug-in creates, and the modules they take.
+ * Servers made for domains that the plug-in creates, and the modules they take.
  * No server process runs here.
  */
 public class ServerJobsTest
 {
-    /** B1: a server for a new local domain describes and validates the domain's admin server. */
+    /** A server for a new local domain describes and validates the domain's admin server. */
     @Test
     public void createLocalServerForNewDomain() throws Exception
     {
@@ -52,7 +52,7 @@ public class ServerJobsTest
     }
 
     /**
-     * B1: what makes a local server invalid: a second server on the same domain, an empty folder,
+     * What makes a local server invalid: a second server on the same domain, an empty folder,
      * a domain without its boot identity; a folder with a root config.xml is an old domain to
      * upgrade (INFO).
      */
@@ -87,7 +87,7 @@ public class ServerJobsTest
     }
 
     /**
-     * B1: a server for a remote domain takes host and port from its settings, not from a domain,
+     * A server for a remote domain takes host and port from its settings, not from a domain,
      * and needs a host, a user and a password.
      */
     @Test
@@ -111,7 +111,7 @@ public class ServerJobsTest
         assertEquals( IStatus.INFO, w.validateRemote().getSeverity() );
     }
 
-    /** B2: which modules a server takes and how an EAR's web module nests under it. */
+    /** Which modules a server takes and how an EAR's web module nests under it. */
     @Test
     public void moduleAcceptanceAndNesting() throws Exception
     {

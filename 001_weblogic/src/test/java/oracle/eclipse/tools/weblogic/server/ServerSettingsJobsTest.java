@@ -30,13 +30,13 @@ import org.eclipse.wst.server.core.IServerWorkingCopy;
 import org.junit.jupiter.api.Test;
 
 /**
- * B10, B11, B13, B14: domains, debugging aids (JSP source lookup, FastSwap), the server editor's model and credentials, on
+ * Domains, debugging aids (JSP source lookup, FastSwap), the server editor's model and credentials, on
  * servers that need not run.
  */
 public class ServerSettingsJobsTest
 {
     /**
-     * B10: a domain made by the create-domain operation has a config.xml the server reads, and
+     * A domain made by the create-domain operation has a config.xml the server reads, and
      * the domain-upgrade check finds no upgrade for it; the same domain at an older version must be
      * upgraded, at an older patch level it may be.
      */
@@ -61,7 +61,7 @@ public class ServerSettingsJobsTest
     }
 
     /**
-     * B10: extending a domain with an extension template of the install adds the template's
+     * Extending a domain with an extension template of the install adds the template's
      * configuration to the domain, after which the template is no longer offered for it.
      */
     @Test
@@ -87,7 +87,7 @@ public class ServerSettingsJobsTest
     }
 
     /**
-     * B11: the compiled name of a JSP, as WebLogic names it, leads back to the page in the web
+     * The compiled name of a JSP, as WebLogic names it, leads back to the page in the web
      * project, whatever the case of its name.
      */
     @Test
@@ -104,7 +104,7 @@ public class ServerSettingsJobsTest
     }
 
     /**
-     * B11: FastSwap is used for a web project only when its weblogic.xml enables it.
+     * FastSwap is used for a web project only when its weblogic.xml enables it.
      */
     @Test
     public void fastSwapEnablement() throws Exception
@@ -117,7 +117,7 @@ public class ServerSettingsJobsTest
     }
 
     /**
-     * B13: a setting changed in the server editor's model is saved to the server; the publishing
+     * A setting changed in the server editor's model is saved to the server; the publishing
      * targets of a fresh local server default to its admin server; the runtime's components are
      * named by the host's adapter listener, and the model with the password given validates.
      */
@@ -150,7 +150,7 @@ public class ServerSettingsJobsTest
     }
 
     /**
-     * B14: a server's password is kept in the secure storage, not in the server's attributes; a
+     * A server's password is kept in the secure storage, not in the server's attributes; a
      * password left encrypted in the attributes by an older version moves to the secure storage.
      */
     @Test
@@ -179,7 +179,7 @@ public class ServerSettingsJobsTest
     }
 
     /**
-     * B14: a local server takes its credentials from the domain's boot.properties, and with the
+     * A local server takes its credentials from the domain's boot.properties, and with the
      * SSL port in use it trusts the install's demo trust store.
      */
     @Test

@@ -16,12 +16,12 @@ import org.eclipse.wst.server.core.IServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * B3: a server on a domain made by the plug-in is started through the server core (the launch
+ * A server on a domain made by the plug-in is started through the server core (the launch
  * runs the domain's start script) and stopped again.
  */
 public class StartStopJobsTest
 {
-    /** B3: a debug launch starts the server with a debugger attached; stop ends the process. */
+    /** A debug launch starts the server with a debugger attached; stop ends the process. */
     @Test
     public void startInDebugModeAndStop() throws Exception
     {

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D1: the WebLogic system-libraries classpath container, its definition, and its library provider.
+ * The WebLogic system-libraries classpath container, its definition, and its library provider.
  */
 public class SystemLibrariesJobsTest
 {
@@ -55,7 +55,7 @@ public class SystemLibrariesJobsTest
     }
 
     /**
-     * D1: a utility module on a 10.3.6 runtime gets the system-libraries container from the
+     * A utility module on a 10.3.6 runtime gets the system-libraries container from the
      * runtime's classpath provider; JDT resolves it to the install's default jars; a library provider
      * with its own definition adds a jar, and the container follows; its uninstall takes the jar
      * out of the definition.
@@ -108,7 +108,7 @@ public class SystemLibrariesJobsTest
     }
 
     /**
-     * D1: source attachments edited on the container are kept in the project's definition, and the
+     * Source attachments edited on the container are kept in the project's definition, and the
      * next resolution carries them.
      */
     @Test
@@ -137,7 +137,7 @@ public class SystemLibrariesJobsTest
     }
 
     /**
-     * D1: the definition file replaces the defaults; the container entry is added once (the legacy id
+     * The definition file replaces the defaults; the container entry is added once (the legacy id
      * counts) and removed again; only facets of the modules group get the container.
      */
     @Test
@@ -171,7 +171,7 @@ public class SystemLibrariesJobsTest
     }
 
     /**
-     * D1: a definition read from bytes tells path-based libraries (location key and relative path)
+     * A definition read from bytes tells path-based libraries (location key and relative path)
      * from module references; a library inserted without a key is written with its plain path and
      * reads the install folder as its key.
      */
@@ -196,7 +196,7 @@ public class SystemLibrariesJobsTest
     }
 
     /**
-     * D1: the JSF 2.2 version change drops the bundled JSF and merged jars from the definition and
+     * The JSF 2.2 version change drops the bundled JSF and merged jars from the definition and
      * adds the servlet jar; a change to 2.1 leaves the definition alone.
      */
     @Test

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 
 /**
- * A1: the host starts the plug-in, and the startup handler it contributes to the server core
+ * The host starts the plug-in, and the startup handler it contributes to the server core
  * registers the runtime spy, so contributed and added listeners hear of WebLogic runtimes.
  */
 public class StartupTest

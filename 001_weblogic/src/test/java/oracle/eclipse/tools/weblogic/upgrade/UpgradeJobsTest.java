@@ -26,7 +26,7 @@ import org.eclipse.jdt.core.JavaCore;
 import org.junit.jupiter.api.Test;
 
 /**
- * D7: projects made by older versions of the tools brought up to date by the upgrade participants
+ * Projects made by older versions of the tools brought up to date by the upgrade participants
  * the plug-in contributes, run through the upgrade framework.
  */
 public class UpgradeJobsTest
@@ -75,7 +75,7 @@ public class UpgradeJobsTest
     }
 
     /**
-     * D7: an EJBGen project of the 9.2 tools (old nature, builder, APT plug-in, EJBGen facet 2.1,
+     * An EJBGen project of the 9.2 tools (old nature, builder, APT plug-in, EJBGen facet 2.1,
      * shared-library container) and a web project (WebLogic facet 9.2.0, old validator builder and
      * library preferences) are upgraded by the contributed participants: each finding is
      * rewritten, every run recorded in the project's upgrade log, and nothing is left to do.
@@ -130,7 +130,7 @@ public class UpgradeJobsTest
     }
 
     /**
-     * D7: stale 9.2 XML-validator markers are removed, other validators' markers kept; a project
+     * Stale 9.2 XML-validator markers are removed, other validators' markers kept; a project
      * that has only the later, also obsolete EJB nature loses it and keeps its builders.
      */
     @Test
@@ -157,7 +157,7 @@ public class UpgradeJobsTest
     }
 
     /**
-     * D7: of the contributed workspace participants only the shared-library registry upgrade has
+     * Of the contributed workspace participants only the shared-library registry upgrade has
      * work in a workspace holding the 9.2 tools' registry: its modules whose files exist move into
      * the current registry, and its folder is removed.
      */

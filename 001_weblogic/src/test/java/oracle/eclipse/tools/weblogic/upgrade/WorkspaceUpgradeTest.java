@@ -30,7 +30,7 @@ import org.eclipse.wst.server.core.ServerCore;
 import org.junit.jupiter.api.Test;
 
 /**
- * D7: runtimes and servers that an older version of the tools saved, with its type ids, brought
+ * Runtimes and servers that an older version of the tools saved, with its type ids, brought
  * to the current types by the contributed workspace participants.
  */
 public class WorkspaceUpgradeTest
@@ -43,7 +43,7 @@ public class WorkspaceUpgradeTest
     }
 
     /**
-     * D7 (J37): a workspace where older tools left a 10.0 runtime, a 10.3.6 runtime and a 10.3.6
+     * A workspace where older tools left a 10.0 runtime, a 10.3.6 runtime and a 10.3.6
      * server (legacy type ids, in WTP's saved runtimes and servers, unknown to the server core):
      * the framework runs the runtime and server type participants, which rewrite the types, then
      * the runtime-name participant, which now sees the 10.0 runtime through the server core,
