@@ -51,7 +51,7 @@ public class CredentialModelsTest
     {
         TestHost.get();
         final IRuntimeWorkingCopy wc = IWeblogicServerRuntime.TYPE.createRuntime( null, null );
-        wc.setName( "WebLogic (A11)" );
+        wc.setName( "WebLogic (credential store)" );
         wc.setLocation( new Path( TestInstall.wlHome().getPath() ) );
         final IRuntime rt = wc.save( true, null );
         final File file = WlsCorePlugin.getInstance().getStateLocation().append( "oracle.eclipse.tools.weblogic.credentials.xml" ).toFile();

@@ -292,7 +292,7 @@ public class ModuleDescriptorsTest
     {
         TestHost.get();
         final IRuntimeWorkingCopy wc = IWeblogicServerRuntime.TYPE.createRuntime( null, null );
-        wc.setName( "WebLogic (C6)" );
+        wc.setName( "WebLogic (data source aids)" );
         wc.setLocation( new Path( TestInstall.wlHome().getPath() ) );
         final IRuntime rt = wc.save( true, null );
         try

@@ -65,7 +65,7 @@ public class InstallFactsTest
     public void jdbcDriversAndJpaLevelOfATargetedRuntime() throws Exception
     {
         TestHost.get();
-        final IRuntime rt = runtime( TestInstall.wlHome(), "WebLogic (A9)" );
+        final IRuntime rt = runtime( TestInstall.wlHome(), "WebLogic (JDBC drivers)" );
         try
         {
             final IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject( "a9jdbc" );
@@ -109,8 +109,8 @@ public class InstallFactsTest
         p.open( null );
 
         // An install of 10.3.6 has no adapter jar in the plug-in, so it gives no factory.
-        final IRuntime old = runtime( install( "wl1036", "10.3.6.0" ), "WebLogic 10.3.6 (A9)" );
-        final IRuntime cur = runtime( TestInstall.wlHome(), "WebLogic 14.1.1.0 (A9)" );
+        final IRuntime old = runtime( install( "wl1036", "10.3.6.0" ), "WebLogic 10.3.6 (JDBC factory choice)" );
+        final IRuntime cur = runtime( TestInstall.wlHome(), "WebLogic 14.1.1.0 (JDBC factory choice)" );
         try
         {
             assertNull( JDBCInfoFactoryUtil.findJDBCDbInfoFactory( p, new Version( "10.3.6" ) ) );

@@ -56,8 +56,8 @@ public class FacetedProjectJobsTest
     public void primaryRuntimeChangeDropsUnsupportedModule() throws Exception
     {
         TestHost.get();
-        final IRuntime rt = runtime( TestInstall.wlHome(), "WebLogic 14.1.1.0 (A12)" );
-        final IRuntime old = runtime( install( "wl1036", "10.3.6.0" ), "WebLogic 10.3.6 (A12)" );
+        final IRuntime rt = runtime( TestInstall.wlHome(), "WebLogic 14.1.1.0 (runtime change)" );
+        final IRuntime old = runtime( install( "wl1036", "10.3.6.0" ), "WebLogic 10.3.6 (runtime change)" );
         IServer server = null;
         final IProject p = webProject( "a12web", "12.2.1" );
         try
@@ -107,10 +107,10 @@ public class FacetedProjectJobsTest
         // An install moved away after its runtime was defined: the facet runtime keeps the
         // WebLogic component it was bridged with.
         final File moved = install( "wl1036", "10.3.6.0" );
-        final IRuntime bad = runtime( moved, "WebLogic 10.3.6 (A12)" );
+        final IRuntime bad = runtime( moved, "WebLogic 10.3.6 (moved install)" );
         assertNotNull( WlsRuntimeUtil.getWlsRuntimeComponent( RuntimeBridgeUtil.bridge( bad ) ) );
         assertTrue( moved.renameTo( new File( tmp, "wl1036.moved" ) ) );
-        final IRuntime good = runtime( TestInstall.wlHome(), "WebLogic (A12 valid)" );
+        final IRuntime good = runtime( TestInstall.wlHome(), "WebLogic (valid install)" );
         final IProject p = webProject( "a12valid", "12.2.1" );
         try
         {

@@ -82,7 +82,7 @@ public class DeployRuntimeJobsTest
     @Test
     public void loadsDeployRuntime() throws Exception
     {
-        final IRuntime rt = RuntimeJobsTest.runtime( "ra A6 runtime", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt = RuntimeJobsTest.runtime( "WebLogic (deploy runtime)", TestInstall.wlHome(), null ).save( true, null );
         try
         {
             final IWlsDeployRuntime d = WlsDeployRuntimeFactory.create( rt );
@@ -127,8 +127,8 @@ public class DeployRuntimeJobsTest
     public void deployRuntimeByVersionAndProject() throws Exception
     {
         final File home12 = Installs.wlHome( new File( tmp, "mw12/wlserver" ), "12.2.1.4.0" );
-        final IRuntime rt12 = RuntimeJobsTest.runtime( "ra A6 12.2.1.4", home12, null ).save( true, null );
-        final IRuntime rt14 = RuntimeJobsTest.runtime( "ra A6 14.1.1.0", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt12 = RuntimeJobsTest.runtime( "WebLogic 12.2.1.4 (deploy runtime by version)", home12, null ).save( true, null );
+        final IRuntime rt14 = RuntimeJobsTest.runtime( "WebLogic 14.1.1.0 (deploy runtime by version)", TestInstall.wlHome(), null ).save( true, null );
         final IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject( "ra-a6-project" );
         try
         {
@@ -169,7 +169,7 @@ public class DeployRuntimeJobsTest
     @Test
     public void runsWlstScriptInProcess() throws Exception
     {
-        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 in process", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt = RuntimeJobsTest.runtime( "WebLogic (WLST in process)", TestInstall.wlHome(), null ).save( true, null );
         try
         {
             final HashMap<String,String> props = new HashMap<>();
@@ -193,9 +193,9 @@ public class DeployRuntimeJobsTest
     @Test
     public void wlstErrorsAndCommand() throws Exception
     {
-        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 errors", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt = RuntimeJobsTest.runtime( "WebLogic (WLST errors)", TestInstall.wlHome(), null ).save( true, null );
         final File home12 = Installs.wlHome( new File( tmp, "mw12/wlserver" ), "12.2.1.4.0" );
-        final IRuntime rt12 = RuntimeJobsTest.runtime( "ra A7 12.2.1.4", home12, null ).save( true, null );
+        final IRuntime rt12 = RuntimeJobsTest.runtime( "WebLogic 12.2.1.4 (WLST errors)", home12, null ).save( true, null );
         try
         {
             final CoreException failed = assertThrows( CoreException.class, () ->
@@ -229,7 +229,7 @@ public class DeployRuntimeJobsTest
     @Test
     public void runsWlstScriptOnCommandLine() throws Exception
     {
-        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 command line", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt = RuntimeJobsTest.runtime( "WebLogic (WLST command line)", TestInstall.wlHome(), null ).save( true, null );
         try
         {
             final HashMap<String,String> props = new HashMap<>();
@@ -251,7 +251,7 @@ public class DeployRuntimeJobsTest
     @Test
     public void queriesMBeansThroughWlst() throws Exception
     {
-        final IRuntime rt = RuntimeJobsTest.runtime( "ra A7 mbeans", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt = RuntimeJobsTest.runtime( "WebLogic (WLST MBeans)", TestInstall.wlHome(), null ).save( true, null );
         IServer server = null;
         try
         {

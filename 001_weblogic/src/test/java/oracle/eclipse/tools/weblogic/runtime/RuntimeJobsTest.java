@@ -92,7 +92,7 @@ public class RuntimeJobsTest
     public void definesAndValidatesRuntime() throws Exception
     {
         final File jdk = new File( System.getProperty( "java.home" ) );
-        final IRuntimeWorkingCopy wc = runtime( "ra A4 runtime", TestInstall.wlHome(), jdk );
+        final IRuntimeWorkingCopy wc = runtime( "WebLogic (defined with a JDK)", TestInstall.wlHome(), jdk );
         final IStatus status = wc.validate( null );
         assertTrue( status.isOK(), status.toString() );
         final IRuntime rt = wc.save( true, null );
@@ -124,29 +124,29 @@ public class RuntimeJobsTest
     {
         final File home = Installs.wlHome( new File( tmp, "mw/wlserver" ), "14.1.1.0.0" );
 
-        final IStatus notHome = runtime( "ra A4 not home", new File( tmp, "mw" ), null ).validate( null );
+        final IStatus notHome = runtime( "WebLogic (not a home)", new File( tmp, "mw" ), null ).validate( null );
         assertEquals( IStatus.ERROR, notHome.getSeverity() );
         assertTrue( notHome.getMessage().contains( "is not a valid WebLogic Server home" ), notHome.getMessage() );
 
         final File jre = Installs.jdk( new File( tmp, "jre" ), "11.0.2" );
         new File( jre, "bin/javac" ).delete();
-        final IStatus noJdk = runtime( "ra A4 jre", home, jre ).validate( null );
+        final IStatus noJdk = runtime( "WebLogic (JRE only)", home, jre ).validate( null );
         assertEquals( IStatus.ERROR, noJdk.getSeverity() );
         assertTrue( noJdk.getMessage().contains( "A JDK is required" ), noJdk.getMessage() );
 
         final File jdk7 = Installs.jdk( new File( tmp, "jdk7" ), "1.7.0_80" );
-        final IStatus oldJdk = runtime( "ra A4 jdk7", home, jdk7 ).validate( null );
+        final IStatus oldJdk = runtime( "WebLogic (JDK 7)", home, jdk7 ).validate( null );
         assertEquals( IStatus.ERROR, oldJdk.getSeverity() );
         assertTrue( oldJdk.getMessage().contains( "does not satisfy the required version [1.8" ), oldJdk.getMessage() );
 
         final File jdk11 = Installs.jdk( new File( tmp, "jdk11" ), "11.0.2" );
         Installs.text( new File( tmp, "mw/oui/.globalEnv.properties" ), "JAVA_HOME=" + jdk11.getPath().replace( '\\', '/' ) + "\n" );
-        final IRuntimeWorkingCopy byDefault = runtime( "ra A4 default jdk", home, null );
+        final IRuntimeWorkingCopy byDefault = runtime( "WebLogic (default JDK)", home, null );
         final IWeblogicServerRuntime wsr = (IWeblogicServerRuntime) byDefault.loadAdapter( IWeblogicServerRuntime.class, null );
         assertEquals( new Path( jdk11.getPath() ), wsr.getJavaVmLocation() );
         assertTrue( byDefault.validate( null ).isOK() );
 
-        assertNull( WlsRuntimeUtil.createWlsRuntime( new File( tmp, "mw" ), "ra A4 none" ) );
+        assertNull( WlsRuntimeUtil.createWlsRuntime( new File( tmp, "mw" ), "WebLogic (no install)" ) );
     }
 
     /**
@@ -191,7 +191,7 @@ public class RuntimeJobsTest
     @Test
     public void runtimeClassLoader() throws Exception
     {
-        final IRuntime rt = runtime( "ra A5 runtime", TestInstall.wlHome(), null ).save( true, null );
+        final IRuntime rt = runtime( "WebLogic (class loader)", TestInstall.wlHome(), null ).save( true, null );
         try
         {
             final IRuntimeComponent rc = component( rt );
@@ -240,7 +240,7 @@ public class RuntimeJobsTest
         final File mw = new File( tmp, "mw" );
         final File home = Installs.wlHome( new File( mw, "wlserver" ), "12.2.1.3.0" );
         final File patch = Installs.jar( new File( mw, "patch_wls1221/profiles/p1/sys_manifest_classpath/weblogic_patch.jar" ), null, null );
-        final IRuntimeWorkingCopy wc = runtime( "ra A5 patched", home, null );
+        final IRuntimeWorkingCopy wc = runtime( "WebLogic (patch profile)", home, null );
         ( (IWeblogicServerRuntimeWorkingCopy) wc.loadAdapter( IWeblogicServerRuntimeWorkingCopy.class, null ) ).setPatchProfile( "p1" );
         final BlockingQueue<IRuntime> added = new LinkedBlockingQueue<>();
         final WlsRuntimeSpy.IListener listener = ( runtime, type ) -> added.add( runtime );
@@ -264,7 +264,7 @@ public class RuntimeJobsTest
 
             // The runtime spy hears of the change on its own thread, and the loader is dropped.
             final IRuntimeWorkingCopy change = rt.createWorkingCopy();
-            change.setName( "ra A5 patched again" );
+            change.setName( "WebLogic (patch profile changed)" );
             rt = change.save( true, null );
             Object again = loader;
             for( int i = 0; again == loader && i < 50; i++ )
@@ -303,7 +303,7 @@ public class RuntimeJobsTest
         user.mkdirs();
         Installs.text( new File( mw, "user_projects/domains/readme.txt" ), "not a domain" );
 
-        final IRuntime rt = runtime( "ra A8 runtime", home, null ).save( true, null );
+        final IRuntime rt = runtime( "WebLogic (known domains)", home, null ).save( true, null );
         try
         {
             final List<File> domains = DomainLocatorsExtensionPoint.locateDomains( RuntimeBridgeUtil.bridge( rt ), new NullProgressMonitor() );
