@@ -195,7 +195,7 @@ public class RuntimeJobsTest
         try
         {
             final IRuntimeComponent rc = component( rt );
-            final WlsRuntimeClassLoader loader = (WlsRuntimeClassLoader) rc.getAdapter( WlsRuntimeClassLoader.class );
+            final WlsRuntimeClassLoader loader = rc.getAdapter( WlsRuntimeClassLoader.class );
             assertNotNull( loader );
             assertSame( rc, loader.getRuntimeComponent() );
 
@@ -255,7 +255,7 @@ public class RuntimeJobsTest
             assertEquals( "p1", install.getPatchProfile() );
             assertEquals( patch.getCanonicalFile(), install.getPatchProfileJarLocation().getCanonicalFile() );
 
-            final WlsRuntimeClassLoader loader = (WlsRuntimeClassLoader) component( rt ).getAdapter( WlsRuntimeClassLoader.class );
+            final WlsRuntimeClassLoader loader = component( rt ).getAdapter( WlsRuntimeClassLoader.class );
             assertSame( loader, component( rt ).getAdapter( WlsRuntimeClassLoader.class ) );
             final List<URL> urls = normalize( loader.getURLs() );
             assertEquals( Arrays.asList( patch.getCanonicalFile().toURI().toURL(),
