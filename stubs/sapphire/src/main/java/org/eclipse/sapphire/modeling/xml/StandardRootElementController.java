@@ -38,7 +38,7 @@ public class StandardRootElementController extends RootElementController {
 
     @Override
     public void createRootElement() {
-        createRootElement(((RootXmlResource) resource().adapt(RootXmlResource.class)).getDomDocument(), getRootElementInfo());
+        createRootElement(resource().adapt(RootXmlResource.class).getDomDocument(), getRootElementInfo());
     }
 
     protected void createRootElement(final Document document, final RootElementInfo rinfo) {
@@ -79,7 +79,7 @@ public class StandardRootElementController extends RootElementController {
 
     @Override
     public boolean checkRootElement() {
-        final Document document = ((RootXmlResource) resource().adapt(RootXmlResource.class)).getDomDocument();
+        final Document document = resource().adapt(RootXmlResource.class).getDomDocument();
         final Element root = document.getDocumentElement();
         final RootElementInfo rinfo = getRootElementInfo();
         final String local = root.getLocalName() != null ? root.getLocalName() : root.getTagName();

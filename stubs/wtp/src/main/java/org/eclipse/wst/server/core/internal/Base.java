@@ -144,7 +144,7 @@ public abstract class Base {
 			return (T) (delegate);
 		if (adapter.isInstance(this))
 			return (T) (this);
-		return (T) (Platform.getAdapterManager().getAdapter(this, adapter));
+		return Platform.getAdapterManager().getAdapter(this, adapter);
 	}
 
 	protected abstract Object getDelegateObject(boolean load);

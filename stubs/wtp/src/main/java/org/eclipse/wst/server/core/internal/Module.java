@@ -83,7 +83,7 @@ public class Module implements IModule {
 			return (T) (delegate);
 		if (adapter.isInstance(this))
 			return (T) (this);
-		return (T) (Platform.getAdapterManager().getAdapter(this, adapter));
+		return Platform.getAdapterManager().getAdapter(this, adapter);
 	}
 
 	public Object loadAdapter(Class adapter, IProgressMonitor monitor) {

@@ -204,7 +204,7 @@ public class Server extends Base implements IServer {
 			return (T) (behaviourDelegate);
 		if (adapter.isInstance(this))
 			return (T) (this);
-		return (T) (Platform.getAdapterManager().getAdapter(this, adapter));
+		return Platform.getAdapterManager().getAdapter(this, adapter);
 	}
 
 	public Object loadAdapter(Class adapter, IProgressMonitor monitor) {

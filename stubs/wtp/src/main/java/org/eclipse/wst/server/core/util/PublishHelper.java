@@ -233,10 +233,10 @@ public final class PublishHelper {
 	}
 
 	public static File getFile(IModuleFile mf) {
-		File f = (File) mf.getAdapter(File.class);
+		File f = mf.getAdapter(File.class);
 		if (f != null)
 			return f;
-		IFile file = (IFile) mf.getAdapter(IFile.class);
+		IFile file = mf.getAdapter(IFile.class);
 		if (file != null && file.getLocation() != null)
 			return file.getLocation().toFile();
 		return null;

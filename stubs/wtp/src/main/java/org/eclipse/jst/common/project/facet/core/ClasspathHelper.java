@@ -41,7 +41,7 @@ public final class ClasspathHelper
         {
             for( IRuntimeComponent rc : runtime.getRuntimeComponents() )
             {
-                final IClasspathProvider cp = (IClasspathProvider) rc.getAdapter( IClasspathProvider.class );
+                final IClasspathProvider cp = rc.getAdapter( IClasspathProvider.class );
 
                 if( cp != null )
                 {
