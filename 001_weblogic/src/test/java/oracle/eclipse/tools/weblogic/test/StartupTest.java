@@ -14,7 +14,6 @@ import oracle.eclipse.tools.weblogic.server.IWeblogicServerRuntime;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.wst.server.core.IRuntime;
 import org.eclipse.wst.server.core.IRuntimeWorkingCopy;
-import org.eclipse.wst.server.core.ServerCore;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 
