@@ -18,8 +18,7 @@ public final class XmlMetaComment extends XmlNode {
     @Override
     public String getText() {
         final String data = getDomNode().getNodeValue();
-        final String value = data.substring(data.indexOf(':') + 1).trim();
-        return value;
+        return data.substring(data.indexOf(':') + 1).trim();
     }
 
     @Override
