@@ -38,6 +38,7 @@ import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.internal.DeletedModule;
 import org.eclipse.wst.server.core.internal.Messages;
 import org.eclipse.wst.server.core.model.IModuleResource;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 import org.eclipse.wst.server.core.util.ModuleFile;
 import org.eclipse.wst.server.core.util.ProjectModule;
 import org.eclipse.wst.server.core.util.PublishHelper;
@@ -59,7 +60,7 @@ class CopyPublishOperation extends WeblogicPublishOperation {
     @Override
     public void processRootModule(IWeblogicModule mod, IProgressMonitor monitor) throws CoreException {
 
-        if (mod.getKind()== 3) {
+        if (mod.getKind() == ServerBehaviourDelegate.REMOVED) {
             return;
         }
 

@@ -50,6 +50,7 @@ import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.internal.DeletedModule;
 import org.eclipse.wst.server.core.internal.Server;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * A publish operation that prepares for the publishing of a WLS server. This includes setting up the auto-generated
@@ -303,12 +304,12 @@ class PreparationOperation extends WeblogicPublishOperation
     }
 
     /**
-     * Null modules, kind 3 modules and deleted modules are skipped.
+     * Null modules, kind REMOVED modules and deleted modules are skipped.
      */
     @Override
     public void processRootModule( IWeblogicModule mod, IProgressMonitor monitor ) throws CoreException
     {
-        if( mod == null || mod.getKind() == 3 )
+        if( mod == null || mod.getKind() == ServerBehaviourDelegate.REMOVED )
             return;
 
         IModule module = mod.getModule();

@@ -18,6 +18,7 @@ import org.eclipse.jem.util.emf.workbench.ProjectUtilities;
 import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.TaskModel;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * Removing the module from the weblogic server
@@ -38,7 +39,7 @@ public class RemoveOperation extends WeblogicPublishOperation {
     protected void processRootModule(IWeblogicModule mod, IProgressMonitor monitor) throws CoreException {
         // Only modules whose kind is 3 have deployment artifacts removed; for all others this does
         // nothing.
-        if (mod != null && mod.getKind() == 3) {
+        if (mod != null && mod.getKind() == ServerBehaviourDelegate.REMOVED) {
             // Delete deployment artifacts of the removed module
             deleteDeployResources(mod, monitor);
         }

@@ -39,6 +39,7 @@ import org.eclipse.wst.server.core.internal.DeletedModule;
 import org.eclipse.wst.server.core.internal.Server;
 import org.eclipse.wst.server.core.model.PublishOperation;
 import org.eclipse.wst.server.core.model.PublishTaskDelegate;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * Publish task that, for local WebLogic servers only, adds one operation. That operation makes
@@ -95,8 +96,8 @@ public class UpdateWebAppDescriptorPublishTask extends PublishTaskDelegate
         protected void processRootModule( IWeblogicModule mod, IProgressMonitor monitor )
                 throws CoreException
         {
-            // Modules of kind 3 and deleted modules are left untouched.
-            if( mod.getKind() == 3 )
+            // Modules of kind REMOVED and deleted modules are left untouched.
+            if( mod.getKind() == ServerBehaviourDelegate.REMOVED )
                 return;
 
             IModule module = mod.getModule();

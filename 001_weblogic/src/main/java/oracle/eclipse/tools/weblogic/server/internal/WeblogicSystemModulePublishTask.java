@@ -22,6 +22,7 @@ import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.model.PublishOperation;
 import org.eclipse.wst.server.core.model.PublishTaskDelegate;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * Publish task that gathers the JDBC and JMS config references of each module and rejects two
@@ -183,8 +184,8 @@ public abstract class WeblogicSystemModulePublishTask extends PublishTaskDelegat
 	}
     
     private boolean isModuleAccessible(final IWeblogicModule wlModule) {
-        // Modules of kind 3 are skipped, both as root and as child.
-        if (wlModule.getKind() == 3) {
+        // Modules of kind REMOVED are skipped, both as root and as child.
+        if (wlModule.getKind() == ServerBehaviourDelegate.REMOVED) {
             return false;
         }
         

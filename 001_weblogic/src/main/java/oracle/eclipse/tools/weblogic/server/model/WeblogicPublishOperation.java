@@ -16,6 +16,7 @@ import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.model.IModuleResourceDelta;
 import org.eclipse.wst.server.core.model.PublishOperation;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * Base publish task that runs processRootModule on each module listed under "weblogic_modules" in
@@ -114,8 +115,8 @@ public abstract class WeblogicPublishOperation extends PublishOperation
    
    protected static boolean hasModuleChanges( IWeblogicModule module )
    {
-      // A module of kind 1 always counts as changed
-      if (module.getKind() == 1)
+      // A module of kind ADDED always counts as changed
+      if (module.getKind() == ServerBehaviourDelegate.ADDED)
       {
     	 return true;
       }

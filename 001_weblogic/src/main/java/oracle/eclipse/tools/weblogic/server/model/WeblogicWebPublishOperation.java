@@ -29,6 +29,7 @@ import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.server.core.IModule;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.internal.Server;
+import org.eclipse.wst.server.core.model.ServerBehaviourDelegate;
 
 /**
  * Publishes web modules, either standalone or as children of an EAR. Subclasses decide whether and
@@ -52,7 +53,7 @@ public abstract class WeblogicWebPublishOperation extends WeblogicPublishOperati
    @Override
    protected void processRootModule(IWeblogicModule rootModule, IProgressMonitor monitor) throws CoreException
    {
-      if (rootModule.getKind() == 3)
+      if (rootModule.getKind() == ServerBehaviourDelegate.REMOVED)
       {
     	 // We are to skip this module
          return;
@@ -105,7 +106,7 @@ public abstract class WeblogicWebPublishOperation extends WeblogicPublishOperati
    
    protected void processRootChildModule(IWeblogicModule rootModule, IWeblogicModule childModule, IProgressMonitor monitor) throws CoreException
    {
-      if (childModule.getKind() == 3)
+      if (childModule.getKind() == ServerBehaviourDelegate.REMOVED)
       {
     	 // We are to skip this module
          return;
