@@ -125,6 +125,7 @@ public class ServerSettingsJobsTest
     public void serverSettingsModel() throws Exception
     {
         final IServer server = ServerFixture.server( ServerFixture.domain( "b13" ) ); //$NON-NLS-1$
+        final IServer other = ServerFixture.server( ServerFixture.weblogic( server ).getDomainPath().toFile() );
         try
         {
             final IWebLogicServerModel model = WebLogicServerModelFactory.create( server );
@@ -141,11 +142,14 @@ public class ServerSettingsJobsTest
             model.getModulePublishingTargets().get( 0 ).setTargetName( "ms1" ); //$NON-NLS-1$
             model.resource().save();
             assertEquals( "ms1,", server.getAttribute( "deployment_targets", "" ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            // the model asked for another server shows that server's settings
+            assertEquals( other.getAttribute( "weblogic_debug_port", "" ), WebLogicServerModelFactory.create( other ).getDebugPort().text() ); //$NON-NLS-1$ //$NON-NLS-2$
         }
         finally
         {
             WebLogicServerModelFactory.dispose();
             server.delete();
+            other.delete();
         }
     }
 

@@ -15,10 +15,12 @@ public final class WebLogicServerModelFactory
 
     public static IWebLogicServerModel create( IServer newServer ) 
     {
-    	// Built only on the first call after startup or after dispose. Later calls return the
-    	// cached model and ignore their argument.
-    	if ( model == null ) 
+    	// Built on the first call after startup or after dispose, and for another server, whose
+    	// model replaces the one held (that one is disposed). Later calls for the same server
+    	// return the cached model.
+    	if ( model == null || server != newServer ) 
     	{
+    		dispose();
     		Resource resource = new WebLogicServerModelResource(newServer);
     		model = (IWebLogicServerModel) IWebLogicServerModel.TYPE.instantiate( resource );
     		server = newServer;
