@@ -18,7 +18,7 @@ public interface IBasicAuthentication {
 
     Value<String> getUserName();
 
-    void setUsername(String userName);
+    void setUserName(String userName);
 
     @Label(standard = "&Password")
     @SensitiveData
