@@ -206,7 +206,7 @@ public interface IWebLogicJmsModuleDescriptor extends IWebLogicDescriptor {
      *
      * @return the SAF remote contexts
      */
-    ElementList<ISAFRemoteContext> getSafRemoteContexts();
+    ElementList<ISAFRemoteContext> getSAFRemoteContexts();
     
     /** The prop saf error handlers. */
     @Type( base = ISAFErrorHandling.class )
@@ -222,7 +222,7 @@ public interface IWebLogicJmsModuleDescriptor extends IWebLogicDescriptor {
      *
      * @return the SAF error handlers
      */
-    ElementList<ISAFErrorHandling> getSafErrorHandlers();
+    ElementList<ISAFErrorHandling> getSAFErrorHandlers();
     
     /** The prop saf imported destinations. */
     @Type( base = ISAFImportedDestinations.class )

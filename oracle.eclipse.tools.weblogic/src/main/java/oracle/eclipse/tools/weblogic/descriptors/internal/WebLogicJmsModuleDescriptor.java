@@ -189,7 +189,7 @@ public final class WebLogicJmsModuleDescriptor extends ModelElement implements I
         return resources;
     }
 
-    public ModelElementList<ISAFErrorHandling> getSafErrorHandlers()
+    public ModelElementList<ISAFErrorHandling> getSAFErrorHandlers()
     {
         ModelElementList<ISAFErrorHandling> safErrorHandlers;
         synchronized( root() )
@@ -217,7 +217,7 @@ public final class WebLogicJmsModuleDescriptor extends ModelElement implements I
         return safImportedDestinations;
     }
 
-    public ModelElementList<ISAFRemoteContext> getSafRemoteContexts()
+    public ModelElementList<ISAFRemoteContext> getSAFRemoteContexts()
     {
         ModelElementList<ISAFRemoteContext> safRemoteContexts;
         synchronized( root() )
@@ -651,7 +651,7 @@ public final class WebLogicJmsModuleDescriptor extends ModelElement implements I
         }
         else if( property == PROP_SAF_ERROR_HANDLERS )
         {
-            return getSafErrorHandlers();
+            return getSAFErrorHandlers();
         }
         else if( property == PROP_SAF_IMPORTED_DESTINATIONS )
         {
@@ -659,7 +659,7 @@ public final class WebLogicJmsModuleDescriptor extends ModelElement implements I
         }
         else if( property == PROP_SAF_REMOTE_CONTEXTS )
         {
-            return getSafRemoteContexts();
+            return getSAFRemoteContexts();
         }
         else if( property == PROP_SERVER_VERSION )
         {

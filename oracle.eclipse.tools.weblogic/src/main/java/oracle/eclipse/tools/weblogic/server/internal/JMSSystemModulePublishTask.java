@@ -328,7 +328,7 @@ public class JMSSystemModulePublishTask extends WeblogicSystemModulePublishTask
             boolean modif = false;
             jms = WebLogicDescriptorFactory.getJmsModuleDescriptor(file);
             
-            Collection<? extends ISAFRemoteContext> safRCCol = jms.getSafRemoteContexts();
+            Collection<? extends ISAFRemoteContext> safRCCol = jms.getSAFRemoteContexts();
             for (ISAFRemoteContext src : safRCCol) {
                 // The login context is optional; a remote context without one is skipped.
                 final ISAFLoginContext safLoginContext = src.getSafLoginContext().content();

@@ -126,7 +126,7 @@ public class SAFErrorDestinationValuesValidator extends ValidationService
 		ISAFImportedDestinations destination = null;
 
 		// first find the SAF error handler with name
-		for (ISAFErrorHandling errorHandling : jmsDescriptor.getSafErrorHandlers())
+		for (ISAFErrorHandling errorHandling : jmsDescriptor.getSAFErrorHandlers())
 		{
 			// The caller has already checked dest for null.
 			if (dest.equals(errorHandling.getName().text()))

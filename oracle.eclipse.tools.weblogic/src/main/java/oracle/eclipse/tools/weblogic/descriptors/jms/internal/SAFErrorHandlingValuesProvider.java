@@ -24,7 +24,7 @@ public class SAFErrorHandlingValuesProvider extends PossibleValuesService
 		// below.
 		assert descriptor instanceof WebLogicJmsModuleDescriptor;
 		
-		ModelElementList<ISAFErrorHandling> handlers = ((WebLogicJmsModuleDescriptor)descriptor).getSafErrorHandlers();
+		ModelElementList<ISAFErrorHandling> handlers = ((WebLogicJmsModuleDescriptor)descriptor).getSAFErrorHandlers();
 		
 		for (ISAFErrorHandling handler : handlers)
 		{

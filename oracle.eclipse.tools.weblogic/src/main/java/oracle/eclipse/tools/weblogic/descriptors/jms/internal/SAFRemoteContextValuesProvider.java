@@ -17,7 +17,7 @@ public class SAFRemoteContextValuesProvider extends PossibleValuesService {
 		// cast requires the root to be a WebLogicJmsModuleDescriptor.
 		IModelParticle descriptor = this.element().root();
 		assert descriptor instanceof WebLogicJmsModuleDescriptor;
-		ModelElementList<ISAFRemoteContext> remoteContexts = ((WebLogicJmsModuleDescriptor)descriptor).getSafRemoteContexts();
+		ModelElementList<ISAFRemoteContext> remoteContexts = ((WebLogicJmsModuleDescriptor)descriptor).getSAFRemoteContexts();
 		for (ISAFRemoteContext t : remoteContexts) {
 			String name = t.getName().getText();
 			// Unset or empty names are skipped. The sorted set collapses duplicate names into one
