@@ -209,15 +209,20 @@ public class PublishJobsTest
         assertTrue( st.getSeverity() < IStatus.ERROR, st.toString() );
     }
 
-    /** An EAR holding a web project is published; the web module answers at its context root. */
+    /**
+     * An EAR holding a web project is published; the web module answers at its context root, and
+     * the EAR's binary EJB archive is copied to the EAR's root.
+     */
     @Test
     public void publishEar() throws Exception
     {
         final IProject web = ServerFixture.webProject( "inear", "in the ear" ); //$NON-NLS-1$ //$NON-NLS-2$
-        final IProject ear = ServerFixture.earProject( "app", web ); //$NON-NLS-1$
+        final IProject ear = ServerFixture.earProject( "app", "beans.jar", web ); //$NON-NLS-1$ //$NON-NLS-2$
         final IModule m = ServerFixture.module( ear );
         final IStatus st = publish( new IModule[] { m }, null );
         assertTrue( st.isOK(), st.toString() );
+        final WeblogicServerBehaviour behaviour = (WeblogicServerBehaviour) server.loadAdapter( WeblogicServerBehaviour.class, null );
+        assertTrue( behaviour.getDeploymentPath( m ).append( "beans.jar" ).toFile().isFile() ); //$NON-NLS-1$
         final URL page = new URL( ServerFixture.url( server, ServerFixture.module( web ) ) + "/index.html" ); //$NON-NLS-1$
         assertEquals( "/inear/index.html", page.getPath() ); //$NON-NLS-1$
         assertEquals( "in the ear", ServerFixture.get( page ) ); //$NON-NLS-1$
@@ -249,7 +254,7 @@ public class PublishJobsTest
 
             // an EAR in split-source mode: its web module is served from the workspace too
             final IProject inEar = ServerFixture.webProject( "splitinear", "split in ear" ); //$NON-NLS-1$ //$NON-NLS-2$
-            final IModule ear = ServerFixture.module( ServerFixture.earProject( "splitapp", inEar ) ); //$NON-NLS-1$
+            final IModule ear = ServerFixture.module( ServerFixture.earProject( "splitapp", null, inEar ) ); //$NON-NLS-1$
             final IStatus est = publish( new IModule[] { ear }, null );
             assertTrue( est.isOK(), est.toString() );
             final URL earPage = new URL( ServerFixture.url( server, ServerFixture.module( inEar ) ) + "/index.html" ); //$NON-NLS-1$

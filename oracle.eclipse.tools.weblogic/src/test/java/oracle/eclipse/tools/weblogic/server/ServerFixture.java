@@ -134,12 +134,22 @@ final class ServerFixture
         return p;
     }
 
-    /** An EAR project (jst.ear 5.0) holding the given web projects at <name>.war. */
-    static IProject earProject( final String name, final IProject... webs ) throws CoreException
+    /**
+     * An EAR project (jst.ear 5.0) holding the given web projects at <name>.war and, unless ejbJar
+     * is null, a binary EJB archive of that name in the project, outside EarContent.
+     */
+    static IProject earProject( final String name, final String ejbJar, final IProject... webs ) throws CoreException
     {
         final IProject p = project( name );
         final StringBuilder refs = new StringBuilder();
         final StringBuilder mods = new StringBuilder();
+        if( ejbJar != null )
+        {
+            write( p.getFile( ejbJar ), ejbJar );
+            refs.append( "    <dependent-module archiveName=\"" + ejbJar + "\" deploy-path=\"/\" handle=\"module:/classpath/lib/" + name + "/" + ejbJar //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                         + "\">\n      <dependency-type>uses</dependency-type>\n    </dependent-module>\n" ); //$NON-NLS-1$
+            mods.append( "  <module><ejb>" + ejbJar + "</ejb></module>\n" ); //$NON-NLS-1$ //$NON-NLS-2$
+        }
         for( IProject w : webs )
         {
             refs.append( "    <dependent-module archiveName=\"" + w.getName() + ".war\" deploy-path=\"/\" handle=\"module:/resource/" //$NON-NLS-1$ //$NON-NLS-2$

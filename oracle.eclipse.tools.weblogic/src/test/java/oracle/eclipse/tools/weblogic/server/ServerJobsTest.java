@@ -121,7 +121,7 @@ public class ServerJobsTest
         {
             final IProject web = ServerFixture.webProject( "alone", "alone" ); //$NON-NLS-1$ //$NON-NLS-2$
             final IProject inEar = ServerFixture.webProject( "nested", "nested" ); //$NON-NLS-1$ //$NON-NLS-2$
-            final IProject ear = ServerFixture.earProject( "holder", inEar ); //$NON-NLS-1$
+            final IProject ear = ServerFixture.earProject( "holder", null, inEar ); //$NON-NLS-1$
             final IModule webModule = ServerFixture.module( web );
             final IModule nested = ServerFixture.module( inEar );
             final IModule earModule = ServerFixture.module( ear );

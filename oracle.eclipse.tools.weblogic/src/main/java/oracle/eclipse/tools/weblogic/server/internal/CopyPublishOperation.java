@@ -244,12 +244,14 @@ class CopyPublishOperation extends WeblogicPublishOperation {
     							                   "/" + targetFolder + "/" + ref.getArchiveName());
   	  					
 
-  	  					// An existing target is never overwritten here. After a copy, a file at
-  	  					// the EAR root with the source archive's file name is deleted.
+  	  					// An existing target is never overwritten here. After a copy, a stale file
+  	  					// at the EAR root with the source archive's file name is deleted, unless it
+  	  					// is the target just copied.
   	  					if (!targetFile.exists()){
   	                        copyFile(libFile, targetFile);
   	                        File f = new File(earDeployPath.toOSString() + "/" + libFile.getName());
-  	                        FileUtil.deleteWithStatus(f).required();
+  	                        if (!f.equals(targetFile))
+  	                            FileUtil.deleteWithStatus(f).required();
   	  					}
   					}
   				}
