@@ -483,6 +483,7 @@ public final class WebLogicServerUtil
             CorePlugin.getLevelLog().logInfo( 
                 CorePlugin.createErrorStatus( "Cannot load DeploymentManager for " + 
                     runtime.toString(), e ) );
+            h = null;
         }
 
         return h;

@@ -103,6 +103,8 @@ public class DeployRuntimeJobsTest
             assertSame( wlst, d.getWLSTRunner() );
             assertSame( loader, wlst.getClass().getClassLoader() );
             assertSame( loader, d.getJ2EEDeploymentHelper().getClass().getClassLoader() );
+            // a helper that fails to initialize (a port that is no number) is not handed out
+            assertNull( WebLogicServerUtil.createPublisher( rt, "localhost", "seven", "weblogic", "welcome1", "t3" ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 
             final File app = new File( tmp, "shop.war" );
             Installs.text( new File( app, "WEB-INF/web.xml" ), "<web-app/>" );
