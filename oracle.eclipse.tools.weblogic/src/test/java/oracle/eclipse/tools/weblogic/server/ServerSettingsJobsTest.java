@@ -7,7 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import oracle.eclipse.tools.common.util.StringEncrypter;
 import oracle.eclipse.tools.weblogic.WebLogicServerInstall;
@@ -15,16 +24,20 @@ import oracle.eclipse.tools.weblogic.WebLogicServerUtil;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicJspSourceContainer;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
 import oracle.eclipse.tools.weblogic.server.internal.util.DomainTemplateUtil;
+import oracle.eclipse.tools.weblogic.server.internal.util.TemplateInfo;
 import oracle.eclipse.tools.weblogic.server.operations.IExtendDomainOp;
 import oracle.eclipse.tools.weblogic.server.properties.IWebLogicServerModel;
 import oracle.eclipse.tools.weblogic.server.properties.WebLogicServerModelFactory;
+import oracle.eclipse.tools.weblogic.test.TestHost;
 import oracle.eclipse.tools.weblogic.test.TestInstall;
 import oracle.eclipse.tools.weblogic.upgrade.DomainUpgradeConditionsExtensionPoint;
 import oracle.eclipse.tools.weblogic.upgrade.IDomainUpgradeCondition;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.wst.common.componentcore.ComponentCore;
+import org.eclipse.wst.server.core.IRuntimeWorkingCopy;
 import org.eclipse.wst.server.core.IServer;
 import org.eclipse.wst.server.core.IServerWorkingCopy;
 import org.junit.jupiter.api.Test;
@@ -84,6 +97,33 @@ public class ServerSettingsJobsTest
         {
             server.delete();
         }
+    }
+
+    /**
+     * Templates sort after the templates they require, as the extend and create operations add
+     * them, even with an unrelated template between the two.
+     */
+    @Test
+    public void templatesSortAfterTheirDependencies() throws Exception
+    {
+        final File dir = new File( "target/b10sort-" + ProcessHandle.current().pid() + "/wlserver/common/templates/wls" ).getAbsoluteFile(); //$NON-NLS-1$ //$NON-NLS-2$
+        dir.mkdirs();
+        for( String t : new String[] { "A", "B", "C" } ) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        {
+            try( ZipOutputStream zip = new ZipOutputStream( new FileOutputStream( new File( dir, t + ".jar" ) ) ) ) //$NON-NLS-1$
+            {
+                zip.putNextEntry( new ZipEntry( "template-info.xml" ) ); //$NON-NLS-1$
+                zip.write( ( "<template-info name='" + t + "' version='1' selectable='true'>" //$NON-NLS-1$ //$NON-NLS-2$
+                             + ( t.equals( "A" ) ? "<dependency><requires name='B' version='1'/></dependency>" : "" ) + "</template-info>" ).getBytes( StandardCharsets.UTF_8 ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+            }
+        }
+        TestHost.get();
+        final IRuntimeWorkingCopy rt = IWeblogicServerRuntime.TYPE.createRuntime( null, null );
+        rt.setLocation( new Path( dir.getParentFile().getParentFile().getParent() ) );
+        final Map<String, TemplateInfo> all = DomainTemplateUtil.findAllDomainExtensionTemplates( rt );
+        final List<TemplateInfo> list = new ArrayList<>( Arrays.asList( all.get( "A - 1" ), all.get( "C - 1" ), all.get( "B - 1" ) ) ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        Collections.sort( list );
+        assertTrue( list.indexOf( all.get( "B - 1" ) ) < list.indexOf( all.get( "A - 1" ) ), list.toString() ); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     /**

@@ -7,7 +7,8 @@ import java.util.Set;
 
 /**
  * Sorts a template after every template it depends on. Templates with no dependency path between
- * them compare as 0.
+ * them sort by how many templates they depend on, directly or not, then by full name, so the
+ * order is total.
  */
 public class TemplateInfo implements Comparable{
     public  String version = null;
@@ -67,11 +68,24 @@ public class TemplateInfo implements Comparable{
 		    {
 		      return 1;
 		    }
+			int n = countDependencies(this, new HashSet<TemplateInfo>()) - countDependencies(t2, new HashSet<TemplateInfo>());
+			return (n != 0) ? n : getFullName().compareTo(t2.getFullName());
 		}
 
 		return 0;
 	}
 	
+	// Every dependency is counted, selectable or not, so a template counts more than any template it
+	// depends on, unless the two depend on each other.
+	private static int countDependencies( TemplateInfo t, HashSet<TemplateInfo> found )
+	{
+		for( TemplateInfo d : t.getDependencies() )
+		{
+			if( found.add(d) ) countDependencies( d, found);
+		}
+		return found.size();
+	}
+
 	private boolean isInDependency( TemplateInfo t1, TemplateInfo t2, HashSet<TemplateInfo> stack )
 	{
 		// A template never counts as its own dependency.
