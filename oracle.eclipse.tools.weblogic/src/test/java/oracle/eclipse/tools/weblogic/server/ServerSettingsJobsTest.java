@@ -25,6 +25,7 @@ import oracle.eclipse.tools.weblogic.server.internal.WeblogicJspSourceContainer;
 import oracle.eclipse.tools.weblogic.server.internal.WeblogicServer;
 import oracle.eclipse.tools.weblogic.server.internal.util.DomainTemplateUtil;
 import oracle.eclipse.tools.weblogic.server.internal.util.TemplateInfo;
+import oracle.eclipse.tools.weblogic.server.operations.ICreateDefaultDomainOp;
 import oracle.eclipse.tools.weblogic.server.operations.IExtendDomainOp;
 import oracle.eclipse.tools.weblogic.server.properties.IWebLogicServerModel;
 import oracle.eclipse.tools.weblogic.server.properties.WebLogicServerModelFactory;
@@ -51,7 +52,8 @@ public class ServerSettingsJobsTest
     /**
      * A domain made by the create-domain operation has a config.xml the server reads, and
      * the domain-upgrade check finds no upgrade for it; the same domain at an older version must be
-     * upgraded, at an older patch level it may be.
+     * upgraded, at an older patch level it may be. Reading the default name for a missing
+     * location creates nothing.
      */
     @Test
     public void createDomainAndUpgradeCheck() throws Exception
@@ -70,6 +72,10 @@ public class ServerSettingsJobsTest
         assertEquals( IDomainUpgradeCondition.Result.UPGRADE_REQUIRED, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
         Files.writeString( config.toPath(), xml.replace( "<domain-version>14.1.1.0.0</domain-version>", "<domain-version>14.1.0.0</domain-version>" ) ); //$NON-NLS-1$ //$NON-NLS-2$
         assertEquals( IDomainUpgradeCondition.Result.UPGRADE_AVAILABLE, DomainUpgradeConditionsExtensionPoint.checkConditions( install, domain ) );
+        final ICreateDefaultDomainOp op = ICreateDefaultDomainOp.TYPE.instantiate();
+        op.setLocation( new File( domain.getParentFile(), "b10none" ).getPath() ); //$NON-NLS-1$
+        assertEquals( "test1", op.getName().content() ); //$NON-NLS-1$
+        assertFalse( new File( domain.getParentFile(), "b10none" ).exists() ); //$NON-NLS-1$
         server.delete();
     }
 

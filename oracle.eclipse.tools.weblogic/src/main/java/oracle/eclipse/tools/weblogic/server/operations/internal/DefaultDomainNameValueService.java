@@ -45,10 +45,9 @@ public final class DefaultDomainNameValueService extends DefaultValueService {
 		File domainsDir = new File(path);
 		
 		int n=1;
-		// A missing directory is created as a side effect, and "test1" is returned.
-		if (domainsDir.exists() == false) {
-			domainsDir.mkdirs();
-		} else {
+		// A missing directory holds no names, so "test1" is returned; nothing is created here, as
+		// the domain creation makes its own folder.
+		if (domainsDir.exists()) {
 			// gather all file names
 			HashSet<String> existingNames = new HashSet<String>();
 			String[] names = domainsDir.list();
