@@ -14,7 +14,7 @@ import org.eclipse.sapphire.modeling.xml.annotations.CustomXmlValueBinding;
  *
  *
  */
-public final class DisableWarningBinding extends XmlValueBindingImpl {
+public class DisableWarningBinding extends XmlValueBindingImpl {
     private static final String DISABLE_WARNING = "disable-warning"; //$NON-NLS-1$
     private String code;
 
@@ -23,9 +23,14 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
         super.init(property);
 
         final CustomXmlValueBinding binding = property.definition().getAnnotation(CustomXmlValueBinding.class);
-        // The first binding parameter is the warning code this property controls, so the
-        // annotation must declare at least one parameter.
-        code = binding.params()[0];
+        // The first binding parameter is the warning code this property controls. A subclass that
+        // returns its own code from getCode() may be bound without parameters.
+        code = binding.params().length > 0 ? binding.params()[0] : null;
+    }
+
+    /** The warning code this binding handles: the first binding parameter, or a subclass's own. */
+    String getCode() {
+        return code;
     }
 
     /**
@@ -38,7 +43,7 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
 
         if (el != null) {
             for (XmlElement warning : el.getChildElements(DISABLE_WARNING)) {
-                if (code.equals(warning.getText())) {
+                if (getCode().equals(warning.getText())) {
                     return Boolean.TRUE.toString();
                 }
             }
@@ -57,13 +62,13 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
             if (value == null || !Boolean.parseBoolean(value)) {
                 List<XmlElement> warnings = el.getChildElements(DISABLE_WARNING);
                 for (XmlElement warning : warnings) {
-                    if (code.equals(warning.getText())) {
+                    if (getCode().equals(warning.getText())) {
                         warning.remove();
                     }
                 }
             } else {
                 final XmlElement warning = el.addChildElement(DISABLE_WARNING);
-                warning.setText(code);
+                warning.setText(getCode());
             }
         }
     }
@@ -78,7 +83,7 @@ public final class DisableWarningBinding extends XmlValueBindingImpl {
 
         if (el != null) {
             for (XmlElement warning : el.getChildElements(DISABLE_WARNING)) {
-                if (code.equals(warning.getText())) {
+                if (getCode().equals(warning.getText())) {
                     return warning;
                 }
             }
