@@ -13,6 +13,8 @@ import org.eclipse.sapphire.modeling.Resource;
 import org.eclipse.sapphire.modeling.Value;
 import org.eclipse.sapphire.modeling.ValueProperty;
 import org.eclipse.sapphire.modeling.serialization.ValueSerializationService;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 /**
  * Model element for an operation that creates an EJB module descriptor file. Each property is
@@ -256,7 +258,7 @@ public final class CreateEjbModuleDescriptorOp
 	{
 		synchronized( this.root() )
 		{
-			return CreateEjbModuleDescriptorOpMethods.execute( this, monitor );
+			return StatusBridge.create( CreateEjbModuleDescriptorOpMethods.execute( this, ProgressMonitorBridge.create( monitor ) ) );
 		}
 	}
 	

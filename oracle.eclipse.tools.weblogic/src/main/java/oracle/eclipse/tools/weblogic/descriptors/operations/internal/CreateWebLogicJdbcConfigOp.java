@@ -15,6 +15,8 @@ import org.eclipse.sapphire.modeling.Resource;
 import org.eclipse.sapphire.modeling.Value;
 import org.eclipse.sapphire.modeling.ValueProperty;
 import org.eclipse.sapphire.modeling.serialization.ValueSerializationService;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 /**
  * Model element holding the settings for creating a WebLogic JDBC configuration file. Each
@@ -226,7 +228,7 @@ public final class CreateWebLogicJdbcConfigOp extends ModelElement implements IC
 	 */
 	public IStatus execute(final IProgressMonitor monitor) {
 		synchronized (root()) {
-			return CreateWebLogicJdbcConfigOpMethods.execute(this, monitor);
+			return StatusBridge.create(CreateWebLogicJdbcConfigOpMethods.execute(this, ProgressMonitorBridge.create(monitor)));
 		}
 	}
 

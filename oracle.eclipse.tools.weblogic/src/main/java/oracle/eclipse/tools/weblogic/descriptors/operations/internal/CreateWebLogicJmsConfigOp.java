@@ -14,6 +14,8 @@ import org.eclipse.sapphire.modeling.Resource;
 import org.eclipse.sapphire.modeling.Value;
 import org.eclipse.sapphire.modeling.ValueProperty;
 import org.eclipse.sapphire.modeling.serialization.ValueSerializationService;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 /**
  * <p>
@@ -373,7 +375,7 @@ public final class CreateWebLogicJmsConfigOp extends ModelElement
     {
         synchronized ( root() )
         {
-            return CreateWebLogicJmsConfigOpMethods.execute( this, pm );
+            return StatusBridge.create( CreateWebLogicJmsConfigOpMethods.execute( this, ProgressMonitorBridge.create( pm ) ) );
         }
     }
     

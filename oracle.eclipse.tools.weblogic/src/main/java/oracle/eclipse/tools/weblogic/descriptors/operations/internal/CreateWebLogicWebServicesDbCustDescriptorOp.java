@@ -14,6 +14,8 @@ import org.eclipse.sapphire.modeling.Value;
 import org.eclipse.sapphire.modeling.ValueProperty;
 import org.eclipse.sapphire.modeling.java.JavaTypeName;
 import org.eclipse.sapphire.modeling.serialization.ValueSerializationService;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 /**
  * <p>
@@ -314,7 +316,7 @@ public final class CreateWebLogicWebServicesDbCustDescriptorOp extends ModelElem
         // Runs under the root lock for its whole duration.
         synchronized ( root() )
         {
-            return CreateWebLogicWebServicesDbCustDescriptorOpMethods.execute( this, pm );
+            return StatusBridge.create( CreateWebLogicWebServicesDbCustDescriptorOpMethods.execute( this, ProgressMonitorBridge.create( pm ) ) );
         }
     }
     

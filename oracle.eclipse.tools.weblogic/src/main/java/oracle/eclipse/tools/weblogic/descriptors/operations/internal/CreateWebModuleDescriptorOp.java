@@ -13,6 +13,8 @@ import org.eclipse.sapphire.modeling.Resource;
 import org.eclipse.sapphire.modeling.Value;
 import org.eclipse.sapphire.modeling.ValueProperty;
 import org.eclipse.sapphire.modeling.serialization.ValueSerializationService;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 /**
  * Model element backing the web module descriptor creation operation. Each value property is
@@ -191,7 +193,7 @@ public final class CreateWebModuleDescriptorOp extends ModelElement
     {
         synchronized( root() )
         {
-            return CreateWebModuleDescriptorOpMethods.execute( this, monitor );
+            return StatusBridge.create( CreateWebModuleDescriptorOpMethods.execute( this, ProgressMonitorBridge.create( monitor ) ) );
         }
     }  
     

@@ -15,6 +15,8 @@ import org.eclipse.sapphire.modeling.Resource;
 import org.eclipse.sapphire.modeling.Value;
 import org.eclipse.sapphire.modeling.ValueProperty;
 import org.eclipse.sapphire.modeling.serialization.ValueSerializationService;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 /**
  * Model element backing the default domain creation operation. Value properties and the templates
@@ -238,7 +240,7 @@ public final class CreateDefaultDomainOp extends ModelElement implements oracle.
    @Override
    public IStatus execute(final IProgressMonitor monitor) {
       synchronized (root()) {
-         return CreateDefaultDomainOpMethods.execute(this, monitor);
+         return StatusBridge.create(CreateDefaultDomainOpMethods.execute(this, ProgressMonitorBridge.create(monitor)));
       }
    }
 

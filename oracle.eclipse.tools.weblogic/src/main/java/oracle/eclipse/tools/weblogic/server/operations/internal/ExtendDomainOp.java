@@ -8,6 +8,8 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.sapphire.modeling.ModelElement;
 import org.eclipse.sapphire.modeling.ModelElementList;
 import org.eclipse.sapphire.modeling.Value;
+import org.eclipse.sapphire.platform.ProgressMonitorBridge;
+import org.eclipse.sapphire.platform.StatusBridge;
 
 @SuppressWarnings({ "unused", "unchecked", "restriction" })
 public final class ExtendDomainOp extends ModelElement
@@ -106,7 +108,7 @@ public final class ExtendDomainOp extends ModelElement
         // Holding the root lock keeps the model from changing while the operation runs.
         synchronized(root())
         {
-            return ExtendDomainOpMethods.execute(this, monitor);
+            return StatusBridge.create(ExtendDomainOpMethods.execute(this, ProgressMonitorBridge.create(monitor)));
         }
     }
 
