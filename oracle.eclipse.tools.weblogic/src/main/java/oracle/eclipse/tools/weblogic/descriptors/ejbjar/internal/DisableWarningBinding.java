@@ -23,9 +23,9 @@ public class DisableWarningBinding extends XmlValueBindingImpl {
         super.init(property);
 
         final CustomXmlValueBinding binding = property.definition().getAnnotation(CustomXmlValueBinding.class);
-        // The first binding parameter is the warning code this property controls. A subclass that
-        // returns its own code from getCode() may be bound without parameters.
-        code = binding.params().length > 0 ? binding.params()[0] : null;
+        // The first binding parameter is the warning code this property controls, so the
+        // annotation must declare at least one parameter.
+        code = binding.params()[0];
     }
 
     /** The warning code this binding handles: the first binding parameter, or a subclass's own. */
